@@ -1,0 +1,47 @@
+package com.caltemex.liaoshen.adapter;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.ActiveList;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
+import com.caltemex.liaoshen.utils.ImageLoadHelper;
+
+import java.util.List;
+
+import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.widget.a;
+import org.kymjs.kjframe.widget.c;
+
+/**
+ * 最新活动
+ * @see com.caltemex.liaoshen.bean.ActiveList
+ */
+public class ActiveListAdapter extends c<ActiveList.ActiveBean> {
+    private Context context;
+    private final c_2 imageCache = ImageCacheHolder.getImageCache();
+
+    /**
+     * data holds ActiveList.ActiveBean items. context is kept for ImageLoadHelper.
+     */
+    public ActiveListAdapter(Context context, AbsListView view, List data) {
+        super(view, data, R.layout.item_list_active);
+        this.context = context;
+    }
+
+    @Override
+    public void a(a helper, ActiveList.ActiveBean item, boolean select) {
+        TextView title = (TextView) helper.a(R.id.tv_item_list_active_title);
+        ImageView img = (ImageView) helper.a(R.id.iv_item_list_active_img);
+
+        String coverImg = item.getCover_img();
+        String activeTitle = item.getTitle();
+
+        // Cover image and title are bound on every call, so a reused row shows the current item.
+        ImageLoadHelper.loadImage(context, coverImg, R.drawable.default_lswb_360270, img, R.id.imageloader_uri);
+        title.setText(activeTitle);
+    }
+}

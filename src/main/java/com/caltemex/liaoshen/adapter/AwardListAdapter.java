@@ -1,0 +1,53 @@
+package com.caltemex.liaoshen.adapter;
+
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.AwardList;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
+
+import java.util.List;
+
+import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.widget.a;
+import org.kymjs.kjframe.widget.c;
+
+/**
+ * 我的奖品 列表项adapter
+ * @see com.caltemex.liaoshen.bean.AwardList
+ */
+public class AwardListAdapter extends c<AwardList.AwardBean> {
+	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+
+	public AwardListAdapter(AbsListView view, List data) {
+		super(view, data, R.layout.item_list_my_award);
+	}
+
+	@Override
+	public void a(a helper, AwardList.AwardBean item, boolean select) {
+		TextView title = (TextView) helper.a(R.id.tv_item_list_award_name);
+		TextView code = (TextView) helper.a(R.id.tv_item_list_award_code);
+		TextView time = (TextView) helper.a(R.id.tv_item_list_award_time);
+        TextView stopTime = (TextView) helper.a(R.id.tv_item_list_award_stop_time);
+
+		String choujiangTitle = item.getChoujiang_title();
+		String awardName = item.getAward_name();
+		String awardCode = item.getAward_code();
+		String awardExplain = item.getAward_explain();
+        String awardStopTime = item.getAward_stop_time();
+
+		time.setText(item.getCreate_time());
+		code.setText(awardCode);
+        stopTime.setText(awardStopTime);
+		// The explain text is added only when h.a(awardExplain) is false. For example, explain
+		// "一等奖", name "手机" and title "春节抽奖" give "［一等奖 手机］- 春节抽奖". Otherwise the result is "［手机］-
+		// 春节抽奖".
+		if (!h.a((CharSequence) awardExplain)) {
+			title.setText("［" + awardExplain + " " + awardName + "］- " + choujiangTitle);
+		} else {
+			title.setText("［" + awardName + "］- " + choujiangTitle);
+		}
+	}
+}

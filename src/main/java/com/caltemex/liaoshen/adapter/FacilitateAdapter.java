@@ -1,0 +1,45 @@
+package com.caltemex.liaoshen.adapter;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.FacilitateList;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
+
+import java.util.List;
+
+import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.widget.a;
+import org.kymjs.kjframe.widget.c;
+
+/**
+ * 便民信息tab下的图标列表
+ * @see FacilitateList
+ */
+public class FacilitateAdapter extends c<FacilitateList.FacilitateBean> {
+    private Context context;
+	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+
+	/**
+	 * context is passed to Glide to load each grid icon.
+	 */
+	public FacilitateAdapter(Context context, AbsListView view, List data) {
+		super(view, data, R.layout.item_grid_faciliate);
+        this.context = context;
+	}
+
+	@Override
+	public void a(a helper, FacilitateList.FacilitateBean item, boolean select) {
+		TextView title = (TextView) helper.a(R.id.tv_item_grid_facilitate_title);
+		ImageView img = (ImageView) helper.a(R.id.iv_item_grid_facilitate_icon);
+
+		String icon = item.getIcon();
+
+		title.setText(item.getTitle());
+		// Binds the title and loads the icon. default_lswb_360270 is the drawable given to d(...).
+		com.bumptech.glide.m.c(context).a(icon).d(R.drawable.default_lswb_360270).g().a(img);
+	}
+}

@@ -1,0 +1,62 @@
+package com.caltemex.liaoshen.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.FavoriteList;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
+
+import java.util.List;
+
+import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.widget.a;
+import org.kymjs.kjframe.widget.c;
+
+/**
+ * 我的收藏 列表项adapter
+ * @see com.caltemex.liaoshen.bean.FavoriteList
+ */
+public class FavoriteAdapter extends c<FavoriteList.FavoriteBean> {
+    private Context context;
+	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+
+	/**
+	 * context is passed to Glide to load each cover image.
+	 */
+	public FavoriteAdapter(Context context, AbsListView view, List data) {
+		super(view, data, R.layout.item_list_my_favorite);
+        this.context = context;
+	}
+
+	@Override
+	public void a(a helper, FavoriteList.FavoriteBean item, boolean select) {
+		TextView title = (TextView) helper.a(R.id.tv_item_list_favorite_title);
+		ImageView img = (ImageView) helper.a(R.id.iv_item_list_favorite_img);
+		TextView label = (TextView) helper.a(R.id.tv_item_list_favorite_label);
+
+		String coverImg = item.getCover_img();
+		String articleTitle = item.getArticle_title();
+
+		com.bumptech.glide.m.c(context).a(coverImg).d(R.drawable.default_lswb_360270).a(img);
+		title.setText(articleTitle);
+		// The label is hidden when h.a(label_title) is true. The background colour is set only
+		// when label_color also passes the h.a check.
+		if (!h.a((CharSequence) item.getLabel_title())) {
+			label.setVisibility(View.VISIBLE);
+			label.setText(item.getLabel_title());
+			if (!h.a((CharSequence) item.getLabel_color())) {
+				// Color.parseColor throws IllegalArgumentException for text it cannot parse. For
+				// example, "#FF6600" is accepted and "FF6600" is not.
+				label.setBackgroundColor(Color.parseColor(item.getLabel_color()));
+			}
+		} else {
+			label.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.caltemex.liaoshen.adapter;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.GameList;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
+import com.caltemex.liaoshen.utils.ImageLoadHelper;
+
+import java.util.List;
+
+import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.widget.a;
+import org.kymjs.kjframe.widget.c;
+
+/**
+ * 游戏列表
+ * @see com.caltemex.liaoshen.bean.GameList
+ *
+ */
+public class GameAdapter extends c<GameList.GameBean> {
+    private Context context;
+	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+
+	/**
+	 * context is kept for ImageLoadHelper.
+	 */
+	public GameAdapter(Context context, AbsListView view, List data) {
+		super(view, data, R.layout.item_list_game);
+        this.context = context;
+	}
+
+	/**
+	 * Each row binds only the game icon. No text is set.
+	 */
+	@Override
+	public void a(a helper, GameList.GameBean item, boolean select) {
+		ImageView img = (ImageView) helper.a(R.id.iv_item_list_game_img);
+
+		String icon = item.getIcon();
+
+        // The icon URL goes through ImageLoadHelper, the same as the cover images in
+        // ActiveListAdapter.
+        ImageLoadHelper.loadImage(context, icon, R.drawable.default_lswb_360270, img, R.id.imageloader_uri);
+	}
+}

@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+/**
+ * Runs unfavoriteNews on the activity when executed.
+ */
+class BackNewsRefreshTask implements Runnable {
+    final NewsActivity_back_170316 activity;
+
+    BackNewsRefreshTask(NewsActivity_back_170316 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.unfavoriteNews();
+    }
+}

@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+/**
+ * Runs favoriteNews on the activity when executed.
+ */
+class BackNewsReloadTask implements Runnable {
+    final NewsActivity_back_170316 activity;
+
+    BackNewsReloadTask(NewsActivity_back_170316 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.favoriteNews();
+    }
+}

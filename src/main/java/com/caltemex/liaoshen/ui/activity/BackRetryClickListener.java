@@ -1,0 +1,18 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.view.View;
+
+class BackRetryClickListener implements View.OnClickListener {
+    final NewsActivity_back_170316 activity;
+
+    BackRetryClickListener(NewsActivity_back_170316 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Error type 2 is set first, so the layout changes before loadNews runs.
+        this.activity.loadingLayout.setErrorType(2);
+        this.activity.loadNews();
+    }
+}

@@ -1,0 +1,259 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.NetBean;
+import com.caltemex.liaoshen.webview.JsBridgeChromeClient;
+import com.caltemex.liaoshen.webview.JsCallback;
+import com.caltemex.liaoshen.webview.LswbJSBridge;
+import com.caltemex.liaoshen.webview.LswbWebView;
+import com.caltemex.liaoshen.webview.NewsWebListener;
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
+/**
+ * 网页浏览Activity
+ */
+public class BrowserActivity extends SimpleBackActivity implements
+        NewsWebListener {
+
+    @org.kymjs.kjframe.ui.b(a = R.id.browser_webview)
+    protected LswbWebView webView;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.browser_empty_layout)
+    EmptyLayout emptyLayout;
+
+    public static final String EXTRA_BROWSER_URL = "browser_url";
+    public static final String EXTRA_BROWSER_TITLE = "browser_title";
+
+    private JsCallback jsCallback = null;
+
+    String url = "http://m.newsportal.example/";
+    private String title = null;
+    boolean loadFailed = false;
+    boolean pageLoaded = false;
+
+    /**
+     * 设置Js回调
+     *
+     * @param jsCallback JsCallback
+     */
+    public void setJsCallback(JsCallback jsCallback) {
+        this.jsCallback = jsCallback;
+    }
+
+    /**
+     * 处理onActivityResult事件
+     * <p/>
+     * {@inheritDoc}
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        org.kymjs.kjframe.c.f.a("resultCode:" + resultCode);
+        switch (requestCode) {
+            case 6: {
+                org.kymjs.kjframe.c.f.a("login mJsCallback execute");
+                if (jsCallback != null) {
+                    jsCallback.invoke();
+                }
+                break;
+            }
+            case 100:
+                org.kymjs.kjframe.c.f.a("member mJsCallback execute");
+                if (jsCallback != null) {
+                    jsCallback.invoke();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setDisplayFlag(false);
+    }
+
+    /**
+     * 从值传递栈中读取传递值
+     */
+    @Override
+    public void readIntentExtras() {
+        super.readIntentExtras();
+        Intent intent = getIntent();
+        if (intent != null) {
+            url = intent.getStringExtra(EXTRA_BROWSER_URL);
+            title = intent.getStringExtra(EXTRA_BROWSER_TITLE);
+            if (org.kymjs.kjframe.c.h.a((CharSequence) url)) {
+                url = "http://m.newsportal.example/";
+            }
+            if (org.kymjs.kjframe.c.h.a((CharSequence) title)) {
+                title = getString(R.string.app_name);
+            }
+        }
+    }
+
+    /**
+     * 初始化视图并加载URL
+     */
+    @Override
+    public void initViews() {
+        super.initViews();
+        emptyLayout.setOnLayoutClickListener(new BrowserReloadClickListener(
+                this));
+        LswbWebView.configureSettings(webView, new PageWebViewClient(),
+                new JsChromeClient("AJI", LswbJSBridge.class));
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void setContentLayout() {
+        setContentView(R.layout.activity_browser);
+    }
+
+    /**
+     * 显示页面标题
+     */
+    @Override
+    protected void applyTitle(TextView tvTitle) {
+        tvTitle.setText(title);
+    }
+
+    protected void onLoadingStarted(WebView webView, String url) {
+        org.kymjs.kjframe.c.f.a("loading!url:" + url);
+        emptyLayout.setErrorType(2);
+        loadFailed = false;
+    }
+
+    protected void onLoadingFinished(WebView webView, String url) {
+        org.kymjs.kjframe.c.f.a("finished!url:" + url);
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            this.url = url;
+        }
+        if (!pageLoaded && !loadFailed) {
+            pageLoaded = true;
+        }
+        if (!loadFailed) {
+            emptyLayout.setErrorType(4);
+        }
+    }
+
+    protected void onLoadError(WebView webView, int errorCode,
+                               String description, String failingUrl) {
+        org.kymjs.kjframe.c.f.a("error! url:" + failingUrl + " errCode:" + errorCode
+                + " errDescr=" + description);
+        loadFailed = true;
+        emptyLayout.setErrorType(1);
+    }
+
+    @Override
+    public NetBean getNetBean() {
+        return new NetBean();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LswbWebView.resume(webView);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LswbWebView.pause(webView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LswbWebView.release(webView);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !loadFailed && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void setTitleBarOverlay(boolean overlay) {
+        if (overlay) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) webView
+                    .getLayoutParams();
+            params.topMargin = 0;
+            webView.setLayoutParams(params);
+        } else {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) webView
+                    .getLayoutParams();
+            params.topMargin = (int) getResources().getDimension(
+                    R.dimen.titlebar_height);
+            webView.setLayoutParams(params);
+        }
+    }
+
+    private class PageWebViewClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            onLoadingStarted(view, url);
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                BrowserActivity.this.url = url;
+            }
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            onLoadingFinished(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode,
+                                    String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            onLoadError(view, errorCode, description, failingUrl);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                       SslError error) {
+            super.onReceivedSslError(view, handler, error);
+            if (!pageLoaded) {
+                emptyLayout.setErrorType(1);
+                loadFailed = true;
+            } else {
+                handler.cancel();
+            }
+        }
+    }
+
+    private class JsChromeClient extends JsBridgeChromeClient {
+
+        public JsChromeClient(String jsName, Class jsInterface) {
+            super(jsName, jsInterface);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress > 60 && !loadFailed) {
+                emptyLayout.setErrorType(4);
+            }
+        }
+    }
+
+}

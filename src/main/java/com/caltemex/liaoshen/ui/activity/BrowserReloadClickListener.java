@@ -1,0 +1,23 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.view.View;
+
+/**
+ * Both flags are reset before loadUrl, so the new load's callbacks start from unset flags.
+ */
+class BrowserReloadClickListener implements View.OnClickListener {
+
+	final BrowserActivity browserActivity;
+
+	BrowserReloadClickListener(BrowserActivity browserActivity) {
+		this.browserActivity = browserActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		browserActivity.loadFailed = false;
+		browserActivity.pageLoaded = false;
+		browserActivity.emptyLayout.setErrorType(2);
+		browserActivity.webView.loadUrl(browserActivity.url);
+	}
+}

@@ -1,0 +1,19 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.view.View;
+
+class BrowserRetryClickListener implements View.OnClickListener {
+    final  BrowserActivity_20160913 activity;
+    BrowserRetryClickListener(BrowserActivity_20160913 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both load flags are cleared before reloading url, so the retry is tracked from scratch.
+        activity.loadFailed = false;
+        activity.pageLoaded = false;
+        activity.emptyLayout.setErrorType(2);
+        activity.webView.loadUrl(activity.url);
+    }
+}

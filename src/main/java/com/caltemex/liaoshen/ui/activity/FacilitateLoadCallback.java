@@ -1,0 +1,45 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.app.Activity;
+
+import com.caltemex.liaoshen.adapter.FacilitateAdapter;
+import com.caltemex.liaoshen.bean.FacilitateList;
+import com.caltemex.liaoshen.utils.ActivityHttpCallback;
+
+class FacilitateLoadCallback extends ActivityHttpCallback<FacilitateList> {
+    final FacilitateActivity activity;
+    FacilitateLoadCallback(FacilitateActivity activity, Activity context, Class<FacilitateList> clazz) {
+        super(context, clazz);
+        this.activity = activity;
+
+    }
+    @Override
+    public void onSuccess(FacilitateList t) {
+        // A null result or list keeps the old facilities, yet the adapter refresh and dismiss
+        // still run.
+        if (t != null && t.getList() != null) {
+            activity.facilities.clear();
+            activity.facilities.addAll(t.getList());
+        }
+        // The adapter is created once around the shared facilities list; later loads pass it the
+        // same list through a.
+        if (activity.adapter == null) {
+            activity.adapter = new FacilitateAdapter(activity.w, activity.gridView, activity.facilities);
+            activity.gridView.setAdapter(activity.adapter);
+        } else {
+            activity.adapter.a(activity.facilities);
+        }
+        activity.emptyLayout.dismiss();
+    }
+
+    @Override
+    public void a(int errorNo, String strMsg) {
+        super.a(errorNo, strMsg);
+        activity.emptyLayout.setErrorType(1);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+}

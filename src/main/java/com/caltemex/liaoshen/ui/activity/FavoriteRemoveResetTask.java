@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+/**
+ * Clears favoriteBusy. FavoriteRemoveCallback posts it 1500 ms after a request starts.
+ */
+class FavoriteRemoveResetTask implements Runnable {
+    final FavoriteRemoveCallback parent;
+
+    FavoriteRemoveResetTask(FavoriteRemoveCallback favoriteRemoveCallback) {
+        this.parent = favoriteRemoveCallback;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.favoriteBusy = false;
+    }
+}

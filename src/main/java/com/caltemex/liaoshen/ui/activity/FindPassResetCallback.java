@@ -1,0 +1,40 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.caltemex.liaoshen.AppContext;
+import com.caltemex.liaoshen.bean.User;
+import com.caltemex.liaoshen.utils.ActivityHttpCallback;
+
+import org.kymjs.kjframe.ui.k;
+
+class FindPassResetCallback extends ActivityHttpCallback<User> {
+    final FindPassActivity activity;
+    FindPassResetCallback(FindPassActivity activity, Activity context, Class<User> clazz) {
+        super(context, clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(User t) {
+        // loadingBar is hidden on both success and error, before any message.
+        activity.loadingBar.setVisibility(View.GONE);
+        if (t.getCode() != 0) {
+            k.a(t.getMsg());
+        } else {
+            // Success saves the returned user as logged in, then FindPassFinishTask finishes w 500
+            // ms later.
+            AppContext.getInstance().saveLoginUser(t.getInfo());
+            k.a("设置新密码成功");
+            activity.mainHandler.postDelayed(new FindPassFinishTask(this), 500);
+        }
+    }
+
+    @Override
+    public void a(int errorNo, String strMsg) {
+        super.a(errorNo, strMsg);
+        activity.loadingBar.setVisibility(View.GONE);
+        k.a("网络不给力，请重试");
+    }
+}

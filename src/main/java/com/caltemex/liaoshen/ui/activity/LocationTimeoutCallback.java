@@ -1,0 +1,18 @@
+package com.caltemex.liaoshen.ui.activity;
+
+class LocationTimeoutCallback extends org.kymjs.kjframe.http.p {
+
+    final MainActivity activity;
+
+    LocationTimeoutCallback(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // The location client is stopped 3000 ms (three seconds) after this callback fires.
+        activity.mainHandler.postDelayed(new LocationStopTask(this), 3000);
+    }
+}

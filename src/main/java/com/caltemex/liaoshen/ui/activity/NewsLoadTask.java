@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+/**
+ * Runs reloadNews on the activity when executed.
+ */
+class NewsLoadTask implements Runnable {
+    final NewsActivity activity;
+
+    NewsLoadTask(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.reloadNews();
+    }
+}

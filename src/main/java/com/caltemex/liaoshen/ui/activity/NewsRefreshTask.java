@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+/**
+ * Runs refreshNews on the activity when executed.
+ */
+class NewsRefreshTask implements Runnable {
+    final NewsActivity activity;
+
+    NewsRefreshTask(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.refreshNews();
+    }
+}

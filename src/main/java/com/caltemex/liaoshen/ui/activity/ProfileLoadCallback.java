@@ -1,0 +1,86 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.caltemex.liaoshen.adapter.InterestAdapter;
+import com.caltemex.liaoshen.bean.ProfileBean;
+import com.caltemex.liaoshen.utils.ActivityHttpCallback;
+
+import java.util.Arrays;
+
+/**
+ * Fills the profile form once the load request returns. A nonzero code leaves the form untouched
+ * and ends in error type 3.
+ */
+class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
+
+	final ProfileActivity profileActivity;
+
+	ProfileLoadCallback(ProfileActivity profileActivity, Activity activity,
+			Class clazz) {
+		super(activity, clazz);
+		this.profileActivity = profileActivity;
+	}
+
+	@Override
+	public void onSuccess(ProfileBean user) {
+		// Set before the code check, so the loading state is left on both branches.
+		profileActivity.loadingLayout.setErrorType(4);
+		if (user.getCode() != 0) {
+			org.kymjs.kjframe.ui.k.a(user.getMsg());
+			profileActivity.loadingLayout.setErrorType(3);
+		} else {
+			ProfileBean.Profile profile = user.getInfo();
+			profileActivity.careerInput.setText(profile.getOccupation());
+			profileActivity.mobileInput.setText(profile.getMobile());
+			// The mobile number is shown but locked against editing.
+			profileActivity.mobileInput.setEnabled(false);
+			profileActivity.nicknameInput.setText(profile.getNick_name());
+			profileActivity.realnameInput.setText(profile.getName());
+			// Only sex 2 checks femaleRadio. Any other value, unknown ones included, falls back to
+			// male.
+			if (profile.getSex() == 2) {
+				profileActivity.femaleRadio.setChecked(true);
+				profileActivity.maleRadio.setChecked(false);
+			} else {
+				profileActivity.femaleRadio.setChecked(false);
+				profileActivity.maleRadio.setChecked(true);
+			}
+
+			// The adapter is built once. Later loads pass the new list to the existing adapter
+			// instead.
+			if (profileActivity.interestAdapter == null) {
+				profileActivity.interestAdapter = new InterestAdapter(
+						profileActivity.interestGrid,
+						Arrays.asList(profile.getInterests()));
+				profileActivity.interestGrid
+						.setAdapter(profileActivity.interestAdapter);
+
+				// Height is adjusted only after the adapter holds the items.
+				profileActivity.adjustGridHeight();
+				profileActivity.interestAdapter.notifyDataSetChanged();
+			} else {
+				profileActivity.interestAdapter.a(Arrays
+						.asList(profile.getInterests()));
+			}
+
+			InputMethodManager imm = (InputMethodManager) profileActivity
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (imm != null) {
+				if (imm.isActive()) {
+					imm.hideSoftInputFromWindow(profileActivity.activity
+							.getCurrentFocus().getWindowToken(), 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int errorNo, String strMsg) {
+		super.a(errorNo, strMsg);
+		org.kymjs.kjframe.c.f.a(errorNo + "," + strMsg);
+		profileActivity.loadingLayout.setErrorType(3);
+	}
+}

@@ -1,0 +1,22 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Keeps prizeImage hidden until the cover bitmap has been delivered.
+ */
+class RedPacketImageCallback extends org.kymjs.kjframe.a.a {
+
+	final RedPacketViewCallback callback;
+
+	RedPacketImageCallback(RedPacketViewCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(Bitmap t) {
+		super.a(t);
+		callback.redPacketActivity.prizeImage.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import com.caltemex.liaoshen.widget.listview.loadmore;
+
+/**
+ * Requests the next page, using the currentPage already advanced by the response callback.
+ */
+class RefreshListBackLoadMoreListener implements loadmore.OnLoadMoreListener {
+
+	final RefreshListActivityBack backActivity;
+
+	RefreshListBackLoadMoreListener(RefreshListActivityBack refreshWrapActivity) {
+		this.backActivity = refreshWrapActivity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		backActivity.loadData();
+	}
+}

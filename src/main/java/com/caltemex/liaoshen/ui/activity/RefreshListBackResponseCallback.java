@@ -1,0 +1,77 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import com.caltemex.liaoshen.bean.PageBean;
+
+/**
+ * Appends each page response to items and decides whether more pages remain.
+ */
+class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
+
+	final RefreshListActivityBack backActivity;
+
+	RefreshListBackResponseCallback(RefreshListActivityBack refreshWrapActivity) {
+		this.backActivity = refreshWrapActivity;
+	}
+
+	@Override
+	public void a(String t) {
+		super.a(t);
+		// An empty body is only logged. Paging state stays unchanged.
+		if (org.kymjs.kjframe.c.h.a((CharSequence) t)) {
+			org.kymjs.kjframe.c.f.a(SimpleBackActivity.TAG + "未获取数据");
+		} else {
+			org.kymjs.kjframe.c.f.a(SimpleBackActivity.TAG + "返回数据:" + t);
+			PageBean responsedata = backActivity.parseBean(t);
+			if (responsedata.getCode() != 0) {
+				org.kymjs.kjframe.ui.k.a(responsedata.getMsg());
+			} else {
+				// Items accumulate across pages, and the adapter receives the whole list each
+				// time.
+				if (responsedata.getList() != null && responsedata.getList().size() > 0) {
+					backActivity.items.addAll(responsedata.getList());
+				}
+				if (backActivity.listAdapter == null) {
+					backActivity.listAdapter = backActivity.createAdapter(backActivity.listView,
+							backActivity.items);
+					backActivity.listAdapter.a(backActivity.refreshList);
+					backActivity.listView.setAdapter(backActivity.listAdapter);
+				} else {
+					backActivity.listAdapter.a(backActivity.items);
+				}
+				backActivity.emptyLayout.dismiss();
+				// loading is set true to stop paging after an empty list, the last page, or a
+				// short page. For example, page size 20 with count 12 means no more data.
+				if (backActivity.items.size() == 0) {
+					backActivity.refreshList.setEmptyFooter();
+					backActivity.loading = true;
+				} else if ((responsedata.getNow_page() == responsedata.getSum_page())
+						|| (responsedata.getCount() != backActivity.getPageSize())) {
+					backActivity.refreshList.setHasMoreData(false);
+					backActivity.loading = true;
+				} else {
+					// currentPage advances only after a full page when more pages remain.
+					backActivity.currentPage++;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(int errorNo, String strMsg) {
+		super.a(errorNo, strMsg);
+		// With rows already shown, only the footer shows the error. With nothing shown, the empty
+		// layout takes error type 3.
+		if (backActivity.listAdapter != null && backActivity.listAdapter.getCount() > 0) {
+			backActivity.refreshList.showFooterError();
+		} else {
+			backActivity.emptyLayout.setErrorType(3);
+		}
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		backActivity.refreshList.startRefresh();
+		backActivity.refreshList.stopRefresh();
+	}
+}

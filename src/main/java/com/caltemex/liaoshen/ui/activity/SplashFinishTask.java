@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+class SplashFinishTask implements Runnable {
+    final SplashTimerCallback splashCallback;
+
+    SplashFinishTask(SplashTimerCallback splashCallback) {
+        this.splashCallback = splashCallback;
+    }
+
+    @Override
+    public void run() {
+        // This runs later, so w may be null or already finishing; finish only otherwise.
+        if (splashCallback.activity.w != null && !splashCallback.activity.w.isFinishing()) {
+            splashCallback.activity.w.finish();
+        }
+    }
+}

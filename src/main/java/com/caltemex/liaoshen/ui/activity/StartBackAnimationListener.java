@@ -1,0 +1,28 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Calls jumpToNext when the animation ends; start and repeat events do nothing.
+ */
+class StartBackAnimationListener implements Animation.AnimationListener {
+    final  StartActivityBack activity;
+    StartBackAnimationListener(StartActivityBack activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.jumpToNext();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import org.kymjs.kjframe.c.f;
+
+class StartBackFinishTask implements Runnable {
+    final StartBackTimerCallback timerCallback;
+    StartBackFinishTask(StartBackTimerCallback timerCallback) {
+        this.timerCallback = timerCallback;
+    }
+    @Override
+    public void run() {
+        f.a("关闭" + StartActivityBack.class.getName());
+        // The delayed run may outlive w, so finish it only when it is non-null and not already
+        // finishing.
+        if (timerCallback.activity.w != null && !timerCallback.activity.w.isFinishing()) {
+            timerCallback.activity.w.finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import com.caltemex.liaoshen.widget.listview.loadmore;
+
+class MainItemBackLoadMoreListener implements loadmore.OnLoadMoreListener {
+    final MainItemFragmentBack fragment;
+
+    MainItemBackLoadMoreListener(MainItemFragmentBack mainitemfragmentback) {
+        fragment = mainitemfragmentback;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Calls loadNews directly, without checking loading.
+        fragment.loadNews();
+    }
+}

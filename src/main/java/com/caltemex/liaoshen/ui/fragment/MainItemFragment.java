@@ -1,0 +1,185 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.adapter.NewsListAdapter;
+import com.caltemex.liaoshen.bean.NewsList;
+import com.caltemex.liaoshen.ui.activity.MainActivity;
+import com.caltemex.liaoshen.widget.EmptyLayout;
+import com.caltemex.liaoshen.widget.SliderHeaderView;
+import com.caltemex.liaoshen.widget.listview.PullToRefreshList;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.kymjs.kjframe.http.HttpParams;
+
+/**
+ * 菜单分类新闻列表Fragment
+ */
+public class MainItemFragment extends BaseFragment {
+
+    public static final String MENU_ITEM_ID_KEY = "menu_item_id";
+    public static final String MENU_ITEM_TITLE_KEY = "menu_item_title";
+    public static final String TAG = MainItemFragment.class.getSimpleName();
+
+    int page = 1;
+    int lastId;
+    Context context;
+
+    /*列表管理器*/
+    PullToRefreshList refreshList;
+
+    /*listview*/
+    ListView listView;
+
+    /*列表适配器*/
+    NewsListAdapter adapter;
+
+    /*空数据页面*/
+    EmptyLayout emptyLayout;
+
+    /*新闻类别Id*/
+    private int menuItemId;
+
+    /*新闻分类标题*/
+    private String menuItemTitle;
+
+    /**
+     * The root view is cached and reused on every onCreateView for this instance.
+     */
+    private View rootView2;
+
+    List<NewsList.NewsBean> newsList = new ArrayList<>();
+
+    boolean loading = false;
+
+    SliderHeaderView lifecycleListener;
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A reused view is detached from its old parent first. Adding a view that still has a
+        // parent throws IllegalStateException.
+        if (rootView2 != null) {
+            ViewGroup parent = (ViewGroup) rootView2.getParent();
+            if (parent != null) {
+                parent.removeView(rootView2);
+            }
+        } else {
+            // Inflated without a parent. The container attaches it later.
+            rootView2 = inflater.inflate(R.layout.fragment_refresh_list, null);
+        }
+
+        return rootView2;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        refreshList = (PullToRefreshList) view.findViewById(R.id.list_refresh_list);
+        emptyLayout = (EmptyLayout) view.findViewById(R.id.list_empty_layout);
+        emptyLayout.setOnLayoutClickListener(new MainItemEmptyClickListener(this));
+        initListView();
+
+        // Paging state is reset before the first request, so every reload starts at page 1 with
+        // last_id 0 and an empty list.
+        page = 1;
+        lastId = 0;
+        loading = false;
+        newsList.clear();
+        // The refresh indicator is shown before the request goes out.
+        refreshList.startRefresh();
+        loadNews();
+    }
+
+    private void initListView() {
+        listView = (ListView) refreshList.getRefreshView();
+        listView.setOverscrollFooter(null);
+        listView.setOverscrollHeader(null);
+        listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        // Pull-up loading is off. More items come through the load-more listener set below.
+        refreshList.setPullLoadEnabled(false);
+        refreshList.setPullRefreshEnabled(true);
+
+        refreshList.setOnLoadMoreListener(true, new MainItemLoadMoreListener(this));
+
+        listView.setOnItemClickListener(new MainItemClickListener(this));
+
+        refreshList.setOnRefreshListener(new MainItemRefreshListener(this));
+
+    }
+
+    @Override
+    public void initData() {
+        context = getActivity();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            menuItemId = bundle.getInt(MENU_ITEM_ID_KEY);
+            menuItemTitle = bundle.getString(MENU_ITEM_TITLE_KEY);
+        }
+    }
+
+    /**
+     * Reloads this fragment in place for another category. The view must already exist (rootView2
+     * non-null), or initViews throws NullPointerException.
+     */
+    public void setMyArguments(Bundle bundle){
+        org.kymjs.kjframe.c.f.a("call setMyArguments method");
+
+        if(bundle != null){
+            menuItemId = bundle.getInt(MENU_ITEM_ID_KEY);
+            menuItemTitle = bundle.getString(MENU_ITEM_TITLE_KEY);
+            // initData must come first, because loadNews casts the context it sets.
+            initData();
+            initViews(rootView2);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // If no title was given, the page name ends in "--null".
+        MobclickAgent.onPageStart(TAG + "--" + menuItemTitle);
+        super.onResume();
+
+        if(lifecycleListener != null){
+            lifecycleListener.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        MobclickAgent.onPageEnd(TAG + "--" + menuItemTitle);
+        super.onPause();
+        if(lifecycleListener != null){
+            lifecycleListener.stop();
+        }
+    }
+
+    /**
+     * The context must be a MainActivity, or the cast throws ClassCastException. Each request asks
+     * for 15 items, keyed by menu id, page and last_id.
+     */
+    final void loadNews() {
+        HttpParams params = new HttpParams();
+        params.put("menu_id", menuItemId);
+        params.put("page", page);
+        params.put("last_id", lastId);
+        params.put("num", 15);
+
+        ((MainActivity) context).getHttpClient().post("https://api-ssl.news.example/v2/index.php/news/get_list", params,
+                new MainItemNewsCallback(this, getActivity(), NewsList.class));
+    }
+}

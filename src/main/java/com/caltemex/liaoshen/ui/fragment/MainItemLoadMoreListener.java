@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import com.caltemex.liaoshen.widget.listview.loadmore;
+
+class MainItemLoadMoreListener implements loadmore.OnLoadMoreListener {
+    final MainItemFragment fragment;
+
+    MainItemLoadMoreListener(MainItemFragment mainitemfragment) {
+        fragment = mainitemfragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Unlike the pull-up path, this calls loadNews without checking loading.
+        fragment.loadNews();
+    }
+}

@@ -1,0 +1,177 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.AppContext;
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.ui.activity.BaseActivity;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
+import com.caltemex.liaoshen.utils.MainNavListener;
+import com.caltemex.liaoshen.utils.SignInHelper;
+
+import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.ui.KJFragment;
+
+/**
+ * Main右侧菜单页面Framgent
+ */
+@SuppressWarnings("deprecation")
+public class MainRightFragment extends KJFragment {
+
+    private static int menuWidthLeft = 80;
+    private static int menuWidthRight = 90;
+    /**
+     * Static, so the value is shared by all instances and survives fragment recreation. It holds
+     * the login state seen at the previous onResume.
+     */
+    private static boolean lastLoginState = false;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.ll_main_item_user_info, b = true)
+    protected LinearLayout userInfoLayout;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.iv_main_item_user_head, b = false)
+    protected ImageView userHead;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.tv_main_item_user_name, b = false)
+    protected TextView userName;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_favorite, b = true)
+    protected RelativeLayout favoriteItem;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_review, b = true)
+    protected RelativeLayout reviewItem;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_hittop, b = true)
+    protected RelativeLayout hittopItem;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_award, b = true)
+    protected RelativeLayout awardItem;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_history, b = true)
+    protected RelativeLayout historyItem;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_config, b = true)
+    protected RelativeLayout configItem;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.tvp_menu_item_right_return, b = true)
+    protected TextView returnButton;
+
+    @org.kymjs.kjframe.ui.b(a = R.id.tv_user_sign, b = true)
+    protected TextView signText;
+
+    /**
+     * Set only when the attached activity implements MainNavListener. It is null otherwise, and
+     * again after detach.
+     */
+    private MainNavListener host;
+    private final c_2 imageLoader = ImageCacheHolder.getImageLoader();
+
+    AppContext appContext = null;
+
+
+    @Override
+    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent. The container attaches it later.
+        return inflater.inflate(R.layout.fragment_main_right, null);
+    }
+
+    @Override
+    protected void a(View view) {
+        super.a(view);
+        view.setOnTouchListener(new MainRightTouchListener(this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof MainNavListener) {
+            host = (MainNavListener) activity;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // This local hides the appContext field, so the field stays null.
+        AppContext appContext = AppContext.getInstance();
+        if (appContext.isLoggedIn()) {
+            userName.setText(appContext.getLoginUser().getNick_name());
+            // When this check is true, no new image is loaded and the head view keeps whatever it
+            // showed before.
+            if (!org.kymjs.kjframe.c.h.a((CharSequence) appContext.getLoginUser().getHead_img())) {
+                imageLoader.a(userHead, appContext.getLoginUser().getHead_img());
+            }
+        } else {
+            // A logged-out user gets the placeholder name and the default portrait.
+            userName.setText("登录/注册");
+            userHead.setImageResource(R.drawable.default_protrait);
+        }
+
+        // Sign-in is attached only when the login state changed since the last resume. Example:
+        // the state starts false, so a first resume while logged in attaches. A second resume,
+        // still logged in, does not.
+        if (appContext.isLoggedIn() != lastLoginState) {
+            // The host activity must be a BaseActivity, or the cast throws ClassCastException.
+            SignInHelper.attach((BaseActivity)getActivity(), signText);
+            lastLoginState = appContext.isLoggedIn();
+        }
+
+        lastLoginState = appContext.isLoggedIn();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        host = null;
+    }
+
+    @Override
+    protected void b(View view) {
+        super.b(view);
+        view.getId();
+        // host is used without a null check, so clicks need an attached MainNavListener activity.
+        // signText is bound for clicks but has no case here.
+        switch (view.getId()) {
+            case R.id.ll_main_item_user_info:
+                host.openUserInfo();
+                break;
+
+            case R.id.rl_main_item_favorite:
+                host.openFavorite();
+                break;
+
+            case R.id.rl_main_item_review:
+                host.openReview();
+                break;
+
+            case R.id.rl_main_item_hittop:
+                host.openHittop();
+                break;
+
+            case R.id.rl_main_item_award:
+                host.openAward();
+                break;
+
+            case R.id.rl_main_item_history:
+                host.openHistory();
+                break;
+
+            case R.id.rl_main_item_config:
+                host.openConfig();
+                break;
+
+            case R.id.tvp_menu_item_right_return:
+                host.closeMenu();
+                break;
+        }
+    }
+}

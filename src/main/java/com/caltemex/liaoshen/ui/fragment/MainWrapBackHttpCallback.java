@@ -1,0 +1,31 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.p {
+    final MainWrapFragmentBack back;
+
+    MainWrapBackHttpCallback(MainWrapFragmentBack back) {
+        this.back = back;
+    }
+
+    @Override
+    public void a(String t) {
+        super.a(t);
+        // When h.a(t) holds, nothing is cached or parsed and only error type 3 is shown.
+        if(org.kymjs.kjframe.c.h.a(t)){
+            back.emptyLayout.setErrorType(3);
+        }else{
+            // cache the raw menu response
+            org.kymjs.kjframe.c.g.a(back.getActivity(), "menu_file", "menu_string", t);
+
+            // The cache is written before parsing, so it holds the raw text even if parsing
+            // throws.
+            back.populateTabsFromJson(t);
+        }
+    }
+
+    @Override
+    public void a(int errorNo, String strMsg) {
+        super.a(errorNo, strMsg);
+        back.emptyLayout.setErrorType(3);
+    }
+}

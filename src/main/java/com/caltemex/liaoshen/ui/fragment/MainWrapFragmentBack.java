@@ -1,0 +1,112 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.adapter.PagerFragmentAdapter;
+import com.caltemex.liaoshen.bean.Menu;
+import com.caltemex.liaoshen.ui.activity.MainActivity;
+import com.caltemex.liaoshen.ui.activity.MyActivity;
+import com.caltemex.liaoshen.utils.JsonUtils;
+import com.caltemex.liaoshen.widget.EmptyLayout;
+import com.caltemex.liaoshen.widget.PagerSlidingTabStrip;
+
+import org.kymjs.kjframe.ui.KJFragment;
+
+/**
+ * Variant built on PagerSlidingTabStrip and PagerFragmentAdapter. Menus are kept only as JSON and
+ * are parsed each time tabs are filled.
+ */
+public class MainWrapFragmentBack extends KJFragment {
+    @org.kymjs.kjframe.ui.b(a = R.id.pager_tabstrip)
+    protected PagerSlidingTabStrip tabStrip;
+    @org.kymjs.kjframe.ui.b(a = R.id.pager)
+    protected ViewPager pager;
+    protected PagerFragmentAdapter adapter;
+
+    /** 空布局 */
+    @org.kymjs.kjframe.ui.b(a = R.id.viewpage_empty_layout)
+    protected EmptyLayout emptyLayout;
+
+    /** 根布局 */
+    private View rootView;
+
+    /** 供菜单回调用返回的 JSON 填充标签页 */
+    static void showMenus(MainWrapFragmentBack back, String s1) {
+        back.populateTabsFromJson(s1);
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // The root view is reused rather than reinflated, and is first detached from any previous
+        // parent.
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        } else {
+            rootView = inflater.inflate(R.layout.pager_fragment, null);
+        }
+        return rootView;
+    }
+
+    @Override
+    protected void f_() {
+        super.f_();
+
+        FragmentManager fm = ((MyActivity) getActivity()).getSupportFragmentManager();
+        adapter = new PagerFragmentAdapter(fm, tabStrip, pager);
+    }
+
+    @Override
+    protected void a(View view) {
+        super.a(view);
+        // The cache is read here, after f_() has created the adapter that filling tabs needs. When
+        // the cached string passes the h.a check, menus are fetched instead of parsed.
+        emptyLayout.setOnLayoutClickListener(new MainWrapBackEmptyClickListener(this));
+        String cache = org.kymjs.kjframe.c.g.c(getActivity(), "menu_file", "menu_string");
+        if (org.kymjs.kjframe.c.h.a((CharSequence) cache)) {
+            fetchMenus();
+        } else {
+            populateTabsFromJson(cache);
+        }
+    }
+
+    /**
+     * A null or empty parse result adds no tabs and sets error type 3. Otherwise there is one page
+     * per menu, tagged menu_0, menu_1, ….
+     */
+    private void populateTabsFromJson(String jsonString) {
+        Menu[] mList = (Menu[]) JsonUtils.fromJson(Menu[].class, jsonString);
+        if (mList != null && mList.length > 0) {
+            int index = 0;
+            for (Menu menu : mList) {
+                // put params
+                Bundle bundle = new Bundle();
+                bundle.putInt("menu_item_id", menu.getId());
+                bundle.putString("menu_item_title", menu.getTitle());
+                // add tabs
+                adapter.addTab(menu.getTitle(), "menu_" + index,
+                        MainItemFragment.class, bundle);
+                index++;
+            }
+            emptyLayout.setErrorType(4);
+            adapter.notifyDataSetChanged();
+        } else {
+            emptyLayout.setErrorType(3);
+        }
+    }
+
+    final void fetchMenus() {
+        ((MainActivity) getActivity()).getHttp().b("https://api-ssl.newsapp.example/v2/index.php/menus",
+                new MainWrapBackHttpCallback(this)
+        );
+    }
+}

@@ -1,0 +1,27 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.caltemex.liaoshen.bean.NetBean;
+
+class RefreshListItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+    final RefreshListFragment fragment;
+
+    RefreshListItemClickListener2(RefreshListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+        // ListView positions include header views, so they are subtracted: with one header,
+        // position 1 gives item 0. A negative result means a header was tapped, and it is ignored.
+        if(fragment.listView.getHeaderViewsCount()>0){
+            i-=fragment.listView.getHeaderViewsCount();
+        }
+        if (i>=0) {
+            NetBean nb = (NetBean) fragment.adapter.getItem(i);
+            fragment.self.onItemClicked(nb);
+        }
+    }
+}

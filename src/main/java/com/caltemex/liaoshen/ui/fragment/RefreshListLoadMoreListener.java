@@ -1,0 +1,19 @@
+package com.caltemex.liaoshen.ui.fragment;
+
+import com.caltemex.liaoshen.widget.listview.loadmore;
+
+class RefreshListLoadMoreListener implements loadmore.OnLoadMoreListener {
+    final RefreshListFragment fragment;
+
+    RefreshListLoadMoreListener(RefreshListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Requests a page without checking fragment.finished, unlike pull-up.
+     */
+    @Override
+    public void onLoadMore() {
+        fragment.requestPage();
+    }
+}

@@ -1,0 +1,30 @@
+package com.caltemex.liaoshen.utils;
+
+import android.app.Activity;
+
+import com.caltemex.liaoshen.bean.SignBean;
+import com.caltemex.liaoshen.ui.activity.BaseActivity;
+
+class SignHttpCallback extends ActivityHttpCallback<SignBean> {
+    final SignInHelper owner;
+    final BaseActivity activity;
+    SignHttpCallback(SignInHelper signInHelper, Activity activity, Class<SignBean> signBeanClass, BaseActivity baseActivity){
+        super(activity, signBeanClass);
+        owner = signInHelper;
+        this.activity = baseActivity;
+    }
+    @Override
+    public void onSuccess(SignBean result) {
+        org.kymjs.kjframe.c.f.a("user_sign:" + JsonUtils.toJson(result));
+        if (result.getCode() != 0 && result.getCode() != 1088) {
+            org.kymjs.kjframe.ui.k.a(result.getMsg());
+        } else {
+            owner.signCallback.onSignResult(result);
+        }
+    }
+    @Override
+    public void onFailure(int errorNo, String strMsg) {
+        super.onFailure(errorNo, strMsg);
+        org.kymjs.kjframe.ui.k.b(activity, "网络无法连接,请重试!");
+    }
+}

@@ -1,0 +1,41 @@
+package com.caltemex.liaoshen.utils;
+
+import com.caltemex.liaoshen.bean.SignBean;
+import com.caltemex.liaoshen.callback.SignCallback;
+import com.caltemex.liaoshen.ui.activity.BaseActivity;
+import com.caltemex.liaoshen.widget.ScoreToast;
+
+class SignViewCallback implements SignCallback {
+    final SignInHelper owner;
+    SignViewCallback(SignInHelper signInHelper){
+        this.owner = signInHelper;
+    }
+    @Override
+    public void showSignStatus(SignBean info) {
+        if (info.getCode() == 0) {
+            if (info.getStatus() == 0) {
+                owner.signView.setText("点击签到");
+            } else {
+                owner.signView.setText("已签到");
+            }
+        }
+    }
+
+    @Override
+    public void onSignResult(SignBean info) {
+        if (owner.activityRef != null) {
+            BaseActivity activity = owner.activityRef.get();
+            if (activity == null) return;
+            if (info.getCode() == 0 || info.getCode() == 1088) {
+                if (info.getCode() == 0) {
+                    ScoreToast.show("签到成功", info.getScore());
+                } else {
+                    org.kymjs.kjframe.ui.k.b(activity, info.getMsg());
+                }
+                owner.signView.setText("已签到");
+            } else
+                org.kymjs.kjframe.ui.k.b(activity, info.getMsg());
+        }
+    }
+
+}
