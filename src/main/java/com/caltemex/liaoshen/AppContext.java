@@ -38,8 +38,8 @@ public class AppContext extends Application {
 
     private AppProperties appProperties = null;
 
-    public static int flagA = 0;
-    public static int flagB = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static int flagC = 0;
     public static int flagD = 0;
 
@@ -125,14 +125,14 @@ public class AppContext extends Application {
 
     public boolean isLoggedIn() {
         // Login state depends only on userId, not on loginUser.
-        return null != getUserId();
+        return null != getLoginUserId();
     }
 
     public LoginUser getLoginUser() {
         return loginUser;
     }
 
-    public String getUserId() {
+    public String getLoginUserId() {
         return userId;
     }
 

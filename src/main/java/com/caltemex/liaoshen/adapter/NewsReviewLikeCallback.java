@@ -7,7 +7,7 @@ import com.caltemex.liaoshen.widget.ScoreToast;
 
 import org.kymjs.kjframe.ui.k;
 
-class NewsReviewLikeCallback extends ArticleLikeHelper.LikeCallback {
+class NewsReviewLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
     final NewsReviewAdapter adapter;
 
     NewsReviewLikeCallback(NewsReviewAdapter adapter) {

@@ -7,8 +7,8 @@ import com.caltemex.liaoshen.ui.activity.BaseActivity;
 import org.kymjs.kjframe.http.HttpParams;
 
 /**
- * Sends add or remove like requests. While requesting is true, every setLike call is ignored, and
- * this class only ever sets it to true.
+ * Sends add or remove like requests. While requesting is true, every setLike call is ignored;
+ * the add and remove callbacks clear it when their request ends.
  */
 public class ArticleLikeHelper {
 
@@ -69,7 +69,7 @@ public class ArticleLikeHelper {
         HttpParams params = new HttpParams();
         // user_id is sent only when logged in, while imei is always sent. A null itemId or
         // likeType throws NullPointerException here.
-        if(AppContext.getInstance().isLoggedIn()) params.put("user_id", AppContext.getInstance().getUserId());
+        if(AppContext.getInstance().isLoggedIn()) params.put("user_id", AppContext.getInstance().getLoginUserId());
         params.put("action", "add");
         params.put("id", itemId.intValue());
         params.put("type", likeType.getValue().intValue());
@@ -80,7 +80,7 @@ public class ArticleLikeHelper {
 
     private void removeLike(){
         HttpParams params = new HttpParams();
-        if(AppContext.getInstance().isLoggedIn()) params.put("user_id", AppContext.getInstance().getUserId());
+        if(AppContext.getInstance().isLoggedIn()) params.put("user_id", AppContext.getInstance().getLoginUserId());
         params.put("action", "rm");
         params.put("id", itemId.intValue());
         params.put("type", likeType.getValue().intValue());

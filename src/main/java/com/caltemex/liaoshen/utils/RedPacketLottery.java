@@ -58,7 +58,7 @@ public class RedPacketLottery {
     private void request(boolean isDraw) {
         HttpParams params = new HttpParams();
         params.put("id", lotteryId);
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
         String url = isDraw ? "https://api.service.example/v2/index.php/choujiang/luckdraw_handle"
                 : "https://api.service.example/v2/index.php/choujiang/get_info";
         if (isDraw) {

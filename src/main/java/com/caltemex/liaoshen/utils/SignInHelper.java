@@ -52,7 +52,7 @@ public class SignInHelper {
                 signCallback.showSignStatus(dummy);
             } else {
                 HttpParams params = new HttpParams();
-                params.put("user_id", AppContext.getInstance().getUserId());
+                params.put("user_id", AppContext.getInstance().getLoginUserId());
                 context.getHttpHelper()
                         .request("https://api.service.example/v2/index.php/integral/sign_status", params, new SignStatusHttpCallback(this, context, SignBean.class, context));
             }
@@ -67,7 +67,7 @@ public class SignInHelper {
                 context.startLoginForResult(context, 5);
             } else {
                 HttpParams params = new HttpParams();
-                params.put("user_id", AppContext.getInstance().getUserId());
+                params.put("user_id", AppContext.getInstance().getLoginUserId());
                 context.getHttpHelper()
                         .request("https://api.service.example/v2/index.php/integral/sign", params, new SignHttpCallback(this, context, SignBean.class, context));
             }
@@ -82,7 +82,7 @@ public class SignInHelper {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
         params.put("id", id);
         params.put("type", type);
         BaseActivity activity = (BaseActivity) context;

@@ -145,7 +145,7 @@ public class CommonAJI extends BaseAJI {
 	 */
 	public static void setWindowSwipBack(WebView view, boolean swipe) {
 		SwipeBackActivity context = (SwipeBackActivity) view.getContext();
-		context.setSwipeBackEnabled(swipe);
+		context.setSwipeBackEnable(swipe);
 
 	}
 
@@ -307,7 +307,7 @@ public class CommonAJI extends BaseAJI {
 
 	public static String getUserId(WebView view) {
 
-		String method = AppContext.getInstance().getUserId();
+		String method = AppContext.getInstance().getLoginUserId();
 
 		return org.kymjs.kjframe.c.h.a((CharSequence) method) ? "" : method;
 

@@ -187,7 +187,7 @@ public class LswbJSBridge extends CommonAJI {
 					return;
 				}
 
-				share(webView, plat, title, desc, img_url, link, callback);
+				share(webView, title, desc, img_url, link, plat, callback);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -198,7 +198,7 @@ public class LswbJSBridge extends CommonAJI {
 	 * Returns "" in place of the id whenever the check on it is true.
 	 */
 	public static String getUserID(WebView webView) {
-		String id = AppContext.getInstance().getUserId();
+		String id = AppContext.getInstance().getLoginUserId();
 		if (org.kymjs.kjframe.c.h.a((CharSequence) id))
 			return "";
 		return id;

@@ -86,16 +86,16 @@ public class NewsAJI extends BaseAJI {
 	}
 
 	/**
-	 * Both callbacks receive getArticleContent(); only isArticleLoaded decides which one is
+	 * Both callbacks receive getNetBean(); only isContentReady decides which one is
 	 * called.
 	 */
 	public static void getArticleContent(WebView webView,
 			JsCallback successCallback, JsCallback errorCallback) {
 		NewsActivity acvt = (NewsActivity) webView.getContext();
-		if (acvt.isArticleLoaded()) {
-			successCallback.invoke(acvt.getArticleContent());
+		if (acvt.isContentReady()) {
+			successCallback.invoke(acvt.getNetBean());
 		} else {
-			errorCallback.invoke(acvt.getArticleContent());
+			errorCallback.invoke(acvt.getNetBean());
 		}
 	}
 
@@ -108,7 +108,7 @@ public class NewsAJI extends BaseAJI {
 		if (http != null) {
 			HttpParams params = new HttpParams();
 			if (AppContext.getInstance().isLoggedIn()) {
-				params.put("user_id", AppContext.getInstance().getUserId());
+				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			NewsActivity acvt = (NewsActivity) webView.getContext();
 			params.put("id", acvt.getNewsId());
@@ -130,7 +130,7 @@ public class NewsAJI extends BaseAJI {
 		if (http != null) {
 			HttpParams params = new HttpParams();
 			if (AppContext.getInstance().isLoggedIn()) {
-				params.put("user_id", AppContext.getInstance().getUserId());
+				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			NewsActivity acvt = (NewsActivity) webView.getContext();
 			params.put("id", acvt.getNewsId());
@@ -143,7 +143,7 @@ public class NewsAJI extends BaseAJI {
 	}
 
 	public static String getUserID(WebView webView) {
-		String id = AppContext.getInstance().getUserId();
+		String id = AppContext.getInstance().getLoginUserId();
 		if (org.kymjs.kjframe.c.h.a((CharSequence) id))
 			return "";
 		return id;
@@ -189,7 +189,7 @@ public class NewsAJI extends BaseAJI {
 			params.put("id", id);
 			params.put("imei", AppContext.getInstance().getDeviceId2());
 			if (AppContext.getInstance().isLoggedIn()) {
-				params.put("user_id", AppContext.getInstance().getUserId());
+				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			final String path = "https://api-ssl.news-portal.example/v2/index.php/vote";
 			http.get(path, params, new VoteCallback(successCallback,
@@ -216,7 +216,7 @@ public class NewsAJI extends BaseAJI {
 			params.put("id", id);
 			params.put("imei", AppContext.getInstance().getDeviceId2());
 			if (AppContext.getInstance().isLoggedIn()) {
-				params.put("user_id", AppContext.getInstance().getUserId());
+				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			final String path = "https://api-ssl.news-portal.example/v2/index.php/vote/comment";
 			final String getParams = path + params.getUrlParams();
@@ -284,7 +284,7 @@ public class NewsAJI extends BaseAJI {
 			params.put("id", id);
 			params.put("imei", AppContext.getInstance().getDeviceId2());
 			if (AppContext.getInstance().isLoggedIn()) {
-				params.put("user_id", AppContext.getInstance().getUserId());
+				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			final String path = "https://api-ssl.news-portal.example/v2/index.php/signup";
 			http.get(path, params,
@@ -391,7 +391,7 @@ public class NewsAJI extends BaseAJI {
 			params.put("id", id);
 			params.put("imei", AppContext.getInstance().getDeviceId2());
 			if (AppContext.getInstance().isLoggedIn()) {
-				params.put("user_id", AppContext.getInstance().getUserId());
+				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			final String path = "https://api-ssl.news-portal.example/v2/index.php/signup/comment";
 			// The page's form fields are put after id, imei and user_id.
@@ -403,33 +403,33 @@ public class NewsAJI extends BaseAJI {
 	// 获取惠赠信息
 	public static void getLotteryDrawInfo(WebView webView, int id,
 			JsCallback successCallback, JsCallback errorCallback) {
-		((NewsActivity) webView.getContext()).getLotteryDrawInfo(id, successCallback,
+		((NewsActivity) webView.getContext()).queryRedPacket(id, successCallback,
 				errorCallback);
 	}
 
 	// 获取惠赠中奖信息
 	public static void getLotteryDrawResult(WebView webView, int id,
 			JsCallback successCallback, JsCallback errorCallback) {
-		((NewsActivity) webView.getContext()).getLotteryDrawResult(id, successCallback,
+		((NewsActivity) webView.getContext()).drawRedPacket(id, successCallback,
 				errorCallback);
 	}
 
 	public static void setFavorite(WebView webView, boolean isCollect,
 			JsCallback successCallback) {
 		NewsActivity acvt = (NewsActivity) webView.getContext();
-		// The callback receives the value toggleFavorite returns.
-		final int state = acvt.toggleFavorite();
+		// The callback receives the value toggleFavor returns.
+		final int state = acvt.toggleFavor();
 		successCallback.invoke(state);
 	}
 
 	public static void setFullScreen(WebView webView, int fullscreen) {
-		((NewsActivity) webView.getContext()).setFullScreen(fullscreen);
+		((NewsActivity) webView.getContext()).applyWindowFlags(fullscreen);
 	}
 
 	public static void openNewsWindow(WebView webView, int type, int id,
 			int channel, int showType, String channelName) {
 		BaseActivity activity = (BaseActivity) webView.getContext();
-		activity.openContentByType(activity, type, id, channel, showType,
+		activity.openContentByType(activity, id, type, channel, showType,
 				channelName);
 	}
 
@@ -461,8 +461,8 @@ public class NewsAJI extends BaseAJI {
 
 	public static void openShake(WebView webView, final int shakeType) {
 		NewsActivity activity = (NewsActivity) webView.getContext();
-		activity.openShake(activity, shakeType, activity.getNewsTitle(),
-				activity.getNewsSummary(), activity.getNewsImageUrl(), activity.getNewsId(),
+		activity.openRedPacket(activity, shakeType, activity.getNewsTitle(),
+				activity.getShareUrl(), activity.getImageUrl(), activity.getNewsId(),
 				activity.getNewsType());
 	}
 
@@ -480,9 +480,9 @@ public class NewsAJI extends BaseAJI {
 			url = "http://m.news-portal.example/news/" + activity.getNewsId() + "-"
 					+ activity.getNewsType() + ".html";
 		}
-		String imgUrl = org.kymjs.kjframe.c.h.a((CharSequence) activity.getNewsImageUrl())
+		String imgUrl = org.kymjs.kjframe.c.h.a((CharSequence) activity.getImageUrl())
 				? "http://static.news-portal.example/img/wx_share.png"
-				: activity.getNewsImageUrl();
+				: activity.getImageUrl();
 		ShareHelper.share(activity, title, url, imgUrl, activity.getNewsId(),
 				activity.getNewsType());
 	}
@@ -490,11 +490,11 @@ public class NewsAJI extends BaseAJI {
 	public static void startShakeListen(WebView webView,
 			JsCallback successCallback) {
 		NewsActivity acvt = (NewsActivity) webView.getContext();
-		acvt.startShakeListen(successCallback);
+		acvt.startShakeDetection(successCallback);
 	}
 
 	public static void stopShakeListen(WebView webView) {
-		((NewsActivity) webView.getContext()).stopShakeListen();
+		((NewsActivity) webView.getContext()).stopShakeDetection();
 	}
 
 	public static void updateCommentEvent(WebView webView) {
@@ -510,7 +510,7 @@ public class NewsAJI extends BaseAJI {
 
 	/**
 	 * Returns without a callback when there is no helper, the activity is finishing, or it has no
-	 * likeHelper. The callback is stored on the activity before setLike starts. Type 1 is liked as
+	 * favorHelper. The callback is stored on the activity before setLike starts. Type 1 is liked as
 	 * NEWS_COMMENT, any other type as SUBJECT_COMMENT.
 	 */
 	public static void commentLike(WebView webView, int item_id,
@@ -519,12 +519,12 @@ public class NewsAJI extends BaseAJI {
 		if (httpHelper == null)
 			return;
 		NewsActivity acvt = (NewsActivity) webView.getContext();
-		if (acvt == null || acvt.isFinishing() || acvt.likeHelper == null) {
+		if (acvt == null || acvt.isFinishing() || acvt.favorHelper == null) {
 			return;
 		}
 
-		acvt.setCommentLikeCallback(callback);
-		acvt.likeHelper.setLike(
+		acvt.setJsCallback(callback);
+		acvt.favorHelper.setLike(
 				false,
 				item_id,
 				acvt.getNewsType() == 1 ? ArticleLikeHelper.LikeType.NEWS_COMMENT

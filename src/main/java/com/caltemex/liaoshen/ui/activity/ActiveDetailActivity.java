@@ -108,10 +108,10 @@ public class ActiveDetailActivity extends SimpleBackActivity implements NewsWebL
 	public void loadContent() {
 		HttpParams params = new HttpParams();
         if (AppContext.getInstance().isLoggedIn()) {
-            params.put("user_id", AppContext.getInstance().getUserId());
+            params.put("user_id", AppContext.getInstance().getLoginUserId());
         }
 		params.put("id", getActiveId());
 		getHttp().a("https://api-ssl.newsportal.example/v2/index.php/activity/get_content", params,
-				new ActiveDetailCallback(this, activity, Active.class));
+				new ActiveInfoCallback(this, activity, Active.class));
 	}
 }

@@ -12,10 +12,10 @@ class ArticleLikeForwarder extends ArticleLikeHelper.ArticleLikeCallbackAdapter 
 
     @Override
     public void onLikeSuccess(NetBean bean, Integer like) {
-        // likeCallback may be null, so the result is forwarded only when one is set. The like
+        // jsCallback may be null, so the result is forwarded only when one is set. The like
         // value is not used.
-        if (this.activity.likeCallback != null) {
-            this.activity.likeCallback.invoke(new Object[]{bean});
+        if (this.activity.jsCallback != null) {
+            this.activity.jsCallback.invoke(new Object[]{bean});
         }
     }
 }

@@ -53,7 +53,7 @@ public class AwardActivity extends RefreshListActivity {
 	@Override
 	protected HttpParams buildParams() {
 		HttpParams params = new HttpParams();
-		params.put("user_id", AppContext.getInstance().getUserId());
+		params.put("user_id", AppContext.getInstance().getLoginUserId());
 		return params;
 	}
 

@@ -99,7 +99,7 @@ public class CommentActivity extends SimpleBackActivity {
      * Posts the text of the given input as a comment on newsId/newsType; the input is also handed
      * to the callback.
      */
-    private void sendComment(EditText contentInput){
+    void sendComment(EditText contentInput){
         String content = contentInput.getText().toString();
         // When this check holds, no request is sent and the user is prompted to enter text.
         if(org.kymjs.kjframe.c.h.a((CharSequence) content)){
@@ -109,7 +109,7 @@ public class CommentActivity extends SimpleBackActivity {
             // user_id is added only for a logged-in user; anonymous comments carry only id, type
             // and content.
             if(AppContext.getInstance().isLoggedIn()){
-                params.put("user_id", AppContext.getInstance().getUserId());
+                params.put("user_id", AppContext.getInstance().getLoginUserId());
             }
             params.put("id", newsId);
             params.put("type", newsType);

@@ -83,7 +83,7 @@ public class CommentActivity_back extends RefreshListActivity {
 		HttpParams params = new HttpParams();
 		AppContext ctx = AppContext.getInstance();
 		if(ctx.isLoggedIn()){
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		}
 		params.put("id", newsId);
 		params.put("type", newsType);

@@ -99,7 +99,7 @@ public class CommentActivity_back_20160503 extends SimpleBackActivity {
             HttpParams params = new HttpParams();
             // user_id is sent only for a logged-in user.
             if(AppContext.getInstance().isLoggedIn()){
-                params.put("user_id", AppContext.getInstance().getUserId());
+                params.put("user_id", AppContext.getInstance().getLoginUserId());
             }
             params.put("id", newsId);
             params.put("type", newsType);

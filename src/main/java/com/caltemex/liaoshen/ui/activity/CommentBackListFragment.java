@@ -59,7 +59,7 @@ class CommentBackListFragment  extends RefreshListFragment {
         HttpParams params  = new HttpParams();
         // user_id is sent only when logged in; id and type are always sent.
         if (AppContext.getInstance().isLoggedIn()) {
-            params.put("user_id", AppContext.getInstance().getUserId());
+            params.put("user_id", AppContext.getInstance().getLoginUserId());
         }
         params.put("id", activity.newsId);
         params.put("type", activity.newsType);

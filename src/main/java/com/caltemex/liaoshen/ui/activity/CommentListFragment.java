@@ -61,7 +61,7 @@ class CommentListFragment  extends RefreshListFragment {
         // user_id is sent only when logged in; id, type and the getDeviceId2 value are always
         // sent.
         if (AppContext.getInstance().isLoggedIn()) {
-            params.put("user_id", AppContext.getInstance().getUserId());
+            params.put("user_id", AppContext.getInstance().getLoginUserId());
         }
         params.put("id", activity.newsId);
         params.put("type", activity.newsType);

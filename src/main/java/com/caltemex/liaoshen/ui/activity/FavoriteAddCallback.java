@@ -19,7 +19,7 @@ class FavoriteAddCallback extends ActivityHttpCallback<NetBean> {
     public void onSuccess(NetBean bean) {
         // Code 1013 is handled like 0 and selects the star, but only code 0 shows the toast.
         if (bean.getCode() == 0 || bean.getCode() == 1013) {
-            this.activity.starButton.setSelected(true);
+            this.activity.favorView.setSelected(true);
             if (bean.getCode() == 0) {
                 k.a("收藏成功");
                 return;
@@ -39,7 +39,7 @@ class FavoriteAddCallback extends ActivityHttpCallback<NetBean> {
     public void onStart() {
         super.onStart();
         this.activity.loadingLayout.setErrorType(4);
-        // favoriteBusy is cleared 1500 ms after start, regardless of when or whether a response
+        // requesting is cleared 1500 ms after start, regardless of when or whether a response
         // arrives.
         this.activity.mainHandler.postDelayed(new FavoriteAddResetTask(this), 1500);
     }

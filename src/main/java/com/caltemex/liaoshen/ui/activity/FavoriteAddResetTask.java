@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Clears favoriteBusy. FavoriteAddCallback posts it 1500 ms after a request starts.
+ * Clears requesting. FavoriteAddCallback posts it 1500 ms after a request starts.
  */
 class FavoriteAddResetTask implements Runnable {
     final FavoriteAddCallback parent;
@@ -12,6 +12,6 @@ class FavoriteAddResetTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.favoriteBusy = false;
+        this.parent.activity.requesting = false;
     }
 }

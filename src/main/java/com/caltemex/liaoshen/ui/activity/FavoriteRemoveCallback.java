@@ -20,7 +20,7 @@ class FavoriteRemoveCallback extends ActivityHttpCallback<NetBean> {
         // Code 1023 counts as removed, the same as 0. The star is deselected and the same toast
         // shows.
         if (bean.getCode() == 0 || bean.getCode() == 1023) {
-            this.activity.starButton.setSelected(false);
+            this.activity.favorView.setSelected(false);
             k.a("收藏已取消");
             return;
         }
@@ -37,7 +37,7 @@ class FavoriteRemoveCallback extends ActivityHttpCallback<NetBean> {
     public void onStart() {
         super.onStart();
         this.activity.loadingLayout.setErrorType(4);
-        // favoriteBusy clears 1500 ms after start, whatever the response.
+        // requesting clears 1500 ms after start, whatever the response.
         this.activity.mainHandler.postDelayed(new FavoriteRemoveResetTask(this), 1500);
     }
 }

@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Clears favoriteBusy. FavoriteRemoveCallback posts it 1500 ms after a request starts.
+ * Clears requesting. FavoriteRemoveCallback posts it 1500 ms after a request starts.
  */
 class FavoriteRemoveResetTask implements Runnable {
     final FavoriteRemoveCallback parent;
@@ -12,6 +12,6 @@ class FavoriteRemoveResetTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.favoriteBusy = false;
+        this.parent.activity.requesting = false;
     }
 }

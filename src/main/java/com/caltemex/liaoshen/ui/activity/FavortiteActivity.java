@@ -67,7 +67,7 @@ public class FavortiteActivity extends RefreshListActivity {
     protected HttpParams buildParams() {
         HttpParams params = new HttpParams();
         // user_id is added without the login check that the comment screens use.
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
 
         return params;
     }

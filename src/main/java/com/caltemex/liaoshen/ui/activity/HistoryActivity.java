@@ -64,7 +64,7 @@ public class HistoryActivity extends RefreshListActivity {
     protected HttpParams buildParams() {
         HttpParams params = new HttpParams();
         // user_id is always sent, without a login check.
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
         return params;
     }
 }

@@ -62,7 +62,7 @@ public class HittopActivity extends RefreshListActivity {
         HttpParams params = new HttpParams();
         // user_id is always sent and selects whose reports are listed; there is no login check
         // first.
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
 
         return params;
     }

@@ -308,7 +308,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
         // user_id is only sent when logged in. lat and lng are sent as strings and are left out
         // entirely when no location has arrived.
         if (AppContext.getInstance().isLoggedIn()) {
-            params.put("user_id", AppContext.getInstance().getUserId());
+            params.put("user_id", AppContext.getInstance().getLoginUserId());
         }
 
         if (location != null) {

@@ -30,7 +30,7 @@ class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
             org.kymjs.kjframe.c.f.a("fragment id=" + view.getId());
             TextView signInText = (TextView) view.findViewById(R.id.tv_user_sign);
             // activity.context must be a BaseActivity, or the cast throws.
-            SignInHelper.updateSignText((BaseActivity) activity.context, signInText);
+            SignInHelper.attach((BaseActivity) activity.context, signInText);
         }
     }
 

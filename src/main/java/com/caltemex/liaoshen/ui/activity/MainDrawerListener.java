@@ -26,9 +26,8 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
         if (drawerView.getId() == R.id.layout_main_right) {
             org.kymjs.kjframe.c.f.a("fragment id=" + drawerView.getId());
             TextView signText = (TextView) drawerView.findViewById(R.id.tv_user_sign);
-            // Runs on every opening of the right drawer, not just once. baseActivity must be a
-            // BaseActivity, or the cast throws ClassCastException.
-            SignInHelper.attach((BaseActivity)activity.baseActivity, signText);
+            // Runs on every opening of the right drawer, not just once.
+            SignInHelper.attach((BaseActivity)activity, signText);
         }
 
     }

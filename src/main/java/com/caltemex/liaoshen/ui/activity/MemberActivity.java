@@ -80,7 +80,7 @@ public class MemberActivity extends SimpleBackActivity {
      */
     final void loadMemberInfo() {
         HttpParams params = new HttpParams();
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
 
         loadingLayout.setErrorType(2);
         getHttp().a("https://api.app.example/v2/index.php/user/get_member_info", params, new MemberInfoCallback(this, context, MemberBean.class));

@@ -54,14 +54,14 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	private String imageUrl;
 	
 	@org.kymjs.kjframe.ui.b(a = R.id.wv_news_webview) LswbWebView webView;
-	@org.kymjs.kjframe.ui.b(a = R.id.el_news_loading) EmptyLayout emptyLayout;
+	@org.kymjs.kjframe.ui.b(a = R.id.el_news_loading) EmptyLayout loadingLayout;
 	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_back, b = true) private ImageView backView;
 	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_share, b = true) private ImageView shareView;
 	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_review, b = true) ImageView reviewView;
 	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_favor, b = true) ImageView favorView;
 	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_like, b = true) ImageView likeView;
 	private ActionDialog optionsDialog;
-	News.NewsBean newsBean = null;
+	News.NewsBean news = null;
 	
 	private ArticleLikeHelper likeHelper = null;
 	public ArticleLikeHelper favorHelper = null;
@@ -99,7 +99,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	
 	@Override
 	public NetBean getNetBean() {
-		return newsBean;
+		return news;
 	}
 
 	public ImageView getLikeView() {
@@ -111,7 +111,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	}
 
 	public EmptyLayout getEmptyLayout() {
-		return emptyLayout;
+		return loadingLayout;
 	}
 	
 	public LswbWebView getWebView() {
@@ -162,8 +162,8 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	@Override
 	public void initViews() {
 		super.initViews();
-		emptyLayout.setOnLayoutClickListener(new RetryClickListener(this));
-		LswbWebView.initWebView(webView, null, new JsBridgeChromeClient(AJI_TYPE, NewsAJI.class))
+		loadingLayout.setOnLayoutClickListener(new RetryClickListener(this));
+		LswbWebView.configureSettings(webView, null, new JsBridgeChromeClient(AJI_TYPE, NewsAJI.class))
 			.setDefaultFontSize(AppContext.getInstance().getAppProperties().getFontsize());
 		loadContent();
 	}
@@ -187,7 +187,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	public boolean isContentReady() {
 		// Content counts as ready only when a bean has loaded and its code is 0. Sharing,
 		// commenting, the menu, favourites and likes all check this first.
-		return (null != newsBean && newsBean.getCode() == 0);
+		return (null != news && news.getCode() == 0);
 	}
 	
 	@Override
@@ -223,7 +223,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		}
 	}
 
-	private void submitComment(EditText editText) {
+	void submitComment(EditText editText) {
 		if(isContentReady()) {
 			String commentText = editText.getText().toString();
 			// Empty comment text only shows a prompt; nothing is sent.
@@ -233,11 +233,11 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 				HttpParams params = new HttpParams();
 				// user_id is sent only when logged in. Anonymous comments go out without it.
 				if(AppContext.getInstance().isLoggedIn())
-					params.put("user_id", AppContext.getInstance().getUserId());
+					params.put("user_id", AppContext.getInstance().getLoginUserId());
 				params.put("id", newsId);
 				params.put("type", newsType);
 				params.put("content", commentText);
-				emptyLayout.setErrorType(2);
+				loadingLayout.setErrorType(2);
 				getHttpHelper().a("https://api-ssl.newsportal.example/v2/index.php/review/comment", params,
 						new CommentPostCallback(this, activity, NetBean.class, editText));
 			}
@@ -299,13 +299,13 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 						// requesting is set before the 500 ms delayed task is posted, so a second
 						// tap during that wait returns -2 instead of sending a duplicate request.
 						requesting = true;
-						emptyLayout.setErrorType(2, "正在发送请求...");
-						mainHandler.postDelayed(new FavoriteRemoveTask(NewsActivity.this), 500);
+						loadingLayout.setErrorType(2, "正在发送请求...");
+						mainHandler.postDelayed(new NewsRefreshTask(NewsActivity.this), 500);
 					}else{//add to favorite
 						if(AppContext.getInstance().isLoggedIn()) {
 							requesting = true;
-							emptyLayout.setErrorType(2, "正在发送请求...");
-							mainHandler.postDelayed(new FavoriteAddTask(NewsActivity.this), 500);
+							loadingLayout.setErrorType(2, "正在发送请求...");
+							mainHandler.postDelayed(new NewsLoadTask(NewsActivity.this), 500);
 							type = 2;
 						} else {
 							type = 0;
@@ -322,7 +322,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	final void addFavorite() {
 		HttpParams params = new HttpParams();
 		if(AppContext.getInstance().isLoggedIn())
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", newsId);
 		params.put("type", newsType);
 		getHttpHelper().a("https://api-ssl.newsportal.example/v2/index.php/favorite", params, new FavoriteAddCallback(NewsActivity.this, activity, NetBean.class));
@@ -332,7 +332,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	final void removeFavorite() {
 		HttpParams params = new HttpParams();
 		if(AppContext.getInstance().isLoggedIn())
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", newsId);
 		params.put("type", newsType);
 		getHttpHelper().a("https://api-ssl.newsportal.example/v2/index.php/favorite/remove", params, new FavoriteRemoveCallback(NewsActivity.this, activity, NetBean.class));
@@ -340,7 +340,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	
 	public void likeArticle() {
 		if(isContentReady())
-			likeHelper.toggleLike(likeView.isSelected(), newsId, ArticleLikeHelper.LikeType.values()[newsType - 1]);
+			likeHelper.setLike(likeView.isSelected(), newsId, ArticleLikeHelper.LikeType.values()[newsType - 1]);
 	}
 
 	private void shareNews() {
@@ -380,9 +380,9 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	}
 	
 	@Override
-	protected void initTitleBar(ImageView backButton, ImageView menuButton,
+	protected void setupTitleBar(ImageView backButton, ImageView menuButton,
 			final TextView titleView) {
-		super.initTitleBar(backButton, menuButton, titleView);
+		super.setupTitleBar(backButton, menuButton, titleView);
 		backButton.setImageResource(R.drawable.titlebar_liaoshen_logo);
 		ViewGroup.LayoutParams layoutParams = backButton.getLayoutParams();
 		layoutParams.height = org.kymjs.kjframe.c.b.a(activity, 36f);
@@ -395,7 +395,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	}
 
 	@Override
-	protected void showMenu() {
+	protected void onRightClick() {
 		if(isContentReady()) {
 			if(null == menuDialog) {
 				menuDialog = new RewardDialog(activity);
@@ -437,7 +437,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 			reviewDialog.dismiss();
 			reviewDialog = null;
 		}
-		LswbWebView.destroy(webView);
+		LswbWebView.release(webView);
 		
 		// Stopping here unregisters the sensor listener and releases the sound pool when the page
 		// closes.
@@ -447,7 +447,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	public void loadContent() {
 		HttpParams params = new HttpParams();
 		if(AppContext.getInstance().isLoggedIn())
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("imei", AppContext.getInstance().getDeviceId2());
 		params.put("id", getNewsId());
 		
@@ -455,12 +455,12 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		// endpoint.
 		String url = 2 == getNewsType() ? "https://api-ssl.newsportal.example/v2/index.php/subject/get_content" : "https://api-ssl.newsportal.example/v2/index.php/news/get_content";
 		
-		emptyLayout.setErrorType(2);
+		loadingLayout.setErrorType(2);
 		getHttpHelper().a(url, params, new NewsInfoCallback(this, activity, News.class));
 	}
 	
 	public News.NewsBean getNewsBean() {
-		return newsBean;
+		return news;
 	}
 	
 	public void drawRedPacket(int packetId, JsCallback successCallback, JsCallback failCallback) {
@@ -478,7 +478,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		else {
 			HttpParams params = new HttpParams();
 			params.put("id", packetId);
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 			// draw chooses between drawing a packet and only fetching its info.
 			String serviceUrl = draw ? "https://api-ssl.newsportal.example/v2/index.php/choujiang/luckdraw_handle" : "https://api-ssl.newsportal.example/v2/index.php/choujiang/get_info";
 			getHttpHelper().a(serviceUrl, params, 
@@ -494,9 +494,9 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
     	    sensorManager.registerListener(NewsActivity.this, 
     	    		shakeSensor, 
     	    		SensorManager.SENSOR_DELAY_GAME);
-    	    // The callback gets true only when an accelerometer exists. Without one it is never
+    	    // The callback is kept alive only when an accelerometer exists. Without one it is never
     	    // called and no sound is loaded.
-    	    callback.apply(true);
+    	    callback.setKeepAlive(true);
     	    shakeCallback = callback;
     	    
     	    // 开始加载音效资源
@@ -561,7 +561,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	        shakeTriggered = true;
 	        playShakeSound();
 	        vibrator.vibrate(300);
-	        shakeCallback.apply();
+	        shakeCallback.invoke();
 	        
 	        mainHandler.postDelayed(new ResetNewsFlagTask(NewsActivity.this), 1000);
 	    }

@@ -128,12 +128,12 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	private ImageView toolbarToggleIcon;
 
 	@org.kymjs.kjframe.ui.BindView(id = R.id.et_bottom_bar_review_content)
-	EditTextPlus reviewInput;
+	EditTextPlus commentInput;
 	@org.kymjs.kjframe.ui.BindView(id = R.id.tv_botoom_bar_send_review, click = true)
 	private TextView sendReviewButton;
 
 	@org.kymjs.kjframe.ui.BindView(id = R.id.ll_bottom_bar_keyboard)
-	LinearLayout keyboardBar;
+	LinearLayout commentLayout;
 	@org.kymjs.kjframe.ui.BindView(id = R.id.ll_bottom_bar_toolbar)
 	private LinearLayout toolbarBar;
 
@@ -172,9 +172,9 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	}
 
 	@Override
-	protected void initTitleBar(ImageView leftImage, ImageView rightImage,
+	protected void setupTitleBar(ImageView leftImage, ImageView rightImage,
 			TextView rightText) {
-		super.initTitleBar(leftImage, rightImage, rightText);
+		super.setupTitleBar(leftImage, rightImage, rightText);
 
 		// The height is fixed at 36dp and the width wraps. With adjustViewBounds, the width then
 		// follows the logo's aspect ratio.
@@ -259,7 +259,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			}
 			break;
 		case R.id.iv_bottom_bar_change_to_toolbar:
-			this.animateBottomBarSwitch(keyboardBar, toolbarBar);
+			this.animateBottomBarSwitch(commentLayout, toolbarBar);
 			break;
 		case R.id.tvp_bottom_bar_change_to_keyboard:
 			if (this.isNewsLoaded()) {
@@ -299,7 +299,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 		bottomBar.startAnimation(anim);
 	}
 
-	private void submitReview(EditText et) {
+	void submitComment(EditText et) {
 		if (this.isNewsLoaded()) {
 			String reviewContent = et.getText().toString();
 			// Empty input only shows a toast; nothing is sent.
@@ -309,7 +309,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 				HttpParams params = new HttpParams();
 				if (AppContext.getInstance().isLoggedIn())
 					params.put("user_id", AppContext.getInstance()
-							.getUserId());
+							.getLoginUserId());
 				params.put("id", this.newsId);
 				params.put("type", this.newsType);
 				params.put("content", reviewContent);
@@ -410,7 +410,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	final void favoriteNews() {
 		HttpParams params = new HttpParams();
 		if (AppContext.getInstance().isLoggedIn())
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", this.newsId);
 		params.put("type", this.newsType);
 		getHttp().post("https://api-ssl.newsapp.example/v2/index.php/favorite", params,
@@ -420,7 +420,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	final void unfavoriteNews() {
 		HttpParams params = new HttpParams();
 		if (AppContext.getInstance().isLoggedIn())
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", this.newsId);
 		params.put("type", this.newsType);
 		getHttp().post("https://api-ssl.newsapp.example/v2/index.php/favorite/remove", params,
@@ -509,7 +509,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	public void loadNews() {
 		HttpParams params = new HttpParams();
 		if (AppContext.getInstance().isLoggedIn())
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", this.getNewsId());
 
 		// Type 2 reads from the subject endpoint and every other type from the news endpoint. Only
@@ -550,7 +550,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			HttpParams params = new HttpParams();
 			params.put("id", id);
 
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 
 			String url = draw ? "https://api-ssl.newsapp.example/v2/index.php/choujiang/luckdraw_handle"
 					: "https://api-ssl.newsapp.example/v2/index.php/choujiang/get_info";

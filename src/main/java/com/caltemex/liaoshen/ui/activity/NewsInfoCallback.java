@@ -2,7 +2,7 @@ package com.caltemex.liaoshen.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.caltemex.liaoshen.bean.News;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
@@ -38,12 +38,12 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         this.activity.news = bean.getInfo();
         this.activity.news.setCode(0);
         this.activity.news.setMsg("success");
-        this.activity.setTitle(this.activity.news.getTitle());
-        this.activity.setCover(this.activity.news.getCover_img());
-        this.activity.getStarButton().setSelected(this.activity.news.getIs_favorite() == 1);
+        this.activity.setNewsTitle(this.activity.news.getTitle());
+        this.activity.setImageUrl(this.activity.news.getCover_img());
+        this.activity.getFavorView().setSelected(this.activity.news.getIs_favorite() == 1);
         // Without like data the like button keeps whatever state it already had.
         if (this.activity.news.getLike() != null) {
-            ImageButton likeButton = this.activity.getLikeButton();
+            ImageView likeButton = this.activity.getLikeView();
             if (this.activity.news.getLike().getLike_status() == 1) {
                 liked = true;
             }
@@ -51,7 +51,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         }
         // Comment status 0 hides the keyboard button. Other values leave its visibility unchanged.
         if (this.activity.news.getComment_status() == 0) {
-            this.activity.keyboardButton.setVisibility(View.GONE);
+            this.activity.reviewView.setVisibility(View.GONE);
         }
         // When h.a is true for the template URL, the default template is stored on news before
         // loading.

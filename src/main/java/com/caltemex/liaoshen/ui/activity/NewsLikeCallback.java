@@ -17,7 +17,8 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
     @Override
     public void onLikeSuccess(NetBean bean, Integer businessId) {
         // The button is marked liked on every success callback. Toasts appear only for code 0.
-        activity.likeButton.setSelected(true);
+        activity.loadingLayout.setErrorType(4);
+        activity.likeView.setSelected(true);
         if(bean.getCode() == 0) {
             // The score toast appears only when points were awarded. Otherwise a plain
             // confirmation is shown.
@@ -32,7 +33,8 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
 
     @Override
     public void onUnlikeSuccess(NetBean bean, Integer businessId) {
-        activity.likeButton.setSelected(false);
+        activity.loadingLayout.setErrorType(4);
+        activity.likeView.setSelected(false);
         org.kymjs.kjframe.ui.k.a("点赞已取消");
     }
 

@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Runs reloadNews on the activity when executed.
+ * Runs addFavorite on the activity when executed.
  */
 class NewsLoadTask implements Runnable {
     final NewsActivity activity;
@@ -12,6 +12,6 @@ class NewsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.reloadNews();
+        this.activity.addFavorite();
     }
 }

@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Runs refreshNews on the activity when executed.
+ * Runs removeFavorite on the activity when executed.
  */
 class NewsRefreshTask implements Runnable {
     final NewsActivity activity;
@@ -12,6 +12,6 @@ class NewsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.refreshNews();
+        this.activity.removeFavorite();
     }
 }

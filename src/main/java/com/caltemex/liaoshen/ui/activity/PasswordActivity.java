@@ -103,7 +103,7 @@ public class PasswordActivity extends SimpleBackActivity {
 		// user_id is sent whether or not a login is shown here. The old password goes under
 		// "password".
 		HttpParams params = new HttpParams();
-		params.put("user_id", AppContext.getInstance().getUserId());
+		params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("password", oldPassword);
 		params.put("new_password", newPassword);
 

@@ -59,7 +59,7 @@ public class ProfileActivity extends SimpleBackActivity {
 	 * square.
 	 */
 	public static final int CROP_SIZE = 180;
-	static int delayMillis = 1000;
+	static int pollIntervalMs = 1000;
 	/**
 	 * Cropped avatars are written here. createCropUri creates the directory when it is absent.
 	 */
@@ -157,7 +157,7 @@ public class ProfileActivity extends SimpleBackActivity {
 	 */
 	final void loadProfile() {
 		HttpParams params = new HttpParams();
-		params.put("user_id", AppContext.getInstance().getUserId());
+		params.put("user_id", AppContext.getInstance().getLoginUserId());
 
 		loadingLayout.setState(2, "加载会员信息...");
 		D().a(
@@ -212,7 +212,7 @@ public class ProfileActivity extends SimpleBackActivity {
 		}
 
 		HttpParams params = new HttpParams();
-		params.put("user_id", AppContext.getInstance().getUserId());
+		params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("nick_name", nicknameInput.getText().toString());
 		params.put("name", realnameInput.getText().toString());
 		params.put("occupation", careerInput.getText().toString());
@@ -313,7 +313,7 @@ public class ProfileActivity extends SimpleBackActivity {
 	 * 检查权限后打开相册或相机
 	 * @param type
      */
-	private void checkAvatarPermission(int type) {
+	void handleDialogChoice(int type) {
 		// type is the chosen dialog index: 0 opens the gallery and 1 the camera. Any other value
 		// does nothing.
 		switch (type) {
@@ -460,9 +460,9 @@ public class ProfileActivity extends SimpleBackActivity {
 			return;
 		}
 
-		c("正在上传头像...");
+		showProgressMessage("正在上传头像...");
 		HttpParams params = new HttpParams();
-		params.put("user_id", AppContext.getInstance().getUserId());// 上传的图片将作为文件上传
+		params.put("user_id", AppContext.getInstance().getLoginUserId());// 上传的图片将作为文件上传
 		params.put("user_protrait", cropFile);
 		D().d(
 				"https://api-ssl.newsapp.example/v2/index.php/user/upload_head",

@@ -3,7 +3,7 @@ package com.caltemex.liaoshen.ui.activity;
 import android.view.View;
 
 /**
- * Hands every click to the activity's handleProfileClick.
+ * Hands every click to the activity's loadProfile.
  */
 class ProfileClickListener implements View.OnClickListener {
     final ProfileActivity activity;
@@ -14,6 +14,6 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.handleProfileClick();
+        this.activity.loadProfile();
     }
 }

@@ -213,7 +213,7 @@ public class RedPacketActivity extends BaseActivity implements
 			break;
 
 		case R.id.iv_result_open:
-			packetController.openPacket();
+			packetController.draw();
 			break;
 
 		case R.id.iv_packet_prize_close_btn: // 关闭有奖提示
@@ -228,7 +228,7 @@ public class RedPacketActivity extends BaseActivity implements
 		case R.id.iv_packet_again_btn: // 再来一次
 			hideAllViews();
 			shakePacketImage.setVisibility(View.VISIBLE);
-			packetController.restart();
+			packetController.loadInfo();
 			break;
 
 		case R.id.iv_packet_share_to_friend_btn: // 分享到微信

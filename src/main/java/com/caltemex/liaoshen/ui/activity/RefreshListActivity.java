@@ -81,9 +81,13 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 
 
 		refreshList.setScrollLoadEnabled(true, new RefreshListLoadMoreListener(this));
-		listView.setOnItemClickListener(new RefreshListItemClickListener(this));
+		listView.setOnItemClickListener(new RefreshListBackItemClickListener(this));
 
-		refreshList.setOnRefreshListener(new RefreshListRefreshListener(this));
+		refreshList.setOnRefreshListener(new RefreshListBackRefreshListener(this));
+	}
+
+	void loadData() {
+		requestList();
 	}
 
 	/**
@@ -92,17 +96,17 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 	public  void requestList() {
 		// Subclasses may return null for no extra parameters. page and num are always added; with
 		// the defaults the first request carries page=1 and num=15.
-		HttpParams params = getRequestParams();
+		HttpParams params = buildParams();
 		if (params == null) {
 			params = new HttpParams();
 		}
 		params.put("page", currentPage);
 		params.put("num", getPageSize());
 
-		String url = getRequestUrl();
+		String url = getUrl();
 
 		D().a(url, params,
-				new RefreshListLoadCallback(this, w, null));
+				new RefreshListBackResponseCallback(this));
 	}
 
 	/**
@@ -137,7 +141,7 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 	 * 
 	 * @return
 	 */
-	protected  HttpParams getRequestParams() {
+	protected  HttpParams buildParams() {
 		// null means no parameters beyond page and num.
 		return null;
 	}
@@ -147,14 +151,27 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 	 * 
 	 * @param obj
 	 */
-	protected  abstract void onItemClick(E obj);
+	protected void onItemClick(E obj) {
+		bindItem(obj);
+		onBeanLoaded(obj);
+		onItemClicked(obj);
+	}
+
+	protected void bindItem(NetBean obj) {
+	}
+
+	protected void onBeanLoaded(NetBean obj) {
+	}
+
+	void onItemClicked(NetBean obj) {
+	}
 
 	/**
 	 * 子类继承，返回请求url
 	 * 
 	 * @return
 	 */
-	protected abstract String getRequestUrl();
+	protected abstract String getUrl();
 
 	/**
 	 * 子类继承，返回listview的adapter

@@ -7,9 +7,9 @@ import com.caltemex.liaoshen.bean.NetBean;
 
 class RefreshListBackItemClickListener implements AdapterView.OnItemClickListener {
 
-	final RefreshListActivityBack backActivity;
+	final RefreshListActivity backActivity;
 
-	RefreshListBackItemClickListener(RefreshListActivityBack refreshWrapActivity) {
+	RefreshListBackItemClickListener(RefreshListActivity refreshWrapActivity) {
 		this.backActivity = refreshWrapActivity;
 	}
 
@@ -23,7 +23,7 @@ class RefreshListBackItemClickListener implements AdapterView.OnItemClickListene
 		if (index < 0) {
 			return;
 		}
-		((RefreshListActivityBack)backActivity.activity)
-				.onItemClicked((NetBean)backActivity.listAdapter.getItem(index));
+		backActivity
+				.onItemClick((NetBean)backActivity.listAdapter.getItem(index));
 	}
 }

@@ -7,9 +7,9 @@ import com.caltemex.liaoshen.widget.listview.PullToRefreshBase;
 class RefreshListBackRefreshListener implements
 		com.caltemex.liaoshen.widget.listview.PullToRefreshBase.OnRefreshListener<ListView> {
 
-	final RefreshListActivityBack backActivity;
+	final RefreshListActivity backActivity;
 
-	RefreshListBackRefreshListener(RefreshListActivityBack refreshWrapActivity) {
+	RefreshListBackRefreshListener(RefreshListActivity refreshWrapActivity) {
 		this.backActivity = refreshWrapActivity;
 	}
 

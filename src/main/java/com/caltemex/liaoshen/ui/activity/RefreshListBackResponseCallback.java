@@ -7,9 +7,9 @@ import com.caltemex.liaoshen.bean.PageBean;
  */
 class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
 
-	final RefreshListActivityBack backActivity;
+	final RefreshListActivity backActivity;
 
-	RefreshListBackResponseCallback(RefreshListActivityBack refreshWrapActivity) {
+	RefreshListBackResponseCallback(RefreshListActivity refreshWrapActivity) {
 		this.backActivity = refreshWrapActivity;
 	}
 
@@ -25,6 +25,7 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
 			if (responsedata.getCode() != 0) {
 				org.kymjs.kjframe.ui.k.a(responsedata.getMsg());
 			} else {
+				backActivity.onPageLoaded(responsedata);
 				// Items accumulate across pages, and the adapter receives the whole list each
 				// time.
 				if (responsedata.getList() != null && responsedata.getList().size() > 0) {

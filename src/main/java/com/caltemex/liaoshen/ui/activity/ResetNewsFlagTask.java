@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Clears the activity's newsFlag when run. No other state changes.
+ * Clears the activity's shakeTriggered when run. No other state changes.
  */
 class ResetNewsFlagTask implements Runnable {
     final NewsActivity activity;
@@ -12,6 +12,6 @@ class ResetNewsFlagTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.newsFlag = false;
+        this.activity.shakeTriggered = false;
     }
 }

@@ -11,8 +11,8 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Error type 2 is set first, so the layout changes before loadNews runs.
+        // Error type 2 is set first, so the layout changes before loadContent runs.
         this.activity.loadingLayout.setErrorType(2);
-        this.activity.loadNews();
+        this.activity.loadContent();
     }
 }

@@ -36,7 +36,7 @@ class ScoreListFragment extends RefreshListFragment {
 	protected HttpParams getExtraParams() {
 		HttpParams params = new HttpParams();
 		// Records are requested for the user id held by AppContext.
-		params.put("user_id", AppContext.getInstance().getUserId());
+		params.put("user_id", AppContext.getInstance().getLoginUserId());
 		return params;
 	}
 

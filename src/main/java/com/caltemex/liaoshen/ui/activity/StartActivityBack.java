@@ -23,7 +23,7 @@ public class StartActivityBack extends BaseActivity {
 
 	public static final String TAG=StartActivityBack.class.getSimpleName();
 
-	private ImageView startImage = null;
+	ImageView startImage = null;
 
 	/** 开屏画面正常的延迟时间设定 */
 	public static int delayMillis = 1000;
@@ -64,8 +64,8 @@ public class StartActivityBack extends BaseActivity {
 
 		startImage.setAnimation(anim); // 设置动画渐淡
 		setContentView(startImage); // 显示图片
-		AppContext.flagB = org.kymjs.kjframe.c.b.c(context);
-		AppContext.flagA = org.kymjs.kjframe.c.b.b(context);
+		AppContext.screenHeight = org.kymjs.kjframe.c.b.c(context);
+		AppContext.screenWidth = org.kymjs.kjframe.c.b.b(context);
 		AppInitializer.init(context);
 	}
 
@@ -148,7 +148,7 @@ public class StartActivityBack extends BaseActivity {
 		params.put("imei", AppContext.getInstance().getDeviceId2());
 		// user_id is sent only for a logged-in user.
 		if (AppContext.getInstance().isLoggedIn()) {
-			params.put("user_id", AppContext.getInstance().getUserId());
+			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		}
 		// lat and lng are omitted when no location has been stored before the notice is sent.
 		if (lastLocation != null) {

@@ -3,7 +3,7 @@ package com.caltemex.liaoshen.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * Calls jumpToNext when the animation ends; start and repeat events do nothing.
+ * Calls startSplash when the animation ends; start and repeat events do nothing.
  */
 class StartBackAnimationListener implements Animation.AnimationListener {
     final  StartActivityBack activity;
@@ -18,7 +18,7 @@ class StartBackAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.jumpToNext();
+        activity.startSplash();
     }
 
     @Override

@@ -10,8 +10,8 @@ class StartBackCountdownTask implements Runnable {
     public void run() {
         //移除runnable任务
         activity.countdownMillis -= 1000;
-        // Drops any pending jumpRunnable so jumpToNext is not reached twice.
+        // Drops any pending jumpRunnable so startSplash is not reached twice.
         activity.mainHandler.removeCallbacks(activity.jumpRunnable);
-        activity.jumpToNext();
+        activity.startSplash();
     }
 }

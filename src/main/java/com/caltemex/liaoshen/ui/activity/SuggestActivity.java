@@ -129,7 +129,7 @@ public class SuggestActivity extends SimpleBackActivity {
      */
     final void sendReport() {
         HttpParams params = new HttpParams();
-        params.put("user_id", AppContext.getInstance().getUserId());
+        params.put("user_id", AppContext.getInstance().getLoginUserId());
         params.put("title", subjectEdit.getText().toString());
         params.put("user_name", realNameEdit.getText().toString());
         params.put("user_mobile", mobileEdit.getText().toString());

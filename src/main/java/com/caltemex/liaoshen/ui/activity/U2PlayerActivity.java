@@ -55,6 +55,7 @@ public class U2PlayerActivity extends Activity implements VideoControllerView.Vi
 
 	private String DEFAULT_URL = "http://cache.utovr.com/201508270528174780.m3u8";
 	ImageView bufferImage;
+	boolean bufferVisible = false;
     /**
      *  VR播放器对象
      */

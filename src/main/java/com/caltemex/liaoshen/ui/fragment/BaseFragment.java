@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public static final int MESSAGE_REFRESH = 225809;
 
-    private static class FragmentHandler extends Handler {
+    static class FragmentHandler extends Handler {
         /**
          * With a soft reference, a queued message does not keep the fragment alive. Once the
          * reference is cleared, the tick is skipped.
@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return (T) v;
     }
 
-    private interface Refreshable {
+    interface Refreshable {
         void refresh();
     }
 }

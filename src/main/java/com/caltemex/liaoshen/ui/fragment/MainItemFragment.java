@@ -85,7 +85,7 @@ public class MainItemFragment extends BaseFragment {
         super.initViews(view);
         refreshList = (PullToRefreshList) view.findViewById(R.id.list_refresh_list);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.list_empty_layout);
-        emptyLayout.setOnLayoutClickListener(new MainItemEmptyClickListener(this));
+        emptyLayout.setOnLayoutClickListener(new MainItemRefreshClickListener(this));
         initListView();
 
         // Paging state is reset before the first request, so every reload starts at page 1 with
@@ -112,7 +112,7 @@ public class MainItemFragment extends BaseFragment {
 
         listView.setOnItemClickListener(new MainItemClickListener(this));
 
-        refreshList.setOnRefreshListener(new MainItemRefreshListener(this));
+        refreshList.setOnRefreshListener(new MainItemPullListener(this));
 
     }
 
@@ -180,6 +180,6 @@ public class MainItemFragment extends BaseFragment {
         params.put("num", 15);
 
         ((MainActivity) context).getHttpClient().post("https://api-ssl.news.example/v2/index.php/news/get_list", params,
-                new MainItemNewsCallback(this, getActivity(), NewsList.class));
+                new MainItemRequestCallback(this, getActivity(), NewsList.class));
     }
 }

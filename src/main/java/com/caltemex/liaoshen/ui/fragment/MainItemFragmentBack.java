@@ -86,7 +86,7 @@ public class MainItemFragmentBack extends BaseFragment {
         super.initViews(view);
         refreshList = (PullToRefreshList) view.findViewById(R.id.list_refresh_list);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.list_empty_layout);
-        emptyLayout.setOnLayoutClickListener(new MainItemBackEmptyClickListener(this));
+        emptyLayout.setOnLayoutClickListener(new MainItemBackRefreshClickListener(this));
         initListView();
 
         // Paging state is reset before loading. This fragment tracks no last_id and does not start
@@ -109,7 +109,7 @@ public class MainItemFragmentBack extends BaseFragment {
 
         listView.setOnItemClickListener(new MainItemBackClickListener(this));
 
-        refreshList.setOnRefreshListener(new MainItemBackRefreshListener(this));
+        refreshList.setOnRefreshListener(new MainItemRefreshListener(this));
     }
 
     @Override
@@ -174,6 +174,6 @@ public class MainItemFragmentBack extends BaseFragment {
         params.put("page", page);
         params.put("num", 15);
 
-        ((MainActivity) context).getHttpClient().post("https://api-ssl.news.example/v2/index.php/news/get_list", params, new MainItemBackNewsCallback(this));
+        ((MainActivity) context).getHttpClient().post("https://api-ssl.news.example/v2/index.php/news/get_list", params, new MainItemHttpCallback(this));
     }
 }

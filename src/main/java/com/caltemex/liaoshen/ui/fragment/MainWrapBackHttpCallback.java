@@ -19,7 +19,7 @@ class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.p {
 
             // The cache is written before parsing, so it holds the raw text even if parsing
             // throws.
-            back.populateTabsFromJson(t);
+            MainWrapFragmentBack.showMenus(back, t);
         }
     }
 

@@ -82,7 +82,7 @@ public class MainWrapFragment extends KJFragment {
         if (!org.kymjs.kjframe.c.h.a((CharSequence) cache)) {
             menus = (Menu[]) JsonUtils.fromJson(Menu[].class, cache);
         } else {
-            getActivity().runOnUiThread(new MainWrapMenuLoader(this));
+            getActivity().runOnUiThread(new MainWrapRetryRunnable(this));
         }
     }
 
@@ -95,7 +95,7 @@ public class MainWrapFragment extends KJFragment {
     @Override
     protected void a(View view) {
         super.a(view);
-        emptyLayout.setOnLayoutClickListener(new MainWrapEmptyClickListener(this));
+        emptyLayout.setOnLayoutClickListener(new MainWrapClickListener(this));
     }
 
     /**

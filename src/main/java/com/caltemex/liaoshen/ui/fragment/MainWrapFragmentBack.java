@@ -70,7 +70,7 @@ public class MainWrapFragmentBack extends KJFragment {
         super.a(view);
         // The cache is read here, after f_() has created the adapter that filling tabs needs. When
         // the cached string passes the h.a check, menus are fetched instead of parsed.
-        emptyLayout.setOnLayoutClickListener(new MainWrapBackEmptyClickListener(this));
+        emptyLayout.setOnLayoutClickListener(new MainWrapBackClickListener(this));
         String cache = org.kymjs.kjframe.c.g.c(getActivity(), "menu_file", "menu_string");
         if (org.kymjs.kjframe.c.h.a((CharSequence) cache)) {
             fetchMenus();

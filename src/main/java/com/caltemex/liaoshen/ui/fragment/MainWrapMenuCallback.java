@@ -27,7 +27,7 @@ class MainWrapMenuCallback extends ActivityHttpCallback<Menu[]> {
     }
     @Override
     public void onPageLoaded(Menu[] m) {
-        fragment.populateTabs(m);
+        MainWrapFragment.showMenus(fragment, m);
     }
     /**
      * Any menu fetch failure switches emptyLayout to error type 3.

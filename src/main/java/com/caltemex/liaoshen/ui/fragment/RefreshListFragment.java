@@ -87,7 +87,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
         super.a(view);
         refreshList = (PullToRefreshList) rootView.findViewById(R.id.list_refresh_list);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.list_empty_layout);
-        emptyLayout.setOnLayoutClickListener(new RefreshListFragmentEmptyClickListener(this));
+        emptyLayout.setOnLayoutClickListener(new RefreshListClickListener(this));
 
         // initListView reads refreshList, so it must follow the findViewById calls above.
         initListView();
@@ -115,11 +115,11 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
         refreshList.setPullLoadEnabled(false);
         refreshList.setPullRefreshEnabled(true);
 
-        refreshList.setAutoLoadMore(true, new RefreshListFragmentLoadMoreListener(this));
+        refreshList.setAutoLoadMore(true, new RefreshListLoadMoreListener(this));
 
-        listView.setOnItemClickListener(new RefreshListFragmentItemClickListener(this));
+        listView.setOnItemClickListener(new RefreshListItemClickListener2(this));
 
-        refreshList.setOnRefreshListener(new RefreshListFragmentPullListener(this));
+        refreshList.setOnRefreshListener(new RefreshListRefreshListener(this));
     }
 
     protected abstract org.kymjs.kjframe.widget.c createAdapter(AbsListView listView, List items);
@@ -128,10 +128,10 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
 
     protected abstract L parseBean(String result);
 
-    protected void onBeanLoaded(L bean) {
+    protected void onPageLoaded(L bean) {
     }
 
-    protected abstract void onItemClicked(E item);
+    protected abstract void onBeanLoaded(E item);
 
     /**
      * Clears paging state and sets error type 2 but sends no request, so the caller must call
@@ -160,7 +160,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
         String endpoint = getUrl();
 
         ((BaseActivity) getActivity()).getHttp().a(endpoint, params,
-                new RefreshListFragmentRequestCallback(this, getActivity(), null)
+                new RefreshListHttpCallback(this, getActivity(), null)
         );
     }
 }

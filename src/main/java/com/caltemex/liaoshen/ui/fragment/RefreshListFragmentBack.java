@@ -21,7 +21,7 @@ import org.kymjs.kjframe.http.HttpParams;
 import org.kymjs.kjframe.ui.KJFragment;
 
 /**
- * Same paging base as RefreshListFragment, but it has no onBeanLoaded hook and does not reset
+ * Same paging base as RefreshListFragment, but it has no onPageLoaded hook and does not reset
  * load-more on restart. Replies are handled by RefreshListRequestCallback.
  */
 public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageBean> extends KJFragment {
@@ -91,7 +91,7 @@ public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageB
         super.a(view);
         refreshList = (PullToRefreshList) rootView.findViewById(R.id.list_refresh_list);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.list_empty_layout);
-        emptyLayout.setOnLayoutClickListener(new RefreshListEmptyClickListener(this));
+        emptyLayout.setOnLayoutClickListener(new RefreshListBackClickListener(this));
 
         // initListView reads refreshList, so it must follow the findViewById calls above.
         initListView();
@@ -116,7 +116,7 @@ public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageB
         refreshList.setPullLoadEnabled(false);
         refreshList.setPullRefreshEnabled(true);
 
-        refreshList.setAutoLoadMore(true, new RefreshListLoadMoreListener(this));
+        refreshList.setAutoLoadMore(true, new RefreshListBackLoadMoreListener(this));
 
         listView.setOnItemClickListener(new RefreshListItemClickListener(this));
 

@@ -28,8 +28,8 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
         if(pageBean.getCode() != 0){
             org.kymjs.kjframe.ui.k.a(pageBean.getMsg());
         }else{
-            // onBeanLoaded sees the bean before its items are appended.
-            fragment.onBeanLoaded(pageBean);
+            // onPageLoaded sees the bean before its items are appended.
+            fragment.onPageLoaded(pageBean);
             if(pageBean.getList() != null && pageBean.getList().size() > 0) {
                 fragment.items.addAll(pageBean.getList());
             }

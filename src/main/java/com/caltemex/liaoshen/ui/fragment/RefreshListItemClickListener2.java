@@ -21,7 +21,7 @@ class RefreshListItemClickListener2 implements android.widget.AdapterView.OnItem
         }
         if (i>=0) {
             NetBean nb = (NetBean) fragment.adapter.getItem(i);
-            fragment.self.onItemClicked(nb);
+            fragment.self.onBeanLoaded(nb);
         }
     }
 }

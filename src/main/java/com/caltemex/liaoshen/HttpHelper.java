@@ -1,0 +1,71 @@
+package com.caltemex.liaoshen;
+
+import org.kymjs.kjframe.http.HttpClient;
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.q;
+
+/**
+ * The app's HTTP helper: sends server requests through the kjframe HTTP client and hands each
+ * answer to a {@link p} callback on the main thread. MyActivity keeps one per activity
+ * (getHttp(), getHttpClient(), D(), getHttpHelper()); RedPacketLottery makes its own when the
+ * activity has none.
+ * <p>
+ * Call forms: {@code a}, {@code request} and {@code post} send a POST form; {@code get} and
+ * {@code b} send a GET with the params in the query string; {@code d} uploads a
+ * multipart/form-data body (the params hold a File).
+ */
+public class HttpHelper {
+
+    /** Requests with the normal timeouts. */
+    private final HttpClient client;
+
+    /** Uploads, with the long read timeout. */
+    private final HttpClient uploadClient;
+
+    /**
+     * config carries only cache settings (cache time, delayed cache). The client keeps no cache,
+     * so every request goes to the network and config changes nothing.
+     */
+    public HttpHelper(q config) {
+        this.client = new HttpClient(AppConstants.CONNECT_TIMEOUT_SEC * 1000,
+                AppConstants.READ_TIMEOUT_SEC * 1000);
+        this.uploadClient = new HttpClient(AppConstants.CONNECT_TIMEOUT_SEC * 1000,
+                AppConstants.LONG_TIMEOUT_SEC * 1000);
+    }
+
+    /** POST form. */
+    public void a(String url, HttpParams params, p callback) {
+        client.post(url, params, callback);
+    }
+
+    /** POST form. */
+    public void request(String url, HttpParams params, p callback) {
+        client.post(url, params, callback);
+    }
+
+    /** POST form. */
+    public void post(String url, HttpParams params, p callback) {
+        client.post(url, params, callback);
+    }
+
+    /** GET, params in the query string. */
+    public void get(String url, HttpParams params, p callback) {
+        client.get(url, params, callback);
+    }
+
+    /** GET without params. */
+    public void b(String url, p callback) {
+        client.get(url, null, callback);
+    }
+
+    /** GET, params in the query string. */
+    public void b(String url, HttpParams params, p callback) {
+        client.get(url, params, callback);
+    }
+
+    /** POST multipart/form-data (file upload). */
+    public void d(String url, HttpParams params, p callback) {
+        uploadClient.multipart(url, params, callback);
+    }
+}

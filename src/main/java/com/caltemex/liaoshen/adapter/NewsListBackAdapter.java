@@ -1,0 +1,67 @@
+package com.caltemex.liaoshen.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.NewsList;
+
+import java.util.List;
+
+import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.widget.a;
+import org.kymjs.kjframe.widget.c;
+
+/**
+ * News list rows: cover image, title, time and label. Ad rows (is_adv) are labelled "广告" when
+ * they bring no label of their own. NewsListAdapter and SubjectAdapter are this row under the
+ * names their screens use.
+ */
+public class NewsListBackAdapter extends c<NewsList.NewsBean> {
+
+    private final Context context;
+
+    public NewsListBackAdapter(AbsListView view, List data) {
+        this(null, view, data);
+    }
+
+    /**
+     * context is passed to Glide; without one the list's context is used.
+     */
+    public NewsListBackAdapter(Context context, AbsListView view, List data) {
+        super(view, data, R.layout.item_news_list);
+        this.context = context != null ? context : view.getContext();
+    }
+
+    @Override
+    public void a(a helper, NewsList.NewsBean item, boolean select) {
+        ImageView img = (ImageView) helper.a(R.id.iv_item_news_img);
+        TextView title = (TextView) helper.a(R.id.tv_item_news_title);
+        TextView time = (TextView) helper.a(R.id.tv_item_news_time);
+        TextView label = (TextView) helper.a(R.id.tv_item_news_label);
+
+        com.bumptech.glide.m.c(context).a(item.getCover_img()).d(R.drawable.default_lswb_360270).a(img);
+        title.setText(item.getTitle());
+        time.setText(item.getCreate_time());
+
+        String labelTitle = item.getLabel_title();
+        if (h.a((CharSequence) labelTitle) && item.getIs_adv()) {
+            labelTitle = "广告";
+        }
+        if (!h.a((CharSequence) labelTitle)) {
+            label.setVisibility(View.VISIBLE);
+            label.setText(labelTitle);
+            String labelColor = item.getLabel_color();
+            // Color.parseColor accepts "#RRGGBB"; other text keeps the layout's colour.
+            if (!h.a((CharSequence) labelColor) && labelColor.startsWith("#")) {
+                label.setBackgroundColor(Color.parseColor(labelColor));
+            }
+        } else {
+            label.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.caltemex.liaoshen.bean;
+
+import java.io.Serializable;
+
+/**
+ * The logged-in user, stored as JSON by AppContext.
+ */
+public class LoginUser implements Serializable {
+
+    private String user_id;
+    private String nick_name;
+    private String head_img;
+    private String mobile;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public String getNick_name() {
+        return nick_name;
+    }
+
+    public void setNick_name(String nick_name) {
+        this.nick_name = nick_name;
+    }
+
+    public String getHead_img() {
+        return head_img;
+    }
+
+    public void setHead_img(String head_img) {
+        this.head_img = head_img;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+}

@@ -1,0 +1,38 @@
+package com.caltemex.liaoshen.crash;
+
+import android.content.Context;
+
+import com.caltemex.liaoshen.crash.report.email.CrashHandler;
+
+/**
+ * Installs the app's crash handler as the handler of uncaught exceptions.
+ */
+public class CrashReportManager {
+
+    private static final CrashReportManager INSTANCE = new CrashReportManager();
+
+    private CrashHandler crashHandler;
+
+    private CrashReportManager() {
+    }
+
+    public static CrashReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    public CrashReportManager setCrashHandler(CrashHandler handler) {
+        this.crashHandler = handler;
+        return this;
+    }
+
+    /**
+     * Makes the handler the default one for every thread; without a handler set, a plain
+     * CrashHandler for the context is used.
+     */
+    public void init(Context context) {
+        if (crashHandler == null) {
+            crashHandler = new CrashHandler(context);
+        }
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+}

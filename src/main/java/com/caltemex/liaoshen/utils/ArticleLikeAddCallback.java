@@ -1,0 +1,40 @@
+package com.caltemex.liaoshen.utils;
+
+import com.caltemex.liaoshen.bean.NetBean;
+import com.caltemex.liaoshen.ui.activity.BaseActivity;
+
+/**
+ * Answer of an add-like request. The listener gets every parsed answer and checks the code
+ * itself. The helper takes requests again once this one is over.
+ */
+class ArticleLikeAddCallback extends ActivityHttpCallback<NetBean> {
+    final ArticleLikeHelper owner;
+
+    ArticleLikeAddCallback(ArticleLikeHelper owner, BaseActivity activity, Class<NetBean> clazz) {
+        super(activity, clazz);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(NetBean result) {
+        owner.listener.onLikeSuccess(result, owner.itemId);
+    }
+
+    @Override
+    public void onEmpty(String message) {
+        super.onEmpty(message);
+        owner.listener.onLikeError();
+    }
+
+    @Override
+    public void onFailure(int errorNo, String strMsg) {
+        super.onFailure(errorNo, strMsg);
+        owner.listener.onLikeError();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        owner.requesting = false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.caltemex.liaoshen.utils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+/**
+ * Image loading into views, and file paths of picked images.
+ */
+public class ImageLoadHelper {
+
+    /**
+     * Loads url into the view through Glide, showing placeholderRes meanwhile (and on failure).
+     * The url is kept on the view under the tag key tagId, so a recycled row tells which image it
+     * now waits for.
+     */
+    public static void loadImage(Context context, String url, int placeholderRes, ImageView view, int tagId) {
+        view.setTag(tagId, url);
+        com.bumptech.glide.m.c(context).a(url).d(placeholderRes).a(view);
+    }
+
+    /**
+     * The path of a file: uri; null for any other uri.
+     */
+    public static String getFilePath(Uri uri) {
+        if (uri != null && ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        return null;
+    }
+
+    /**
+     * The file path the media store keeps for a content: uri; null when it has none.
+     */
+    public static String queryFilePath(Context context, Uri uri) {
+        if (uri == null || !ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return null;
+        }
+        String path = null;
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri,
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
+            }
+        } catch (Exception e) {
+            org.kymjs.kjframe.c.f.a("query image path failed: " + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return path;
+    }
+}

@@ -1,0 +1,67 @@
+package com.caltemex.liaoshen.widget;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager of fragment tabs shown in a TabLayout. Tabs are added with addTab; the TabLayout follows
+ * the pager and rebuilds its tabs from the page titles on notifyDataSetChanged.
+ */
+public class LSPagerFragmentAdapter extends FragmentStatePagerAdapter {
+
+    private final Context context;
+    private final List<Tab> tabs = new ArrayList<Tab>();
+
+    public LSPagerFragmentAdapter(FragmentManager fm, TabLayout tabLayout, ViewPager pager) {
+        super(fm);
+        context = pager.getContext();
+        pager.setAdapter(this);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        tabLayout.setupWithViewPager(pager);
+    }
+
+    /**
+     * Adds a page built from fragmentClass with args. The caller notifies once after adding all.
+     */
+    public void addTab(String title, String tag, Class<?> fragmentClass, Bundle args) {
+        tabs.add(new Tab(title, tag, fragmentClass, args));
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Tab tab = tabs.get(position);
+        return Fragment.instantiate(context, tab.fragmentClass.getName(), tab.args);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).title;
+    }
+
+    private static class Tab {
+        final String title;
+        final String tag;
+        final Class<?> fragmentClass;
+        final Bundle args;
+
+        Tab(String title, String tag, Class<?> fragmentClass, Bundle args) {
+            this.title = title;
+            this.tag = tag;
+            this.fragmentClass = fragmentClass;
+            this.args = args;
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package com.tallalix.zxing.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.ui.activity.BaseActivity;
+import com.google.zxing.Result;
+import com.tallalix.zxing.camera.CameraManager;
+import com.tallalix.zxing.capture.BeepManager;
+import com.tallalix.zxing.capture.CaptureActivityHandler;
+import com.tallalix.zxing.decode.DecodeThread;
+
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * The scan screen: a camera preview with a scan window. Frames are decoded only inside the window.
+ * A scanned http(s) address is opened like any other link in the app (article or browser screen)
+ * and the scan screen closes; any other text is shown with the choice to scan again.
+ *
+ * Layout R.layout.activity_capture: SurfaceView R.id.capture_preview (the preview) and a View
+ * R.id.capture_crop_view (the scan window) drawn over it.
+ */
+public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback {
+
+	private static final String TAG = CaptureActivity.class.getSimpleName();
+
+	private static final int REQUEST_CAMERA_PERMISSION = 31;
+
+	private CameraManager cameraManager;
+	private CaptureActivityHandler captureHandler;
+	private BeepManager beepManager;
+
+	private SurfaceView scanPreview;
+	private View scanCropView;
+
+	/** The scan window in rotated-frame coordinates; read by the decode thread. */
+	private volatile Rect cropRect;
+
+	private boolean hasSurface;
+	private boolean permissionRequested;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setContentView(R.layout.activity_capture);
+
+		scanPreview = (SurfaceView) findViewById(R.id.capture_preview);
+		scanCropView = findViewById(R.id.capture_crop_view);
+		hasSurface = false;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// The camera is opened only after the preview surface exists.
+		cameraManager = new CameraManager();
+		captureHandler = null;
+		beepManager = new BeepManager(this);
+
+		if (hasSurface) {
+			initCamera(scanPreview.getHolder());
+		} else {
+			scanPreview.getHolder().addCallback(this);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (captureHandler != null) {
+			captureHandler.quitSynchronously();
+			captureHandler = null;
+		}
+		beepManager.close();
+		cameraManager.closeDriver();
+		if (!hasSurface) {
+			scanPreview.getHolder().removeCallback(this);
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		if (!hasSurface) {
+			hasSurface = true;
+			initCamera(holder);
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != REQUEST_CAMERA_PERMISSION) {
+			return;
+		}
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (hasSurface) {
+				initCamera(scanPreview.getHolder());
+			}
+		} else {
+			Toast.makeText(this, "没有相机权限，无法扫描", Toast.LENGTH_SHORT).show();
+			finish();
+		}
+	}
+
+	private void initCamera(SurfaceHolder holder) {
+		if (isFinishing() || cameraManager.isOpen()) {
+			return;
+		}
+		if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this,
+				Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (!permissionRequested) {
+				permissionRequested = true;
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+						REQUEST_CAMERA_PERMISSION);
+			}
+			return;
+		}
+		try {
+			cameraManager.openDriver(holder);
+			// The window must be known before the first frame reaches the decode thread.
+			initCrop();
+			if (captureHandler == null) {
+				captureHandler = new CaptureActivityHandler(this, cameraManager, DecodeThread.ALL_MODE);
+			}
+		} catch (IOException ioe) {
+			Log.w(TAG, ioe);
+			showCameraError();
+		} catch (RuntimeException e) {
+			// Camera.open throws when the camera is in use or missing.
+			Log.w(TAG, "Unexpected error initializing camera", e);
+			showCameraError();
+		}
+	}
+
+	private void showCameraError() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.app_name);
+		builder.setMessage("相机打开失败，请检查相机权限或稍后重试");
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				finish();
+			}
+		});
+		builder.show();
+	}
+
+	/**
+	 * Maps the scan window from the screen onto the rotated preview frame (width = preview
+	 * height, height = preview width). Before the views are laid out the whole frame is used.
+	 */
+	private void initCrop() {
+		Camera.Size size = cameraManager.getPreviewSize();
+		int frameWidth = size.height;
+		int frameHeight = size.width;
+
+		int containerWidth = scanPreview.getWidth();
+		int containerHeight = scanPreview.getHeight();
+		int cropWidth = scanCropView.getWidth();
+		int cropHeight = scanCropView.getHeight();
+		if (containerWidth <= 0 || containerHeight <= 0 || cropWidth <= 0 || cropHeight <= 0) {
+			cropRect = new Rect(0, 0, frameWidth, frameHeight);
+			return;
+		}
+
+		int[] containerLocation = new int[2];
+		scanPreview.getLocationInWindow(containerLocation);
+		int[] cropLocation = new int[2];
+		scanCropView.getLocationInWindow(cropLocation);
+		int cropLeft = cropLocation[0] - containerLocation[0];
+		int cropTop = cropLocation[1] - containerLocation[1];
+
+		int x = cropLeft * frameWidth / containerWidth;
+		int y = cropTop * frameHeight / containerHeight;
+		int width = cropWidth * frameWidth / containerWidth;
+		int height = cropHeight * frameHeight / containerHeight;
+
+		Rect rect = new Rect(x, y, x + width, y + height);
+		// The window must lie inside the frame, or the luminance source can't be built.
+		if (!rect.intersect(0, 0, frameWidth, frameHeight)) {
+			rect = new Rect(0, 0, frameWidth, frameHeight);
+		}
+		cropRect = rect;
+	}
+
+	public CameraManager getCameraManager() {
+		return cameraManager;
+	}
+
+	public Handler getHandler() {
+		return captureHandler;
+	}
+
+	public Rect getCropRect() {
+		return cropRect;
+	}
+
+	/**
+	 * A code was found: beep, then open it when it is a web address, otherwise show it.
+	 *
+	 * @param rawResult the decoded code
+	 * @param bundle    "barcode_bitmap": the scanned image as JPEG bytes
+	 */
+	public void handleDecode(Result rawResult, Bundle bundle) {
+		beepManager.playBeepAndVibrate();
+
+		String text = rawResult.getText();
+		String lower = text == null ? "" : text.trim().toLowerCase(Locale.US);
+		if (lower.startsWith("http://") || lower.startsWith("https://")) {
+			openUrl(null, text.trim());
+			finish();
+		} else {
+			showResult(text);
+		}
+	}
+
+	/**
+	 * Shows scanned text that is no link; the user scans again or closes the screen.
+	 */
+	private void showResult(String text) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("扫描结果");
+		builder.setMessage(text);
+		builder.setCancelable(false);
+		builder.setPositiveButton("继续扫描", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (captureHandler != null) {
+					captureHandler.sendEmptyMessage(R.id.restart_preview);
+				}
+			}
+		});
+		builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				finish();
+			}
+		});
+		builder.show();
+	}
+}

@@ -1,0 +1,262 @@
+// Stand-in for the app's API and page server, which can't be had here. A plain HTTP server (the JDK's
+// com.sun.net.httpserver) on this machine, state in memory, seeded from data.json beside this file.
+// It answers every path the app calls under ".../index.php/<path>" (GET or POST, query, form or multipart),
+// computing each answer from its state and the request. The app reaches it through the system property
+// liaoshen.server (see the HTTP stand-in in stubs/org/kymjs/kjframe/http).
+package apiserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ApiServer {
+
+    /** One request as the server saw it: its API path and its params (files give their file name). */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+    }
+
+    interface Handler {
+        Object handle(Map<String, String> p) throws JSONException;
+    }
+
+    private final HttpServer http;
+    private final JSONObject data;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final byte[] image;
+
+    public static ApiServer start(int port) throws IOException, JSONException {
+        String dir = System.getProperty("liaoshen.server.data", "stubs/apiserver");
+        ApiServer server = new ApiServer(port, new String(Files.readAllBytes(Paths.get(dir, "data.json")),
+                StandardCharsets.UTF_8), Files.readAllBytes(Paths.get(dir, "image.png")));
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws Exception {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        System.out.println("stand-in API server on " + server.baseUrl());
+    }
+
+    private ApiServer(int port, String json, byte[] image) throws IOException, JSONException {
+        this.data = new JSONObject(json);
+        this.image = image;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        register();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The requests made so far to one API path, oldest first. */
+    public List<Request> requests(String path) {
+        List<Request> found = new ArrayList<>();
+        synchronized (requests) {
+            for (Request r : requests) {
+                if (r.path.equals(path)) found.add(r);
+            }
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> params = new LinkedHashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            } else if (body.length > 0) {
+                parseQuery(new String(body, StandardCharsets.UTF_8), params);
+            }
+            int api = path.indexOf("index.php/");
+            if (api >= 0) {
+                String name = path.substring(api + 10);
+                requests.add(new Request(name, params));
+                Handler h = handlers.get(name);
+                Object answer;
+                synchronized (this) {
+                    answer = h == null ? result(404, "no such path: " + name) : h.handle(params);
+                }
+                send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (uploads.containsKey(path)) {
+                send(ex, 200, "image/png", uploads.get(path));
+            } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                send(ex, 200, "image/png", image);
+            } else {
+                String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"
+                        + path + "</body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void parseQuery(String query, Map<String, String> params) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Form fields become params; a file part becomes a param holding its stored upload path. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            int n = headers.indexOf("name=\"");
+            if (n < 0) continue;
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            if (headers.contains("filename=\"")) {
+                String stored = "/upload/" + (uploads.size() + 1) + ".png";
+                uploads.put(stored, value.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name, stored);
+            } else {
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- answers
+
+    private static JSONObject result(int code, String msg) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg).put("score", 0);
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return result(0, "ok");
+    }
+
+    /** A page of items by "page" (from 1) and "num": the paging fields the app reads. */
+    private static JSONObject page(List<JSONObject> items, Map<String, String> p) throws JSONException {
+        int page = Math.max(1, intParam(p, "page", 1));
+        int num = Math.max(1, intParam(p, "num", 15));
+        int from = Math.min(items.size(), (page - 1) * num);
+        int to = Math.min(items.size(), from + num);
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items.subList(from, to)) list.put(item);
+        return ok().put("list", list).put("now_page", page)
+                .put("sum_page", Math.max(1, (items.size() + num - 1) / num)).put("count", list.length());
+    }
+
+    private static int intParam(Map<String, String> p, String key, int fallback) {
+        try {
+            return Integer.parseInt(p.get(key).trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private List<JSONObject> objects(String key) throws JSONException {
+        JSONArray array = data.getJSONArray(key);
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
+        return list;
+    }
+
+    private JSONObject find(String key, String field, String value) throws JSONException {
+        if (value == null) return null;
+        for (JSONObject o : objects(key)) {
+            if (value.equals(o.optString(field))) return o;
+        }
+        return null;
+    }
+
+    private JSONObject news(String id) throws JSONException {
+        return find("news", "id", id);
+    }
+
+    /** The list item of a news: the fields the lists show. */
+    private static JSONObject item(JSONObject news) throws JSONException {
+        JSONObject item = new JSONObject();
+        for (String key : new String[]{"id", "title", "summary", "cover_img", "list_type", "list_id", "is_remote",
+                "remote_url", "create_time", "label_title", "label_color"}) {
+            if (news.has(key)) item.put(key, news.get(key));
+        }
+        return item;
+    }
+
+    private void register() {
+        handlers.put("menus", p -> data.getJSONArray("menus"));
+        handlers.put("advert/start_screen", p -> ok().put("info", data.getJSONObject("start_screen")));
+        handlers.put("access/open", p -> ok());
+        handlers.put("upgrade", p -> ok().put("info", data.getJSONObject("upgrade")));
+        handlers.put("news/get_list", this::newsList);
+    }
+
+    private JSONObject newsList(Map<String, String> p) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        JSONArray slides = new JSONArray();
+        for (JSONObject n : objects("news")) {
+            if (!n.optString("menu_id").equals(p.get("menu_id"))) continue;
+            items.add(item(n));
+            if (n.optBoolean("slide")) slides.put(item(n));
+        }
+        JSONObject answer = page(items, p);
+        JSONArray list = answer.getJSONArray("list");
+        answer.put("last_id", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getInt("id"));
+        if (answer.getInt("now_page") == 1 && slides.length() > 0) {
+            answer.put("slide_list", new JSONObject().put("list", slides));
+        }
+        return answer;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the share SDK's entry point, written from the app's calls; not the real SDK.
+//
+// No share service and no network: Platform.share records the share (platform, title, text, url,
+// image url) in a list and reports completion. For a test or run:
+//   ShareSDK.getShares()    the shares made so far, oldest first (a live, synchronized list)
+//   ShareSDK.clearShares()  forget them
+package cn.sharesdk.framework;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ShareSDK {
+
+    private static final List<ShareRecord> SHARES =
+            Collections.synchronizedList(new ArrayList<ShareRecord>());
+
+    private ShareSDK() {
+    }
+
+    /**
+     * The platform for a name such as Wechat.NAME or QQ.NAME.
+     */
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
+    }
+
+    public static List<ShareRecord> getShares() {
+        return SHARES;
+    }
+
+    public static void clearShares() {
+        SHARES.clear();
+    }
+
+    static void record(ShareRecord record) {
+        SHARES.add(record);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the kjframe toast helper, written from the app's calls; not the real library.
+package org.kymjs.kjframe.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Toasts. Shown on the main thread whatever thread calls.
+ */
+public final class k {
+
+    private static Handler mainHandler;
+
+    private k() {
+    }
+
+    /** Short toast without a context: shown over the top activity, or the application. */
+    public static void a(String msg) {
+        Context context = f.a().c();
+        if (context == null) {
+            context = f.a().applicationContext();
+        }
+        if (context == null) {
+            org.kymjs.kjframe.c.f.a("toast without a context: " + msg);
+            return;
+        }
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    /** Long toast. */
+    public static void a(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_LONG);
+    }
+
+    /** Short toast. */
+    public static void b(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    private static void show(final Context context, final String msg, final int duration) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, msg, duration).show();
+            return;
+        }
+        synchronized (k.class) {
+            if (mainHandler == null) {
+                mainHandler = new Handler(Looper.getMainLooper());
+            }
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, msg, duration).show();
+            }
+        });
+    }
+}
