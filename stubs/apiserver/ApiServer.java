@@ -21,7 +21,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,8 +45,10 @@ public class ApiServer {
         Object handle(Map<String, String> p) throws JSONException;
     }
 
+    // Each group of paths lives in its own class beside this one and registers its handlers here.
+
     private final HttpServer http;
-    private final JSONObject data;
+    final JSONObject data;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -72,6 +73,15 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         register();
+    }
+
+    /** The server's state, seeded from data.json; a test may change it to set up a case. */
+    public JSONObject data() {
+        return data;
+    }
+
+    void on(String path, Handler handler) {
+        handlers.put(path, handler);
     }
 
     public String baseUrl() {
@@ -178,16 +188,16 @@ public class ApiServer {
 
     // ---------------------------------------------------------------- answers
 
-    private static JSONObject result(int code, String msg) throws JSONException {
+    static JSONObject result(int code, String msg) throws JSONException {
         return new JSONObject().put("code", code).put("msg", msg).put("score", 0);
     }
 
-    private static JSONObject ok() throws JSONException {
+    static JSONObject ok() throws JSONException {
         return result(0, "ok");
     }
 
     /** A page of items by "page" (from 1) and "num": the paging fields the app reads. */
-    private static JSONObject page(List<JSONObject> items, Map<String, String> p) throws JSONException {
+    static JSONObject page(List<JSONObject> items, Map<String, String> p) throws JSONException {
         int page = Math.max(1, intParam(p, "page", 1));
         int num = Math.max(1, intParam(p, "num", 15));
         int from = Math.min(items.size(), (page - 1) * num);
@@ -198,7 +208,7 @@ public class ApiServer {
                 .put("sum_page", Math.max(1, (items.size() + num - 1) / num)).put("count", list.length());
     }
 
-    private static int intParam(Map<String, String> p, String key, int fallback) {
+    static int intParam(Map<String, String> p, String key, int fallback) {
         try {
             return Integer.parseInt(p.get(key).trim());
         } catch (RuntimeException e) {
@@ -206,14 +216,14 @@ public class ApiServer {
         }
     }
 
-    private List<JSONObject> objects(String key) throws JSONException {
+    List<JSONObject> objects(String key) throws JSONException {
         JSONArray array = data.getJSONArray(key);
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) list.add(array.getJSONObject(i));
         return list;
     }
 
-    private JSONObject find(String key, String field, String value) throws JSONException {
+    JSONObject find(String key, String field, String value) throws JSONException {
         if (value == null) return null;
         for (JSONObject o : objects(key)) {
             if (value.equals(o.optString(field))) return o;
@@ -221,12 +231,12 @@ public class ApiServer {
         return null;
     }
 
-    private JSONObject news(String id) throws JSONException {
+    JSONObject news(String id) throws JSONException {
         return find("news", "id", id);
     }
 
     /** The list item of a news: the fields the lists show. */
-    private static JSONObject item(JSONObject news) throws JSONException {
+    static JSONObject item(JSONObject news) throws JSONException {
         JSONObject item = new JSONObject();
         for (String key : new String[]{"id", "title", "summary", "cover_img", "list_type", "list_id", "is_remote",
                 "remote_url", "create_time", "label_title", "label_color"}) {
@@ -235,12 +245,31 @@ public class ApiServer {
         return item;
     }
 
+    /** The user with this user_id, or null. */
+    JSONObject user(String userId) throws JSONException {
+        return find("users", "user_id", userId);
+    }
+
+    /** Adds points to a user's score and its record; answers carry the points in "score". */
+    JSONObject addScore(String userId, String title, int score) throws JSONException {
+        JSONObject user = user(userId);
+        if (user == null || score == 0) return ok();
+        user.put("score", user.optInt("score") + score);
+        data.getJSONArray("score_records").put(new JSONObject().put("user_id", userId).put("title", title)
+                .put("score", score).put("create_time", now()));
+        return ok().put("score", score);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
     private void register() {
-        handlers.put("menus", p -> data.getJSONArray("menus"));
-        handlers.put("advert/start_screen", p -> ok().put("info", data.getJSONObject("start_screen")));
-        handlers.put("access/open", p -> ok());
-        handlers.put("upgrade", p -> ok().put("info", data.getJSONObject("upgrade")));
-        handlers.put("news/get_list", this::newsList);
+        on("menus", p -> data.getJSONArray("menus"));
+        on("advert/start_screen", p -> ok().put("info", data.getJSONObject("start_screen")));
+        on("access/open", p -> ok());
+        on("upgrade", p -> ok().put("info", data.getJSONObject("upgrade")));
+        on("news/get_list", this::newsList);
     }
 
     private JSONObject newsList(Map<String, String> p) throws JSONException {

@@ -1,0 +1,37 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.caltemex.liaoshen.AppTest;
+
+import org.junit.Test;
+import org.kymjs.kjframe.c.g;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** J2: the launcher's start screen. */
+public class StartActivityTest extends AppTest {
+
+    @Test
+    public void fetchesMenusAndAdThenOpensTheAdSplash() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> start.splashData != null && g.c(start, "menu_file", "menu_string") != null);
+        idleFor(3000);
+        waitFor(() -> !server.requests("access/open").isEmpty());
+
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("splash_data").contains("winter.html"));
+        assertTrue(g.c(start, "menu_file", "menu_string").contains("要闻"));
+        List<ApiServer.Request> opens = server.requests("access/open");
+        assertNotNull(opens.get(opens.size() - 1).params.get("lat"));
+    }
+}
