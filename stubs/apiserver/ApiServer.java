@@ -267,9 +267,14 @@ public class ApiServer {
     private void register() {
         on("menus", p -> data.getJSONArray("menus"));
         on("advert/start_screen", p -> ok().put("info", data.getJSONObject("start_screen")));
-        on("access/open", p -> ok());
+        on("access/open", p -> { data.append("opens", new JSONObject(p).put("create_time", now())); return ok(); });
         on("upgrade", p -> ok().put("info", data.getJSONObject("upgrade")));
         on("news/get_list", this::newsList);
+        UserApi.register(this);
+        ArticleApi.register(this);
+        PageApi.register(this);
+        ScanApi.register(this);
+        ListApi.register(this);
     }
 
     private JSONObject newsList(Map<String, String> p) throws JSONException {
@@ -285,6 +290,13 @@ public class ApiServer {
         answer.put("last_id", list.length() == 0 ? 0 : list.getJSONObject(list.length() - 1).getInt("id"));
         if (answer.getInt("now_page") == 1 && slides.length() > 0) {
             answer.put("slide_list", new JSONObject().put("list", slides));
+        }
+        JSONArray ads = new JSONArray();
+        for (JSONObject ad : objects("adverts")) {
+            if (ad.optString("menu_id").equals(p.get("menu_id"))) ads.put(ad);
+        }
+        if (answer.getInt("now_page") == 1 && ads.length() > 0) {
+            answer.put("adv_list", new JSONObject().put("list", ads));
         }
         return answer;
     }

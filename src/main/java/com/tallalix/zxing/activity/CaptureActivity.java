@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.caltemex.liaoshen.AppConstants;
 import com.caltemex.liaoshen.R;
 import com.caltemex.liaoshen.ui.activity.BaseActivity;
 import com.google.zxing.Result;
@@ -25,13 +26,17 @@ import com.tallalix.zxing.capture.BeepManager;
 import com.tallalix.zxing.capture.CaptureActivityHandler;
 import com.tallalix.zxing.decode.DecodeThread;
 
+import org.kymjs.kjframe.http.HttpParams;
+import org.kymjs.kjframe.http.p;
+
 import java.io.IOException;
 import java.util.Locale;
 
 /**
  * The scan screen: a camera preview with a scan window. Frames are decoded only inside the window.
- * A scanned http(s) address is opened like any other link in the app (article or browser screen)
- * and the scan screen closes; any other text is shown with the choice to scan again.
+ * Each scanned text is reported to the server (AppConstants.SCAN_CODE_URL, param "code"). A scanned
+ * http(s) address is opened like any other link in the app (article or browser screen) and the scan
+ * screen closes; any other text is shown with the choice to scan again.
  *
  * Layout R.layout.activity_capture: SurfaceView R.id.capture_preview (the preview) and a View
  * R.id.capture_crop_view (the scan window) drawn over it.
@@ -229,7 +234,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * A code was found: beep, then open it when it is a web address, otherwise show it.
+	 * A code was found: beep, report it, then open it when it is a web address, otherwise show it.
 	 *
 	 * @param rawResult the decoded code
 	 * @param bundle    "barcode_bitmap": the scanned image as JPEG bytes
@@ -238,6 +243,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		beepManager.playBeepAndVibrate();
 
 		String text = rawResult.getText();
+		HttpParams params = new HttpParams();
+		params.put("code", text);
+		getHttpHelper().request(AppConstants.SCAN_CODE_URL, params, new p() {
+		});
 		String lower = text == null ? "" : text.trim().toLowerCase(Locale.US);
 		if (lower.startsWith("http://") || lower.startsWith("https://")) {
 			openUrl(null, text.trim());

@@ -19,7 +19,7 @@ import org.kymjs.kjframe.widget.c;
  * Review list for the activity's newsId and newsType, loaded page by page through
  * RefreshListFragment.
  */
-class CommentListFragment  extends RefreshListFragment {
+public class CommentListFragment  extends RefreshListFragment {
     final CommentActivity activity;
     CommentListFragment(CommentActivity activity) {
         this.activity = activity;

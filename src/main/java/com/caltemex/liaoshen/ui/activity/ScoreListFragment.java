@@ -18,7 +18,7 @@ import org.kymjs.kjframe.http.HttpParams;
  * Paged score record list for the logged-in user. Each page also refreshes the total score shown
  * in the activity.
  */
-class ScoreListFragment extends RefreshListFragment {
+public class ScoreListFragment extends RefreshListFragment {
 
 	final ScoreActivity scoreActivity;
 

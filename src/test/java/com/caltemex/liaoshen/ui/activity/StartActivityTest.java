@@ -2,6 +2,7 @@ package com.caltemex.liaoshen.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +34,21 @@ public class StartActivityTest extends AppTest {
         assertTrue(g.c(start, "menu_file", "menu_string").contains("要闻"));
         List<ApiServer.Request> opens = server.requests("access/open");
         assertNotNull(opens.get(opens.size() - 1).params.get("lat"));
+    }
+
+    @Test
+    public void withoutAdGoesStraightToTheMainScreen() throws Exception {
+        server.data().getJSONObject("start_screen").put("status", "0");
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            waitFor(() -> !server.requests("advert/start_screen").isEmpty());
+            Thread.sleep(300); // the answer's way back, then the start screen's 3 s
+            idleFor(5000);
+            Intent next = shadowOf(start).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertNull(start.splashData);
+        } finally {
+            server.data().getJSONObject("start_screen").put("status", "1");
+        }
     }
 }

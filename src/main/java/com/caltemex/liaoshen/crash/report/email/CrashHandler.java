@@ -24,9 +24,9 @@ import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Handles uncaught exceptions: builds a report of the exception with device and app info, mails it
- * to the receiver through the SMTP server it was given (port 465 over TLS, any other port plain,
- * AUTH LOGIN when a password is set), then lets the process die through the handler that was the
- * default before, or ends it.
+ * to the receiver through the SMTP server it was given, or the one the system property liaoshen.smtp
+ * ("host:port") names (port 465 over TLS, any other port plain, AUTH LOGIN when a password is set),
+ * then lets the process die through the handler that was the default before, or ends it.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -140,18 +140,22 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void sendMail(String subject, String body) throws IOException {
-        if (smtpHost == null || smtpHost.length() == 0 || receiver == null || receiver.length() == 0) {
+        // The setting liaoshen.smtp ("host:port") sends the mail through that server instead.
+        String smtp = System.getProperty("liaoshen.smtp");
+        String host = smtp == null ? smtpHost : smtp.substring(0, smtp.lastIndexOf(':'));
+        String portText = smtp == null ? port : smtp.substring(smtp.lastIndexOf(':') + 1);
+        if (host == null || host.length() == 0 || receiver == null || receiver.length() == 0) {
             return;
         }
         int portNo = 25;
         try {
-            portNo = Integer.parseInt(port.trim());
+            portNo = Integer.parseInt(portText.trim());
         } catch (Exception ignore) {
         }
         String from = sender == null || sender.length() == 0 ? receiver : sender;
         Socket socket = portNo == 465 ? SSLSocketFactory.getDefault().createSocket() : new Socket();
         try {
-            socket.connect(new InetSocketAddress(smtpHost, portNo), CONNECT_TIMEOUT_MS);
+            socket.connect(new InetSocketAddress(host, portNo), CONNECT_TIMEOUT_MS);
             socket.setSoTimeout(READ_TIMEOUT_MS);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF8));
             OutputStream out = socket.getOutputStream();

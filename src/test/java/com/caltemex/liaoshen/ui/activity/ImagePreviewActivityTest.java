@@ -1,0 +1,49 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.caltemex.liaoshen.AppTest;
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.webview.CommonAJI;
+import com.caltemex.liaoshen.webview.NewsAJI;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.senab.photoview.PhotoView;
+
+/** J16: the page opens its images; the preview pages through them from the tapped one. */
+public class ImagePreviewActivityTest extends AppTest {
+
+    static final JSONArray IMAGES = new JSONArray().put("http://static.newsapp.example/img/a.png")
+            .put("http://static.newsapp.example/img/b.png").put("http://static.newsapp.example/img/c.png");
+
+    @Test
+    public void pagesFromTheTappedImageAndClosesOnATap() {
+        NewsActivity news = NewsActivityTest.open(101, 1);
+        NewsAJI.openImages(news.webView, IMAGES, 1);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().get();
+        ViewPager pager = preview.findViewById(R.id.vp_image_preview);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        NewsActivityTest.find(pager, PhotoView.class, 0).performClick();
+        assertTrue(preview.isFinishing());
+
+        // the browser page's form, from a context that is no activity
+        CommonAJI.showImagePreview(new WebView(RuntimeEnvironment.getApplication()), 2, IMAGES);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        ViewPager third = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get()
+                .findViewById(R.id.vp_image_preview);
+        assertEquals(2, third.getCurrentItem());
+    }
+}

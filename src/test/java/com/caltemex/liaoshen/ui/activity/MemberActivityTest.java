@@ -1,0 +1,81 @@
+package com.caltemex.liaoshen.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltemex.liaoshen.AppContext;
+import com.caltemex.liaoshen.AppTest;
+import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.bean.LoginUser;
+import com.caltemex.liaoshen.utils.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J23: the member centre from the right drawer's user row: level, score, card; log out. */
+public class MemberActivityTest extends AppTest {
+
+    /** The seeded user, logged in as the login screen leaves it. */
+    static JSONObject logIn() throws JSONException {
+        JSONObject user = server.data().getJSONArray("users").getJSONObject(0);
+        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class,
+                new JSONObject().put("user_id", "1").put("nick_name", user.get("nick_name"))
+                        .put("head_img", user.get("head_img")).put("mobile", user.get("mobile")).toString()));
+        return user;
+    }
+
+    static MemberActivity openMember() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_main_item_user_info).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MemberActivity.class, next).setup().get();
+    }
+
+    /** Taps a row of the member centre and builds the screen it starts. */
+    static <T extends Activity> T openFromMember(int row, Class<T> cls) {
+        MemberActivity member = openMember();
+        member.findViewById(row).performClick();
+        Intent next = shadowOf(member).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    @Test
+    public void showsLevelScoreAndCardThenLogsOutThroughTheDialog() throws JSONException {
+        JSONObject user = logIn();
+        MemberActivity member = openMember();
+        waitFor(() -> !member.cardNoText.getText().toString().equals("--"));
+        assertEquals("2", member.levelText.getText().toString());
+        assertEquals(String.valueOf(user.getInt("score")), member.scoreText.getText().toString());
+        assertEquals("LS0001", member.cardNoText.getText().toString());
+
+        member.findViewById(R.id.tvp_member_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !AppContext.getInstance().isLoggedIn());
+        assertTrue(member.isFinishing());
+    }
+
+    @Test
+    public void withoutACardShowsTheBindPrompt() throws JSONException {
+        JSONObject user = logIn();
+        user.put("card_number", "");
+        try {
+            MemberActivity member = openMember();
+            waitFor(() -> member.bindText.getVisibility() == View.VISIBLE);
+            assertEquals("未激活", member.cardNoText.getText().toString());
+            assertEquals("--", member.levelText.getText().toString());
+        } finally {
+            user.put("card_number", "LS0001");
+        }
+    }
+}
