@@ -21,8 +21,8 @@ import com.caltemex.liaoshen.AppProperties;
  */
 public class RewardDialog extends Dialog {
 
-    private static final String[] SIZE_NAMES = {"小", "中", "大", "特大"};
-    private static final int[] SIZES = {14, 16, 18, 22};
+    private static final String[] SIZE_NAMES = {"小", "中", "大"};
+    private static final int[] SIZES = {16, 18, 20};
 
     private final Activity activity;
     private final TextView[] options = new TextView[SIZES.length];

@@ -7,16 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.bean.LoginUser;
+import com.caltemex.liaoshen.utils.ImageCacheHolder;
 import com.caltemex.liaoshen.utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** J3: the ad splash the start screen opens when the server has an ad. */
 public class SplashActivityTest extends AppTest {
@@ -31,11 +32,12 @@ public class SplashActivityTest extends AppTest {
         waitFor(() -> start.splashData != null);
         idleFor(3000);
         Intent next = shadowOf(start).getNextStartedActivity();
-        // the ad image's answer first: the host runs the waiting animation to its end once the screen shows
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, next);
-        splash = controller.create().start().resume().get();
+        // the ad image at hand first: the host ends the 1.5 s waiting animation at once, a device does not
+        ImageView loaded = new ImageView(start);
+        ImageCacheHolder.getImageLoader().a(loaded, start.splashData.getImg());
+        waitFor(() -> loaded.getDrawable() != null);
+        splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         waitFor(() -> splash.skipButton.getVisibility() == View.VISIBLE);
-        controller.visible();
     }
 
     @Test
