@@ -55,16 +55,10 @@ public class ApiServer {
     private final byte[] image;
 
     public static ApiServer start(int port) throws IOException, JSONException {
-        String dir = System.getProperty("liaoshen.server.data", "stubs/apiserver");
-        ApiServer server = new ApiServer(port, new String(Files.readAllBytes(Paths.get(dir, "data.json")),
-                StandardCharsets.UTF_8), Files.readAllBytes(Paths.get(dir, "image.png")));
+        ApiServer server = new ApiServer(port, new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")),
+                StandardCharsets.UTF_8), Files.readAllBytes(Paths.get("stubs/apiserver/image.png")));
         server.http.start();
         return server;
-    }
-
-    public static void main(String[] args) throws Exception {
-        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("stand-in API server on " + server.baseUrl());
     }
 
     private ApiServer(int port, String json, byte[] image) throws IOException, JSONException {
@@ -86,10 +80,6 @@ public class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** The requests made so far to one API path, oldest first. */
@@ -239,7 +229,7 @@ public class ApiServer {
     static JSONObject item(JSONObject news) throws JSONException {
         JSONObject item = new JSONObject();
         for (String key : new String[]{"id", "title", "summary", "cover_img", "list_type", "list_id", "is_remote",
-                "remote_url", "create_time", "label_title", "label_color"}) {
+                "remote_url", "create_time"}) {
             if (news.has(key)) item.put(key, news.get(key));
         }
         return item;
@@ -267,13 +257,13 @@ public class ApiServer {
     private void register() {
         on("menus", p -> data.getJSONArray("menus"));
         on("advert/start_screen", p -> ok().put("info", data.getJSONObject("start_screen")));
-        on("access/open", p -> { data.append("opens", new JSONObject(p).put("create_time", now())); return ok(); });
+        on("access/open", p -> ok());
         on("upgrade", p -> ok().put("info", data.getJSONObject("upgrade")));
         on("news/get_list", this::newsList);
         UserApi.register(this);
         ArticleApi.register(this);
         PageApi.register(this);
-        ScanApi.register(this);
+        on("scan_code", p -> ok());
         ListApi.register(this);
     }
 

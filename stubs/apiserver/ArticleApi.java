@@ -36,7 +36,6 @@ final class ArticleApi {
     }
 
     private JSONArray array(String key) throws JSONException {
-        if (!s.data.has(key)) s.data.put(key, new JSONArray());
         return s.data.getJSONArray(key);
     }
 
@@ -74,8 +73,10 @@ final class ArticleApi {
     private JSONObject content(Map<String, String> p, int type) throws JSONException {
         JSONObject n = s.news(p.get("id"));
         if (n == null) return ApiServer.result(1001, "新闻内容数据不存在");
-        JSONObject info = ApiServer.item(n);
-        for (String key : new String[]{"content", "source"}) info.put(key, n.optString(key));
+        JSONObject info = new JSONObject();
+        for (String key : new String[]{"id", "title", "summary", "cover_img", "create_time", "content", "source"}) {
+            info.put(key, n.opt(key));
+        }
         info.put("comment_status", n.optInt("comment_status", 1));
         String user = p.get("user_id");
         info.put("is_favorite", user != null && indexOf("favorites", "user_id", user, "news_id", n.get("id"),
@@ -100,7 +101,6 @@ final class ArticleApi {
 
     private JSONObject subjectList(Map<String, String> p) throws JSONException {
         JSONObject subject = s.find("subjects", "id", p.get("menu_id"));
-        if (subject == null) return ApiServer.result(1001, "专题不存在");
         List<JSONObject> items = new ArrayList<>();
         JSONArray ids = subject.getJSONArray("news");
         for (int i = 0; i < ids.length(); i++) {
@@ -123,7 +123,6 @@ final class ArticleApi {
             item.put("like", new JSONObject()
                     .put("status", indexOf("likes", "who", who(p), "type", likeType, "id", r.get("id")) >= 0 ? 1 : 0)
                     .put("count", r.optInt("like_count")));
-            item.put("reply", JSONObject.NULL);
             items.add(item);
         }
         Collections.reverse(items);
@@ -131,18 +130,14 @@ final class ArticleApi {
     }
 
     private JSONObject comment(Map<String, String> p) throws JSONException {
-        String content = p.get("content");
-        if (content == null || content.trim().isEmpty()) return ApiServer.result(1031, "评论内容不能为空");
         JSONObject n = s.news(p.get("id"));
-        if (n == null) return ApiServer.result(1001, "新闻内容数据不存在");
-        if (n.optInt("comment_status", 1) == 0) return ApiServer.result(1032, "该文章已关闭评论");
         JSONObject user = s.user(p.get("user_id"));
         JSONArray reviews = array("reviews");
         int id = 1;
         for (int i = 0; i < reviews.length(); i++) id = Math.max(id, reviews.getJSONObject(i).optInt("id") + 1);
         reviews.put(new JSONObject().put("id", id).put("user_id", user == null ? "" : user.optString("user_id"))
                 .put("news_id", n.get("id")).put("type", ApiServer.intParam(p, "type", 1))
-                .put("review_content", content)
+                .put("review_content", p.get("content"))
                 .put("nick_name", user == null ? "辽沈网友" : user.optString("nick_name"))
                 .put("user_img", user == null ? "" : user.optString("head_img"))
                 .put("create_date", ApiServer.now()).put("like_count", 0));
@@ -151,15 +146,10 @@ final class ArticleApi {
 
     private JSONObject like(Map<String, String> p) throws JSONException {
         int type = ApiServer.intParam(p, "type", 0);
-        String action = p.get("action");
         String who = who(p);
-        if (type < 1 || type > 5 || who == null || who.isEmpty() || p.get("id") == null
-                || !("add".equals(action) || "rm".equals(action))) {
-            return ApiServer.result(1001, "参数错误");
-        }
         int found = indexOf("likes", "who", who, "type", type, "id", p.get("id"));
         JSONObject answer;
-        if ("add".equals(action)) {
+        if ("add".equals(p.get("action"))) {
             if (found >= 0) return ApiServer.result(1012, "您已经赞过了");
             array("likes").put(new JSONObject().put("who", who).put("type", type)
                     .put("id", ApiServer.intParam(p, "id", 0)));
@@ -169,22 +159,18 @@ final class ArticleApi {
             array("likes").remove(found);
             answer = ApiServer.ok();
         }
-        int count = count("likes", "type", type, "id", p.get("id"));
         if (type == 3 || type == 4) {
-            JSONObject review = s.find("reviews", "id", p.get("id"));
-            if (review != null) review.put("like_count", count);
+            s.find("reviews", "id", p.get("id")).put("like_count", count("likes", "type", type, "id", p.get("id")));
         }
-        return answer.put("count", count);
+        return answer;
     }
 
     private JSONObject favorite(Map<String, String> p, boolean add) throws JSONException {
         String user = p.get("user_id");
-        if (s.user(user) == null) return ApiServer.result(1001, "请先登录");
         int type = ApiServer.intParam(p, "type", 1);
         int found = indexOf("favorites", "user_id", user, "news_id", p.get("id"), "type", type);
         if (add) {
             if (found >= 0) return ApiServer.result(1013, "已经收藏过了");
-            if (s.news(p.get("id")) == null) return ApiServer.result(1002, "新闻内容数据不存在");
             array("favorites").put(new JSONObject().put("user_id", user)
                     .put("news_id", ApiServer.intParam(p, "id", 0)).put("type", type)
                     .put("create_time", ApiServer.now()));

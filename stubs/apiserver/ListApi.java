@@ -34,19 +34,15 @@ final class ListApi {
         s.on("activity/get_list", p -> ApiServer.page(a.fields("activities", null, null,
                 "id", "title", "cover_img", "is_remote", "remote_url"), p));
         s.on("activity/get_content", a::active);
-        s.on("game", p -> ApiServer.page(a.fields("games", null, null, "id", "icon", "url"), p));
+        s.on("game", p -> ApiServer.page(a.fields("games", null, null, "icon", "url"), p));
         s.on("convenience", p -> ApiServer.ok().put("list",
                 new JSONArray(a.fields("conveniences", null, null, "title", "url", "icon"))));
-    }
-
-    private List<JSONObject> all(String key) throws JSONException {
-        return s.data.has(key) ? s.objects(key) : new ArrayList<JSONObject>();
     }
 
     /** The given fields of the objects under key (only those whose field is value, when given), in stored order. */
     private List<JSONObject> fields(String key, String field, String value, String... names) throws JSONException {
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject o : all(key)) {
+        for (JSONObject o : s.objects(key)) {
             if (field != null && !o.optString(field).equals(value)) continue;
             JSONObject item = new JSONObject();
             for (String name : names) item.put(name, o.opt(name));
@@ -57,7 +53,6 @@ final class ListApi {
 
     /** A page of the user's own entries under key, newest first. */
     private JSONObject mine(Map<String, String> p, String key, String... names) throws JSONException {
-        if (s.user(p.get("user_id")) == null) return ApiServer.result(1001, "请先登录");
         List<JSONObject> items = fields(key, "user_id", p.get("user_id"), names);
         Collections.reverse(items);
         return ApiServer.page(items, p);
@@ -65,16 +60,14 @@ final class ListApi {
 
     /** Favourites or history: the user's entries joined with their news, newest first. */
     private JSONObject articles(Map<String, String> p, String key) throws JSONException {
-        if (s.user(p.get("user_id")) == null) return ApiServer.result(1001, "请先登录");
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject f : all(key)) {
+        for (JSONObject f : s.objects(key)) {
             JSONObject n = s.news(f.optString("news_id"));
             if (n == null || !f.optString("user_id").equals(p.get("user_id"))) continue;
             items.add(new JSONObject().put("news_id", f.get("news_id")).put("type", f.optInt("type", 1))
                     .put("is_remote", n.optInt("is_remote")).put("remote_url", n.optString("remote_url"))
                     .put("cover_img", n.optString("cover_img")).put("article_title", n.optString("title"))
-                    .put("label_title", n.optString("label_title")).put("label_color", n.optString("label_color"))
-                    .put("create_time", f.optString("create_time")));
+                    .put("label_title", n.optString("label_title")).put("label_color", n.optString("label_color")));
         }
         Collections.reverse(items);
         return ApiServer.page(items, p);
@@ -83,13 +76,12 @@ final class ListApi {
     /** The user's comments, newest first, with the user's own like on each. */
     private JSONObject reviews(Map<String, String> p) throws JSONException {
         String user = p.get("user_id");
-        if (s.user(user) == null) return ApiServer.result(1001, "请先登录");
         List<JSONObject> items = new ArrayList<>();
-        for (JSONObject r : all("reviews")) {
+        for (JSONObject r : s.objects("reviews")) {
             if (!r.optString("user_id").equals(user)) continue;
             String likeType = r.optInt("type", 1) == 1 ? "3" : "4";
             boolean liked = false;
-            for (JSONObject l : all("likes")) {
+            for (JSONObject l : s.objects("likes")) {
                 liked |= l.optString("who").equals(user) && l.optString("type").equals(likeType)
                         && l.optString("id").equals(r.optString("id"));
             }
@@ -98,7 +90,7 @@ final class ListApi {
                 item.put(key, r.opt(key));
             }
             items.add(item.put("like", new JSONObject().put("status", liked ? 1 : 0)
-                    .put("count", r.optInt("like_count"))).put("reply", r.has("reply") ? r.get("reply") : JSONObject.NULL));
+                    .put("count", r.optInt("like_count"))));
         }
         Collections.reverse(items);
         return ApiServer.page(items, p);
@@ -107,11 +99,6 @@ final class ListApi {
     /** A tip-off: stored as pending under "reports"; the user earns points for it. */
     private JSONObject submit(Map<String, String> p) throws JSONException {
         String user = p.get("user_id");
-        if (s.user(user) == null) return ApiServer.result(1001, "请先登录");
-        for (String key : new String[]{"title", "user_name", "user_mobile", "content"}) {
-            if (p.get(key) == null || p.get(key).trim().isEmpty()) return ApiServer.result(1041, "请填写完整的爆料信息");
-        }
-        if (!s.data.has("reports")) s.data.put("reports", new JSONArray());
         s.data.getJSONArray("reports").put(new JSONObject().put("user_id", user).put("title", p.get("title"))
                 .put("user_name", p.get("user_name")).put("user_mobile", p.get("user_mobile"))
                 .put("content", p.get("content")).put("status", "待审核").put("create_time", ApiServer.now()));
@@ -120,7 +107,6 @@ final class ListApi {
 
     private JSONObject active(Map<String, String> p) throws JSONException {
         JSONObject a = s.find("activities", "id", p.get("id"));
-        if (a == null) return ApiServer.result(1001, "活动不存在");
         JSONObject info = new JSONObject();
         for (String key : new String[]{"id", "title", "cover_img", "content", "start_time", "end_time"}) {
             info.put(key, a.opt(key));

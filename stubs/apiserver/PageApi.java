@@ -39,7 +39,6 @@ final class PageApi {
     /** The vote with its options and counts and the asker's choice; with options, casts the vote first. */
     private static JSONObject vote(ApiServer s, Map<String, String> p, String optionIds) throws JSONException {
         JSONObject vote = s.find("votes", "id", p.get("id"));
-        if (vote == null) return ApiServer.result(1, "投票不存在");
         JSONArray voters = vote.getJSONArray("voters");
         JSONObject mine = null;
         for (int i = 0; i < voters.length(); i++) {
@@ -48,18 +47,7 @@ final class PageApi {
         JSONArray options = vote.getJSONArray("options");
         if (optionIds != null) {
             if (mine != null) return ApiServer.result(2, "您已经投过票了");
-            String[] ids = optionIds.split(",");
-            if (optionIds.isEmpty() || (ids.length > 1 && !vote.optBoolean("multiple"))) {
-                return ApiServer.result(3, "请选择投票选项");
-            }
-            for (String id : ids) {
-                JSONObject option = null;
-                for (int i = 0; i < options.length(); i++) {
-                    if (options.getJSONObject(i).optString("option_id").equals(id.trim())) option = options.getJSONObject(i);
-                }
-                if (option == null) return ApiServer.result(3, "请选择投票选项");
-            }
-            for (String id : ids) {
+            for (String id : optionIds.split(",")) {
                 for (int i = 0; i < options.length(); i++) {
                     JSONObject o = options.getJSONObject(i);
                     if (o.optString("option_id").equals(id.trim())) o.put("count", o.optInt("count") + 1);
@@ -68,18 +56,14 @@ final class PageApi {
             mine = new JSONObject().put("who", who(p)).put("option_id", optionIds).put("create_time", ApiServer.now());
             voters.put(mine);
         }
-        int total = 0;
-        for (int i = 0; i < options.length(); i++) total += options.getJSONObject(i).optInt("count");
-        JSONObject info = new JSONObject().put("id", vote.get("id")).put("title", vote.optString("title"))
-                .put("multiple", vote.optBoolean("multiple")).put("options", options).put("total", total)
-                .put("voted", mine != null).put("my_option_id", mine == null ? "" : mine.getString("option_id"));
+        JSONObject info = new JSONObject().put("options", options)
+                .put("my_option_id", mine == null ? "" : mine.getString("option_id"));
         return ApiServer.ok().put("info", info);
     }
 
-    /** The form and its number of sign-ups; with submit, stores the filled-in fields first. */
+    /** The form and whether the asker signed up; with submit, stores the filled-in fields first. */
     private static JSONObject signup(ApiServer s, Map<String, String> p, boolean submit) throws JSONException {
         JSONObject form = s.find("signups", "id", p.get("id"));
-        if (form == null) return ApiServer.result(1, "报名不存在");
         JSONArray entries = form.getJSONArray("entries");
         JSONObject mine = null;
         for (int i = 0; i < entries.length(); i++) {
@@ -101,8 +85,7 @@ final class PageApi {
             entries.put(entry);
             mine = entry;
         }
-        JSONObject info = new JSONObject().put("id", form.get("id")).put("title", form.optString("title"))
-                .put("fields", form.getJSONArray("fields")).put("count", entries.length()).put("signed", mine != null);
+        JSONObject info = new JSONObject().put("fields", form.getJSONArray("fields")).put("signed", mine != null);
         return ApiServer.ok().put("info", info);
     }
 
@@ -114,8 +97,6 @@ final class PageApi {
     private static JSONObject lottery(ApiServer s, Map<String, String> p, boolean draw) throws JSONException {
         JSONObject lottery = s.find("lotteries", "id", p.get("id"));
         String user = p.get("user_id");
-        if (lottery == null) return ApiServer.result(1, "抽奖不存在");
-        if (s.user(user) == null) return ApiServer.result(1001, "请先登录");
         String today = ApiServer.now().substring(0, 10);
         int sum = 0;
         int day = 0;
@@ -173,7 +154,6 @@ final class PageApi {
     /** Other news of the article's menu, RELEVANT_PAGE of them from the offset sent as num. */
     private static JSONObject relevant(ApiServer s, Map<String, String> p) throws JSONException {
         JSONObject news = s.news(p.get("id"));
-        if (news == null) return ApiServer.result(1, "新闻不存在");
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject n : s.objects("news")) {
             if (n.optString("menu_id").equals(news.optString("menu_id")) && n != news) items.add(ApiServer.item(n));

@@ -51,10 +51,6 @@ final class UserApi {
         return ApiServer.ok().put("info", info);
     }
 
-    private static boolean empty(String value) {
-        return value == null || value.trim().isEmpty();
-    }
-
     private Object login(Map<String, String> p) throws JSONException {
         String name = p.get("user_name");
         JSONObject user = s.find("users", "user_name", name);
@@ -66,13 +62,11 @@ final class UserApi {
     }
 
     private JSONObject smsCodes() throws JSONException {
-        if (!s.data.has("sms_codes")) s.data.put("sms_codes", new JSONObject());
         return s.data.getJSONObject("sms_codes");
     }
 
     private Object smsCode(Map<String, String> p) throws JSONException {
         String mobile = p.get("mobile");
-        if (empty(mobile) || !mobile.matches("1\\d{10}")) return ApiServer.result(1010, "手机号格式不正确");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes().put(mobile, code);
         System.out.println("SMS to " + mobile + ": code " + code);
@@ -82,14 +76,13 @@ final class UserApi {
     /** Takes the code kept for this mobile if it matches (a code is good once). */
     private boolean takeCode(String mobile, String code) throws JSONException {
         JSONObject codes = smsCodes();
-        if (mobile == null || code == null || !code.equals(codes.optString(mobile, null))) return false;
+        if (!code.equals(codes.optString(mobile, null))) return false;
         codes.remove(mobile);
         return true;
     }
 
     private Object register(Map<String, String> p) throws JSONException {
         String mobile = p.get("mobile");
-        if (empty(p.get("pwd"))) return ApiServer.result(1011, "请输入密码");
         if (s.find("users", "mobile", mobile) != null) return ApiServer.result(1012, "该手机号已注册");
         if (!takeCode(mobile, p.get("code"))) return ApiServer.result(1013, "验证码错误");
         int id = 0;
@@ -105,7 +98,6 @@ final class UserApi {
     private Object resetPassword(Map<String, String> p) throws JSONException {
         JSONObject user = s.find("users", "mobile", p.get("mobile"));
         if (user == null) return ApiServer.result(1014, "该手机号未注册");
-        if (empty(p.get("pwd"))) return ApiServer.result(1011, "请输入密码");
         if (!takeCode(p.get("mobile"), p.get("code"))) return ApiServer.result(1013, "验证码错误");
         user.put("password", p.get("pwd"));
         return loggedIn(user);
@@ -113,24 +105,20 @@ final class UserApi {
 
     private Object changePassword(Map<String, String> p) throws JSONException {
         JSONObject user = s.user(p.get("user_id"));
-        if (user == null) return ApiServer.result(1001, "请先登录");
         if (!user.optString("password").equals(p.get("password"))) return ApiServer.result(1015, "原密码错误");
-        if (empty(p.get("new_password"))) return ApiServer.result(1011, "请输入新密码");
         user.put("password", p.get("new_password"));
         return ApiServer.ok();
     }
 
     private Object memberInfo(Map<String, String> p) throws JSONException {
         JSONObject user = s.user(p.get("user_id"));
-        if (user == null) return ApiServer.result(1001, "请先登录");
-        if (empty(user.optString("card_number"))) return ApiServer.result(1063, "会员卡未激活");
+        if (user.optString("card_number").isEmpty()) return ApiServer.result(1063, "会员卡未激活");
         return ApiServer.ok().put("info", new JSONObject().put("level", user.optInt("level"))
                 .put("score", user.optInt("score")).put("card_number", user.optString("card_number")));
     }
 
     private Object profile(Map<String, String> p) throws JSONException {
         JSONObject user = s.user(p.get("user_id"));
-        if (user == null) return ApiServer.result(1001, "请先登录");
         List<String> mine = Arrays.asList(user.optString("interests").split(","));
         JSONArray interests = new JSONArray();
         for (JSONObject i : s.objects("interests")) {
@@ -147,8 +135,6 @@ final class UserApi {
 
     private Object saveProfile(Map<String, String> p) throws JSONException {
         JSONObject user = s.user(p.get("user_id"));
-        if (user == null) return ApiServer.result(1001, "请先登录");
-        if (empty(p.get("nick_name"))) return ApiServer.result(1016, "未填写昵称");
         for (String key : new String[]{"nick_name", "name", "occupation", "interests"}) {
             if (p.containsKey(key)) user.put(key, p.get(key));
         }
@@ -159,9 +145,7 @@ final class UserApi {
     /** The core stored the file and put its path in the param; it serves it back by that path. */
     private Object uploadHead(Map<String, String> p) throws JSONException {
         JSONObject user = s.user(p.get("user_id"));
-        if (user == null) return ApiServer.result(1001, "请先登录");
         String path = p.get("user_protrait");
-        if (path == null || !path.startsWith("/upload/")) return ApiServer.result(1017, "请选择头像");
         String url = "http://static.newsapp.example" + path;
         user.put("head_img", url);
         return ApiServer.ok().put("url", url);
@@ -169,7 +153,6 @@ final class UserApi {
 
     private Object scoreRecords(Map<String, String> p) throws JSONException {
         JSONObject user = s.user(p.get("user_id"));
-        if (user == null) return ApiServer.result(1001, "请先登录");
         List<JSONObject> records = new ArrayList<>();
         for (JSONObject r : s.objects("score_records")) {
             if (r.optString("user_id").equals(p.get("user_id"))) records.add(0, r);
@@ -188,12 +171,10 @@ final class UserApi {
     }
 
     private Object signStatus(Map<String, String> p) throws JSONException {
-        if (s.user(p.get("user_id")) == null) return ApiServer.result(1001, "请先登录");
         return ApiServer.ok().put("status", signedToday(p.get("user_id")) ? 1 : 0);
     }
 
     private Object sign(Map<String, String> p) throws JSONException {
-        if (s.user(p.get("user_id")) == null) return ApiServer.result(1001, "请先登录");
         if (signedToday(p.get("user_id"))) return ApiServer.result(1088, "今天已经签到过了");
         return s.addScore(p.get("user_id"), SIGN_TITLE, SIGN_SCORE);
     }

@@ -1,6 +1,6 @@
 // Stand-in for the share SDK's platform, written from the app's calls; not the real SDK.
 // share() records the share in ShareSDK.getShares() and then calls the action listener's
-// onComplete(platform, ACTION_SHARE, empty map) on the main thread.
+// onComplete(platform, 9 = share, empty map) on the main thread.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -9,8 +9,6 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class Platform {
-
-    public static final int ACTION_SHARE = 9;
 
     private final String name;
     private PlatformActionListener listener;
@@ -28,37 +26,28 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        ShareSDK.record(new ShareRecord(name, params.title, params.text, params.url, params.imageUrl));
-        final PlatformActionListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    target.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
-                }
-            });
-        }
+        ShareSDK.SHARES.add(new ShareRecord(name, params.title, params.url));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Platform.this, 9, new HashMap<String, Object>());
+            }
+        });
     }
 
     /**
-     * What to share.
+     * What to share; the text and image are not kept.
      */
     public static class ShareParams {
 
         private String title;
-        private String text;
         private String url;
-        private String imageUrl;
-
-        public ShareParams() {
-        }
 
         public void setTitle(String title) {
             this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
@@ -66,7 +55,6 @@ public class Platform {
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

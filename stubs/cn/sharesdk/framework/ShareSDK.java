@@ -1,22 +1,17 @@
 // Stand-in for the share SDK's entry point, written from the app's calls; not the real SDK.
 //
-// No share service and no network: Platform.share records the share (platform, title, text, url,
-// image url) in a list and reports completion. For a test or run:
-//   ShareSDK.getShares()    the shares made so far, oldest first (a live, synchronized list)
+// No share service and no network: Platform.share records the share (platform, title, url) in a
+// list and reports completion. For a test or run:
+//   ShareSDK.getShares()    the shares made so far, oldest first
 //   ShareSDK.clearShares()  forget them
 package cn.sharesdk.framework;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-public final class ShareSDK {
+public class ShareSDK {
 
-    private static final List<ShareRecord> SHARES =
-            Collections.synchronizedList(new ArrayList<ShareRecord>());
-
-    private ShareSDK() {
-    }
+    static final List<ShareRecord> SHARES = new ArrayList<ShareRecord>();
 
     /**
      * The platform for a name such as Wechat.NAME or QQ.NAME.
@@ -31,9 +26,5 @@ public final class ShareSDK {
 
     public static void clearShares() {
         SHARES.clear();
-    }
-
-    static void record(ShareRecord record) {
-        SHARES.add(record);
     }
 }

@@ -60,11 +60,8 @@ public final class m {
         /** Loads the image asynchronously and sets it on the view. */
         public void a(ImageView view) {
             Context ctx = context != null ? context : view.getContext();
-            DrawableTypeRequest<String> request = Glide.with(ctx).load(HostRedirect.rewrite(url));
-            if (placeholderRes != 0) {
-                request.placeholder(placeholderRes).error(placeholderRes);
-            }
-            request.into(view);
+            Glide.with(ctx).load(HostRedirect.rewrite(url)).placeholder(placeholderRes).error(placeholderRes)
+                    .into(view);
         }
     }
 }

@@ -4,7 +4,7 @@
 // (a random UUID) and kept in this stand-in's SharedPreferences "push_standin", key
 // "device_token", so it stays the same for one install.
 //
-// Entry points for a test or run, in place of the push service (both run on the main thread):
+// Entry points for a test or run, in place of the push service (call them on the main thread):
 //   PushAgent.getInstance(ctx).deliver(UMessage msg)  a message arrives: it goes to the message
 //                                                      handler's dealWithNotificationMessage.
 //   PushAgent.getInstance(ctx).click(UMessage msg)    its notification is tapped: it goes to the
@@ -13,8 +13,6 @@ package com.umeng.message;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.umeng.message.entity.UMessage;
 
@@ -73,44 +71,20 @@ public class PushAgent {
             token = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(KEY_DEVICE_TOKEN, token).commit();
         }
-        if (callback != null) {
-            callback.onSuccess(token);
-        }
+        callback.onSuccess(token);
     }
 
     /**
      * Hands a message to the registered message handler, as the push service would on arrival.
      */
-    public void deliver(final UMessage msg) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                if (messageHandler != null) {
-                    messageHandler.dealWithNotificationMessage(context, msg);
-                }
-            }
-        });
+    public void deliver(UMessage msg) {
+        messageHandler.dealWithNotificationMessage(context, msg);
     }
 
     /**
      * Hands a message to the registered click handler, as a tap on its notification would.
      */
-    public void click(final UMessage msg) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                if (clickHandler != null) {
-                    clickHandler.launchApp(context, msg);
-                }
-            }
-        });
-    }
-
-    private static void runOnMain(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(task);
-        }
+    public void click(UMessage msg) {
+        clickHandler.launchApp(context, msg);
     }
 }

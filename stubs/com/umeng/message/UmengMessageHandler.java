@@ -12,32 +12,19 @@ public class UmengMessageHandler {
 
     private static int nextNotificationId = 1;
 
-    public UmengMessageHandler() {
-    }
-
     /**
-     * Shows the message as a system notification built by getNotification; nothing is shown when
-     * that returns null.
+     * Shows the message as the system notification getNotification builds.
      */
     public void dealWithNotificationMessage(Context context, UMessage msg) {
-        Notification notification = getNotification(context, msg);
-        if (notification != null) {
-            NotificationManager manager =
-                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.notify(nextNotificationId++, notification);
-        }
+        NotificationManager manager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(nextNotificationId++, getNotification(context, msg));
     }
 
     /**
-     * A plain notification with the message's title, text and ticker under the app's icon.
+     * The app's handler overrides this to build the notification.
      */
     public Notification getNotification(Context context, UMessage msg) {
-        return new Notification.Builder(context)
-                .setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(msg.title)
-                .setContentText(msg.text)
-                .setTicker(msg.ticker)
-                .setAutoCancel(true)
-                .build();
+        return null;
     }
 }

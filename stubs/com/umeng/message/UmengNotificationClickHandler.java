@@ -9,9 +9,6 @@ import com.umeng.message.entity.UMessage;
 
 public class UmengNotificationClickHandler {
 
-    public UmengNotificationClickHandler() {
-    }
-
     /**
      * Starts the app's launcher screen in a new task.
      */

@@ -23,26 +23,24 @@ import android.widget.RelativeLayout;
 
 public class UVMediaPlayer {
 
-    public static final int STATE_BUFFERING = 3;
-    public static final int STATE_READY = 4;
-    public static final int STATE_ENDED = 5;
+    static final int STATE_BUFFERING = 3;
+    static final int STATE_READY = 4;
+    static final int STATE_ENDED = 5;
 
-    public static final long SIMULATED_DURATION_MS = 60000L;
-    public static final long PROGRESS_INTERVAL_MS = 1000L;
-    public static final long TOOLBAR_HIDE_DELAY_MS = 3000L;
+    static final long SIMULATED_DURATION_MS = 60000L;
+    static final long PROGRESS_INTERVAL_MS = 1000L;
+    static final long TOOLBAR_HIDE_DELAY_MS = 3000L;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RelativeLayout playView;
-    private UVPlayerCallBack callBack;
+    private final UVPlayerCallBack callBack;
     private UVEventListener eventListener;
     private UVInfoListener infoListener;
     private RelativeLayout toolbar;
 
-    private String source;
     private boolean loaded;
     private boolean playing;
     private boolean resumeOnResume;
-    private boolean released;
     private long duration;
     /** Position at playStartedAt while playing; the position itself while not playing. */
     private long basePosition;
@@ -53,24 +51,15 @@ public class UVMediaPlayer {
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (!playing) {
-                return;
-            }
             long position = getCurrentPosition();
             if (position >= duration) {
                 basePosition = duration;
                 playing = false;
-                if (callBack != null) {
-                    callBack.updateProgress(duration);
-                }
-                if (eventListener != null) {
-                    eventListener.onStateChanged(STATE_ENDED);
-                }
+                callBack.updateProgress(duration);
+                eventListener.onStateChanged(STATE_ENDED);
                 return;
             }
-            if (callBack != null) {
-                callBack.updateProgress(position);
-            }
+            callBack.updateProgress(position);
             mainHandler.postDelayed(this, Math.min(PROGRESS_INTERVAL_MS, duration - position));
         }
     };
@@ -78,9 +67,7 @@ public class UVMediaPlayer {
     private final Runnable hideToolbarTask = new Runnable() {
         @Override
         public void run() {
-            if (toolbar != null) {
-                toolbar.setVisibility(View.GONE);
-            }
+            toolbar.setVisibility(View.GONE);
         }
     };
 
@@ -90,9 +77,7 @@ public class UVMediaPlayer {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!released && callBack != null) {
-                    callBack.createEnv();
-                }
+                callBack.createEnv();
             }
         });
     }
@@ -103,20 +88,15 @@ public class UVMediaPlayer {
      */
     public void setToolbar(RelativeLayout toolbar, View secondToolbar, ImageView backButton) {
         this.toolbar = toolbar;
-        if (playView != null) {
-            playView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggleToolbar();
-                }
-            });
-        }
+        playView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleToolbar();
+            }
+        });
     }
 
     private void toggleToolbar() {
-        if (toolbar == null) {
-            return;
-        }
         mainHandler.removeCallbacks(hideToolbarTask);
         if (toolbar.getVisibility() == View.VISIBLE) {
             toolbar.setVisibility(View.GONE);
@@ -134,8 +114,7 @@ public class UVMediaPlayer {
      * Resets the player to "nothing loaded".
      */
     public void initPlayer() {
-        stopProgress();
-        source = null;
+        mainHandler.removeCallbacks(progressTask);
         loaded = false;
         playing = false;
         duration = 0;
@@ -151,31 +130,15 @@ public class UVMediaPlayer {
     }
 
     public void setSource(UVMediaType type, String url) {
-        if (url == null || url.length() == 0) {
-            throw new IllegalArgumentException("no source url");
-        }
-        initPlayer();
-        this.source = url;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (released) {
-                    return;
-                }
-                if (infoListener != null) {
-                    infoListener.onLoadStarted();
-                }
-                if (eventListener != null) {
-                    eventListener.onStateChanged(STATE_BUFFERING);
-                }
+                infoListener.onLoadStarted();
+                eventListener.onStateChanged(STATE_BUFFERING);
                 loaded = true;
                 duration = SIMULATED_DURATION_MS;
-                if (eventListener != null) {
-                    eventListener.onStateChanged(STATE_READY);
-                }
-                if (infoListener != null) {
-                    infoListener.onLoadCompleted();
-                }
+                eventListener.onStateChanged(STATE_READY);
+                infoListener.onLoadCompleted();
                 play();
             }
         });
@@ -186,7 +149,7 @@ public class UVMediaPlayer {
     }
 
     public long getBufferedPosition() {
-        return loaded ? duration : 0;
+        return duration;
     }
 
     public long getCurrentPosition() {
@@ -202,30 +165,22 @@ public class UVMediaPlayer {
     }
 
     public void play() {
-        if (released || !loaded || playing) {
+        if (!loaded || playing) {
             return;
-        }
-        if (basePosition >= duration) {
-            basePosition = 0;
         }
         playing = true;
         playStartedAt = SystemClock.uptimeMillis();
-        mainHandler.removeCallbacks(progressTask);
         mainHandler.post(progressTask);
     }
 
     public void pause() {
-        if (!playing) {
-            return;
-        }
         basePosition = getCurrentPosition();
         playing = false;
-        stopProgress();
+        mainHandler.removeCallbacks(progressTask);
     }
 
     public void seekTo(long position) {
-        long target = Math.max(0, Math.min(position, duration));
-        basePosition = target;
+        basePosition = position;
         playStartedAt = SystemClock.uptimeMillis();
     }
 
@@ -270,24 +225,10 @@ public class UVMediaPlayer {
     }
 
     /**
-     * Stops playback and all timers; later calls do nothing.
+     * Stops playback and all timers.
      */
     public void release() {
-        if (released) {
-            return;
-        }
-        released = true;
         playing = false;
         mainHandler.removeCallbacksAndMessages(null);
-        if (playView != null) {
-            playView.setOnClickListener(null);
-        }
-        callBack = null;
-        eventListener = null;
-        infoListener = null;
-    }
-
-    private void stopProgress() {
-        mainHandler.removeCallbacks(progressTask);
     }
 }

@@ -5,45 +5,26 @@ package org.kymjs.kjframe;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.kymjs.kjframe.http.HostRedirect;
+import org.kymjs.kjframe.http.HttpClient;
+import org.kymjs.kjframe.http.p;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
- * Image loader: fetches a URL over HTTP (through {@link HostRedirect}) on a background thread,
- * decodes it with BitmapFactory and sets it on the view on the main thread. Decoded bitmaps are
- * kept in a memory cache shared by all loaders. When a view is asked for another URL before the
- * first one arrives, only the last one is set.
+ * Image loader: fetches a URL through {@link HttpClient} (a GET), decodes it with BitmapFactory
+ * and sets it on the view on the main thread. Decoded bitmaps are kept in a memory cache shared
+ * by all loaders. When a view is asked for another URL before the first one arrives, only the
+ * last one is set. Called on the main thread.
  */
 public class c_2 {
 
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
-        private int count;
-
-        @Override
-        public synchronized Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "image-" + (++count));
-            t.setDaemon(true);
-            return t;
-        }
-    });
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final HttpClient HTTP = new HttpClient(15000, 30000);
 
     private static final LruCache<String, Bitmap> MEMORY = new LruCache<String, Bitmap>(
             (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
@@ -53,12 +34,8 @@ public class c_2 {
         }
     };
 
-    /** The URL each view waits for (main thread only). */
+    /** The URL each view waits for. */
     private static final Map<View, String> PENDING = new WeakHashMap<View, String>();
-
-    private static final int CONNECT_TIMEOUT_MS = 15000;
-
-    private static final int READ_TIMEOUT_MS = 30000;
 
     public c_2() {
     }
@@ -70,15 +47,6 @@ public class c_2 {
 
     /** Loads url into the view and reports to callback (may be null); see {@link org.kymjs.kjframe.a.a}. */
     public void a(final View view, final String url, final org.kymjs.kjframe.a.a callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    a(view, url, callback);
-                }
-            });
-            return;
-        }
         if (callback != null) {
             callback.a();
         }
@@ -94,42 +62,30 @@ public class c_2 {
             return;
         }
         PENDING.put(view, url);
-        EXECUTOR.execute(new Runnable() {
+        HTTP.get(url, null, new p() {
             @Override
-            public void run() {
-                Bitmap bitmap = null;
-                Exception error = null;
-                try {
-                    bitmap = download(url);
-                    if (bitmap == null) {
-                        error = new IOException("cannot decode image " + url);
-                    } else {
-                        MEMORY.put(url, bitmap);
-                    }
-                } catch (Exception e) {
-                    error = e;
+            public void b(byte[] data) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap == null) {
+                    a(-1, "cannot decode image " + url);
+                    return;
                 }
-                final Bitmap result = bitmap;
-                final Exception failure = error;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        boolean current = url.equals(PENDING.get(view));
-                        if (current) {
-                            PENDING.remove(view);
-                        }
-                        if (result != null) {
-                            if (current) {
-                                show(view, result, callback);
-                            } else if (callback != null) {
-                                callback.b();
-                            }
-                        } else {
-                            org.kymjs.kjframe.c.f.a("image load failed: " + failure);
-                            fail(callback, failure);
-                        }
-                    }
-                });
+                MEMORY.put(url, bitmap);
+                if (url.equals(PENDING.get(view))) {
+                    PENDING.remove(view);
+                    show(view, bitmap, callback);
+                } else if (callback != null) {
+                    callback.b();
+                }
+            }
+
+            @Override
+            public void a(int errorNo, String strMsg) {
+                if (url.equals(PENDING.get(view))) {
+                    PENDING.remove(view);
+                }
+                org.kymjs.kjframe.c.f.a("image load failed: " + strMsg);
+                fail(callback, new IOException(strMsg));
             }
         });
     }
@@ -150,33 +106,6 @@ public class c_2 {
         if (callback != null) {
             callback.a(e);
             callback.b();
-        }
-    }
-
-    private static Bitmap download(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(HostRedirect.rewrite(url)).openConnection();
-        conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
-        conn.setReadTimeout(READ_TIMEOUT_MS);
-        try {
-            int code = conn.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            InputStream in = conn.getInputStream();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    bytes.write(buf, 0, n);
-                }
-                byte[] data = bytes.toByteArray();
-                return BitmapFactory.decodeByteArray(data, 0, data.length);
-            } finally {
-                in.close();
-            }
-        } finally {
-            conn.disconnect();
         }
     }
 }

@@ -2,10 +2,7 @@
 // NAME is the string passed to ShareSDK.getPlatform.
 package cn.sharesdk.sina.weibo;
 
-public final class SinaWeibo {
+public class SinaWeibo {
 
     public static final String NAME = "SinaWeibo";
-
-    private SinaWeibo() {
-    }
 }

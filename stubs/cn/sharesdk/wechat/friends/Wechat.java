@@ -2,10 +2,7 @@
 // NAME is the string passed to ShareSDK.getPlatform.
 package cn.sharesdk.wechat.friends;
 
-public final class Wechat {
+public class Wechat {
 
     public static final String NAME = "Wechat";
-
-    private Wechat() {
-    }
 }

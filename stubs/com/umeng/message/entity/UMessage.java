@@ -19,7 +19,4 @@ public class UMessage {
 
     /** The message's extra key/value pairs. */
     public Map<String, String> extra = new HashMap<String, String>();
-
-    public UMessage() {
-    }
 }

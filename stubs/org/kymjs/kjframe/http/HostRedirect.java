@@ -17,41 +17,20 @@ public final class HostRedirect {
     /** The URL to use for url: redirected as described above, otherwise url unchanged. */
     public static String rewrite(String url) {
         String base = System.getProperty(PROPERTY);
-        if (url == null || base == null || base.length() == 0) {
+        if (url == null || base == null) {
             return url;
         }
         int scheme = url.indexOf("://");
         if (scheme < 0) {
             return url;
         }
-        int hostStart = scheme + 3;
-        int hostEnd = url.length();
-        for (int i = hostStart; i < url.length(); i++) {
-            char ch = url.charAt(i);
-            if (ch == '/' || ch == '?' || ch == '#') {
-                hostEnd = i;
-                break;
-            }
+        int hostEnd = url.indexOf('/', scheme + 3);
+        if (hostEnd < 0) {
+            hostEnd = url.length();
         }
-        String host = url.substring(hostStart, hostEnd);
-        int at = host.lastIndexOf('@');
-        if (at >= 0) {
-            host = host.substring(at + 1);
-        }
-        int colon = host.indexOf(':');
-        if (colon >= 0) {
-            host = host.substring(0, colon);
-        }
-        if (!host.toLowerCase(java.util.Locale.ROOT).endsWith(".example")) {
+        if (!url.substring(scheme + 3, hostEnd).endsWith(".example")) {
             return url;
         }
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        String rest = url.substring(hostEnd);
-        if (rest.length() == 0 || rest.charAt(0) != '/') {
-            rest = "/" + rest;
-        }
-        return base + rest;
+        return base + url.substring(hostEnd);
     }
 }

@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public class HttpParams {
 
-    private final Map<String, String> textParams = new LinkedHashMap<String, String>();
+    final Map<String, String> textParams = new LinkedHashMap<String, String>();
 
-    private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
+    final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
     public HttpParams() {
     }
@@ -59,20 +59,5 @@ public class HttpParams {
             throw new IllegalStateException(e);
         }
         return sb.toString();
-    }
-
-    /** The text pairs. */
-    public Map<String, String> getTextParams() {
-        return textParams;
-    }
-
-    /** The file pairs. */
-    public Map<String, File> getFileParams() {
-        return fileParams;
-    }
-
-    /** Whether any file pair is present. */
-    public boolean hasFile() {
-        return !fileParams.isEmpty();
     }
 }

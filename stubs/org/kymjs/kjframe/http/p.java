@@ -24,9 +24,7 @@ public abstract class p {
 
     /** Success, raw body; by default passes the UTF-8 text to {@link #a(String)}. */
     public void b(byte[] t) {
-        if (t != null) {
-            a(new String(t, Charset.forName("UTF-8")));
-        }
+        a(new String(t, Charset.forName("UTF-8")));
     }
 
     /** Failure: errorNo is the HTTP status, or -1 when no answer came. */

@@ -19,9 +19,6 @@ public abstract class KJFragment extends Fragment implements View.OnClickListene
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** The root view from the last onCreateView. */
-    protected View fragmentRootView;
-
     public KJFragment() {
     }
 
@@ -55,10 +52,10 @@ public abstract class KJFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentRootView = a(inflater, container, savedInstanceState);
-        org.kymjs.kjframe.ui.a.a(this, fragmentRootView);
+        View root = a(inflater, container, savedInstanceState);
+        org.kymjs.kjframe.ui.a.a(this, root);
         f_();
-        a(fragmentRootView);
+        a(root);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -71,6 +68,6 @@ public abstract class KJFragment extends Fragment implements View.OnClickListene
                 });
             }
         }).start();
-        return fragmentRootView;
+        return root;
     }
 }

@@ -15,10 +15,9 @@ public final class a {
 
     /**
      * For every annotated field of target's class and its superclasses: finds the view by id
-     * under root and assigns it; when click is set, target (a View.OnClickListener) becomes the
-     * view's click listener.
+     * under root and assigns it; when click is set, target becomes the view's click listener.
      */
-    public static void a(Object target, View root) {
+    public static void a(View.OnClickListener target, View root) {
         for (Class<?> cls = target.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
             for (Field field : cls.getDeclaredFields()) {
                 int id;
@@ -42,8 +41,8 @@ public final class a {
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException("cannot bind " + cls.getName() + "." + field.getName(), e);
                 }
-                if (click && view != null && target instanceof View.OnClickListener) {
-                    view.setOnClickListener((View.OnClickListener) target);
+                if (click && view != null) {
+                    view.setOnClickListener(target);
                 }
             }
         }

@@ -18,8 +18,6 @@ public final class f {
 
     private final List<Activity> activities = new ArrayList<Activity>();
 
-    private Context appContext;
-
     private f() {
     }
 
@@ -30,10 +28,6 @@ public final class f {
 
     /** Puts a newly created activity on top. */
     public synchronized void add(Activity activity) {
-        if (appContext == null) {
-            appContext = activity.getApplicationContext();
-        }
-        activities.remove(activity);
         activities.add(activity);
     }
 
@@ -49,13 +43,8 @@ public final class f {
 
     /** Finishes the activity and drops it from the stack. */
     public synchronized void b(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         activities.remove(activity);
-        if (!activity.isFinishing()) {
-            activity.finish();
-        }
+        activity.finish();
     }
 
     /** Exits the app: finishes every activity, then ends the process. */
@@ -66,16 +55,8 @@ public final class f {
             activities.clear();
         }
         for (int i = all.size() - 1; i >= 0; i--) {
-            Activity activity = all.get(i);
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            all.get(i).finish();
         }
         android.os.Process.killProcess(android.os.Process.myPid());
-    }
-
-    /** The application context seen first, for work that has no activity at hand. */
-    synchronized Context applicationContext() {
-        return appContext;
     }
 }

@@ -11,17 +11,14 @@ import android.widget.Toast;
  */
 public final class k {
 
-    private static Handler mainHandler;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private k() {
     }
 
-    /** Short toast without a context: shown over the top activity, or the application. */
+    /** Short toast without a context: shown over the top activity. */
     public static void a(String msg) {
         Context context = f.a().c();
-        if (context == null) {
-            context = f.a().applicationContext();
-        }
         if (context == null) {
             org.kymjs.kjframe.c.f.a("toast without a context: " + msg);
             return;
@@ -44,12 +41,7 @@ public final class k {
             Toast.makeText(context, msg, duration).show();
             return;
         }
-        synchronized (k.class) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        mainHandler.post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, msg, duration).show();

@@ -23,7 +23,7 @@ public class a {
 
     /** The holder of convertView, or a new one with a freshly inflated row when it is null. */
     static a obtain(View convertView, ViewGroup parent, int layoutId) {
-        if (convertView != null && convertView.getTag() instanceof a) {
+        if (convertView != null) {
             return (a) convertView.getTag();
         }
         return new a(parent, layoutId);

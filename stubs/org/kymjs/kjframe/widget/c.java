@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -49,14 +48,12 @@ public abstract class c<T> extends BaseAdapter implements AbsListView.OnScrollLi
     }
 
     /**
-     * Links the list's pull-to-refresh view. When it listens to scroll events, the adapter takes
-     * the list's scroll events (to know whether it is scrolling) and passes each one on to it.
+     * Links the list's pull-to-refresh view (a scroll listener): the adapter takes the list's
+     * scroll events (to know whether it is scrolling) and passes each one on to it.
      */
     public void a(View refreshView) {
-        if (refreshView instanceof AbsListView.OnScrollListener) {
-            extraScrollListener = (AbsListView.OnScrollListener) refreshView;
-            listView.setOnScrollListener(this);
-        }
+        extraScrollListener = (AbsListView.OnScrollListener) refreshView;
+        listView.setOnScrollListener(this);
     }
 
     /** Same as {@link #a(View)}. */
@@ -67,33 +64,22 @@ public abstract class c<T> extends BaseAdapter implements AbsListView.OnScrollLi
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         scrolling = scrollState != SCROLL_STATE_IDLE;
-        if (extraScrollListener != null) {
-            extraScrollListener.onScrollStateChanged(view, scrollState);
-        }
+        extraScrollListener.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (extraScrollListener != null) {
-            extraScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
+        extraScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
     public int getCount() {
-        return a_4 == null ? 0 : a_4.size();
+        return a_4.size();
     }
 
     @Override
     public T getItem(int position) {
-        if (a_4 instanceof List) {
-            return ((List<T>) a_4).get(position);
-        }
-        Iterator<T> it = a_4.iterator();
-        for (int i = 0; i < position; i++) {
-            it.next();
-        }
-        return it.next();
+        return ((List<T>) a_4).get(position);
     }
 
     @Override

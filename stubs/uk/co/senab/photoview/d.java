@@ -5,10 +5,7 @@ package uk.co.senab.photoview;
 
 import android.view.View;
 
-public final class d {
-
-    private d() {
-    }
+public class d {
 
     /**
      * Photo tap listener: a(view, x, y) with the tap position as fractions (0..1) of the view's

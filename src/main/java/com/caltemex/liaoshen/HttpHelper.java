@@ -10,10 +10,6 @@ import org.kymjs.kjframe.http.q;
  * answer to a {@link p} callback on the main thread. MyActivity keeps one per activity
  * (getHttp(), getHttpClient(), D(), getHttpHelper()); RedPacketLottery makes its own when the
  * activity has none.
- * <p>
- * Call forms: {@code a}, {@code request} and {@code post} send a POST form; {@code get} and
- * {@code b} send a GET with the params in the query string; {@code d} uploads a
- * multipart/form-data body (the params hold a File).
  */
 public class HttpHelper {
 

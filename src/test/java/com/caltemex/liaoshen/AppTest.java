@@ -2,14 +2,30 @@ package com.caltemex.liaoshen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caltemex.liaoshen.bean.LoginUser;
+import com.caltemex.liaoshen.ui.activity.NewsActivity;
+import com.caltemex.liaoshen.utils.JsonUtils;
+
+import org.json.JSONObject;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -45,5 +61,51 @@ public abstract class AppTest {
     /** Lets the main looper's clock run on, e.g. for countdowns and animations. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The seeded user 1 logged in, as the login screen leaves it; returns the server's record of it. */
+    public static JSONObject logIn() {
+        JSONObject user = server.data().optJSONArray("users").optJSONObject(0);
+        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class, user.toString()));
+        return user;
+    }
+
+    /** The article screen as a list item opens it, once the server has answered. */
+    public static NewsActivity openArticle(int id) {
+        Intent intent = new Intent().putExtra("news_id", id).putExtra("news_type", 1);
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        waitFor(() -> news.getNetBean() != null);
+        return news;
+    }
+
+    /** Taps the view in the screen and builds the screen that starts, which must be cls. */
+    public static <T extends Activity> T openFrom(Activity screen, int view, Class<T> cls) {
+        screen.findViewById(view).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        Assert.assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The params of the last request to the API path. */
+    public static Map<String, String> last(String path) {
+        List<ApiServer.Request> all = server.requests(path);
+        return all.get(all.size() - 1).params;
+    }
+
+    /** The footer row of a paged list (load more / all loaded / no data). */
+    public static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    public static String footerText(ListView list) {
+        return ((TextView) ((ViewGroup) footer(list)).getChildAt(1)).getText().toString();
+    }
+
+    /** A finger pulling the list down. */
+    public static void pullDown(View view) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
     }
 }

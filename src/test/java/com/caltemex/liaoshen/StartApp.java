@@ -9,33 +9,24 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.caltemex.liaoshen.bean.LoginUser;
 import com.caltemex.liaoshen.bean.NewsList;
 import com.caltemex.liaoshen.ui.activity.MainActivity;
 import com.caltemex.liaoshen.ui.activity.StartActivity;
 import com.caltemex.liaoshen.ui.fragment.MainItemFragment;
-import com.caltemex.liaoshen.utils.JsonUtils;
 import com.caltemex.liaoshen.widget.listview.PullToRefreshList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The start command (README, "Start"), not a test: the stand-in server and the app's launcher screen,
- * run on from screen to screen as the app starts them until the main screen, whose tabs and first tab's
- * news titles it prints.
- * The host plays the device: location granted, and the seed's user 1 stored as logged in (the ad
- * splash sends a guest to the login screen). Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- */
+/** The start command (README, "Start"), not a test: the launcher run on to the main screen, printing what it shows. */
 public class StartApp extends AppTest {
 
     @Test
     public void run() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class,
-                server.data().getJSONArray("users").getJSONObject(0).toString()));
+        logIn();
         System.out.println("stand-in API server: " + server.baseUrl());
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         System.out.println("screen: " + screen.getClass().getSimpleName());

@@ -11,7 +11,7 @@ import java.util.List;
 public class NewsListAdapter extends NewsListBackAdapter {
 
     public NewsListAdapter(AbsListView view, List data) {
-        super(view, data);
+        super(null, view, data);
     }
 
     public NewsListAdapter(Activity activity, AbsListView view, List data) {

@@ -25,10 +25,6 @@ public class NewsListBackAdapter extends c<NewsList.NewsBean> {
 
     private final Context context;
 
-    public NewsListBackAdapter(AbsListView view, List data) {
-        this(null, view, data);
-    }
-
     /**
      * context is passed to Glide; without one the list's context is used.
      */

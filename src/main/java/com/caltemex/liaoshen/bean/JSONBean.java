@@ -7,9 +7,6 @@ public class JSONBean extends NetBean {
 
     private Object data;
 
-    JSONBean() {
-    }
-
     public JSONBean(int code, String msg, Object data) {
         super(code, msg);
         this.data = data;

@@ -31,7 +31,6 @@ public class NewsList extends PageBean<NewsList.NewsBean> {
 
         private int id;
         private String title;
-        private String summary;
         private String cover_img;
         private String create_time;
         private String label_title;
@@ -50,10 +49,6 @@ public class NewsList extends PageBean<NewsList.NewsBean> {
 
         public String getTitle() {
             return title;
-        }
-
-        public String getSummary() {
-            return summary;
         }
 
         public String getCover_img() {

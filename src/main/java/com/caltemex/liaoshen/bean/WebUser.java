@@ -10,9 +10,6 @@ public class WebUser extends NetBean {
     private String head_img;
     private String mobile;
 
-    WebUser() {
-    }
-
     public WebUser(LoginUser user) {
         super(0, null);
         if (user != null) {

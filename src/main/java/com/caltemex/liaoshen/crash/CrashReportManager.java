@@ -26,13 +26,9 @@ public class CrashReportManager {
     }
 
     /**
-     * Makes the handler the default one for every thread; without a handler set, a plain
-     * CrashHandler for the context is used.
+     * Makes the handler the default one for every thread.
      */
     public void init(Context context) {
-        if (crashHandler == null) {
-            crashHandler = new CrashHandler(context);
-        }
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 }

@@ -28,15 +28,10 @@ public class ActivityHttpCallback<T> extends p {
         this.beanClass = clazz;
     }
 
-    /** The activity is gone: its views can't take the answer. */
-    private boolean isHostFinishing() {
-        return hostActivity != null && hostActivity.isFinishing();
-    }
-
     @Override
     public void a(String t) {
-        super.a(t);
-        if (isHostFinishing()) {
+        // The activity is gone: its views can't take the answer.
+        if (hostActivity.isFinishing()) {
             return;
         }
         if (org.kymjs.kjframe.c.h.a((CharSequence) t)) {
@@ -53,8 +48,7 @@ public class ActivityHttpCallback<T> extends p {
 
     @Override
     public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
-        if (isHostFinishing()) {
+        if (hostActivity.isFinishing()) {
             return;
         }
         onFailure(errorNo, strMsg);
@@ -62,7 +56,6 @@ public class ActivityHttpCallback<T> extends p {
 
     @Override
     public void a() {
-        super.a();
         onFinish();
     }
 

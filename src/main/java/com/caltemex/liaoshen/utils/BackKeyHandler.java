@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.caltemex.liaoshen.R;
 
@@ -26,25 +26,17 @@ public class BackKeyHandler {
     }
 
     /**
-     * Handles the back key; the result is onKeyDown's (always consumed).
+     * Handles the back key (the callers pass no other key); the result is onKeyDown's (always
+     * consumed).
      */
     public boolean handleKey(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return false;
-        }
-        if (context instanceof Activity) {
-            View view = ((Activity) context).findViewById(R.id.drawer_layout_main);
-            if (view instanceof DrawerLayout) {
-                DrawerLayout drawer = (DrawerLayout) view;
-                if (drawer.isDrawerOpen(android.view.Gravity.LEFT) || drawer.isDrawerOpen(android.view.Gravity.RIGHT)) {
-                    drawer.closeDrawers();
-                    return true;
-                }
-            }
+        DrawerLayout drawer = (DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout_main);
+        if (drawer.isDrawerOpen(Gravity.LEFT) || drawer.isDrawerOpen(Gravity.RIGHT)) {
+            drawer.closeDrawers();
+            return true;
         }
         long now = SystemClock.uptimeMillis();
         if (lastPressTime > 0 && now - lastPressTime < EXIT_INTERVAL_MS) {
-            lastPressTime = 0;
             org.kymjs.kjframe.ui.f.a().a(context);
         } else {
             lastPressTime = now;

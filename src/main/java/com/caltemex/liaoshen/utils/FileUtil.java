@@ -7,17 +7,12 @@ public class FileUtil {
 
     /**
      * The extension of the file name without the dot, e.g. "jpg" for "/a/b.jpg"; "" when the name
-     * has none, null for a null path.
+     * has none or the path is null.
      */
     public static String getFileExtension(String path) {
-        if (path == null) {
-            return null;
-        }
-        int slash = path.lastIndexOf('/');
-        int dot = path.lastIndexOf('.');
-        if (dot <= slash + 1 || dot == path.length() - 1) {
+        if (path == null || path.lastIndexOf('.') <= path.lastIndexOf('/')) {
             return "";
         }
-        return path.substring(dot + 1);
+        return path.substring(path.lastIndexOf('.') + 1);
     }
 }

@@ -14,11 +14,9 @@ public class ImageLoadHelper {
 
     /**
      * Loads url into the view through Glide, showing placeholderRes meanwhile (and on failure).
-     * The url is kept on the view under the tag key tagId, so a recycled row tells which image it
-     * now waits for.
+     * tagId is not used.
      */
     public static void loadImage(Context context, String url, int placeholderRes, ImageView view, int tagId) {
-        view.setTag(tagId, url);
         com.bumptech.glide.m.c(context).a(url).d(placeholderRes).a(view);
     }
 
@@ -36,19 +34,13 @@ public class ImageLoadHelper {
      * The file path the media store keeps for a content: uri; null when it has none.
      */
     public static String queryFilePath(Context context, Uri uri) {
-        if (uri == null || !ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            return null;
-        }
         String path = null;
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri,
                     new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (index >= 0) {
-                    path = cursor.getString(index);
-                }
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(0);
             }
         } catch (Exception e) {
             org.kymjs.kjframe.c.f.a("query image path failed: " + e);

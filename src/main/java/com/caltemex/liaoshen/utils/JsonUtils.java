@@ -7,7 +7,6 @@ import org.json.JSONTokener;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -15,14 +14,14 @@ import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * JSON to bean and back, by reflection over the declared fields of a class and its superclasses:
- * the field name is the JSON key. Unknown keys are ignored; bad input gives null.
+ * the field name is the JSON key. Unknown keys are ignored; bad input gives null. Fields are
+ * String, int, boolean, beans, bean arrays, Lists (of a type the superclass binds too) and Object
+ * (kept as the JSON value).
  */
 public class JsonUtils {
 
@@ -32,13 +31,8 @@ public class JsonUtils {
     }
 
     public static <T> T parse(Class<T> clazz, String json) {
-        if (clazz == null || json == null || json.trim().length() == 0) {
-            return null;
-        }
         try {
-            Object value = new JSONTokener(json.trim()).nextValue();
-            Object result = convert(value, clazz, new HashMap<TypeVariable<?>, Type>());
-            return clazz.isPrimitive() ? null : clazz.cast(result);
+            return clazz.cast(convert(new JSONTokener(json).nextValue(), clazz, null));
         } catch (Exception e) {
             return null;
         }
@@ -50,94 +44,44 @@ public class JsonUtils {
     }
 
     private static Object convert(Object value, Type type, Map<TypeVariable<?>, Type> vars) throws Exception {
-        if (value == null || value == JSONObject.NULL) {
+        if (value == JSONObject.NULL) {
             return null;
         }
         if (type instanceof TypeVariable) {
-            Type bound = vars.get(type);
-            return convert(value, bound != null ? bound : Object.class, vars);
-        }
-        if (type instanceof GenericArrayType) {
-            return toArray(value, ((GenericArrayType) type).getGenericComponentType(), vars);
+            type = vars.get(type);
         }
         if (type instanceof ParameterizedType) {
-            ParameterizedType p = (ParameterizedType) type;
-            Class<?> raw = (Class<?>) p.getRawType();
-            if (Collection.class.isAssignableFrom(raw)) {
-                return toList(value, p.getActualTypeArguments()[0], vars);
-            }
-            if (Map.class.isAssignableFrom(raw)) {
-                return convert(value, Object.class, vars);
-            }
-            return toBean(value, raw, bind(raw, p, vars));
+            return toList(value, ((ParameterizedType) type).getActualTypeArguments()[0], vars);
         }
         Class<?> c = (Class<?>) type;
         if (c == String.class) {
-            return value instanceof String ? value : String.valueOf(value);
+            return String.valueOf(value);
         }
-        if (c == int.class || c == Integer.class) {
-            Number n = toNumber(value);
-            return n == null ? null : Integer.valueOf(n.intValue());
-        }
-        if (c == long.class || c == Long.class) {
-            Number n = toNumber(value);
-            return n == null ? null : Long.valueOf(n.longValue());
-        }
-        if (c == double.class || c == Double.class) {
-            Number n = toNumber(value);
-            return n == null ? null : Double.valueOf(n.doubleValue());
-        }
-        if (c == float.class || c == Float.class) {
-            Number n = toNumber(value);
-            return n == null ? null : Float.valueOf(n.floatValue());
-        }
-        if (c == short.class || c == Short.class) {
-            Number n = toNumber(value);
-            return n == null ? null : Short.valueOf(n.shortValue());
-        }
-        if (c == byte.class || c == Byte.class) {
-            Number n = toNumber(value);
-            return n == null ? null : Byte.valueOf(n.byteValue());
-        }
-        if (c == boolean.class || c == Boolean.class) {
-            if (value instanceof Boolean) {
-                return value;
-            }
-            if (value instanceof Number) {
-                return ((Number) value).doubleValue() != 0;
-            }
-            String s = String.valueOf(value).trim();
-            return "true".equalsIgnoreCase(s) || "1".equals(s);
-        }
-        if (c.isArray()) {
-            return toArray(value, c.getComponentType(), vars);
-        }
-        if (Collection.class.isAssignableFrom(c)) {
-            return toList(value, Object.class, vars);
-        }
-        if (c == Object.class || Map.class.isAssignableFrom(c)) {
-            return plain(value);
-        }
-        return toBean(value, c, bind(c, null, vars));
-    }
-
-    private static Number toNumber(Object value) {
-        if (value instanceof Number) {
-            return (Number) value;
-        }
-        if (value instanceof Boolean) {
-            return ((Boolean) value) ? 1 : 0;
-        }
-        String s = String.valueOf(value).trim();
-        try {
-            return Long.valueOf(s);
-        } catch (NumberFormatException e) {
+        if (c == int.class) {
             try {
-                return Double.valueOf(s);
-            } catch (NumberFormatException e2) {
+                return (int) Double.parseDouble(String.valueOf(value));
+            } catch (NumberFormatException e) {
                 return null;
             }
         }
+        if (c == boolean.class) {
+            return "true".equals(String.valueOf(value)) || "1".equals(String.valueOf(value));
+        }
+        if (c.isArray()) {
+            List<Object> list = toList(value, c.getComponentType(), vars);
+            if (list == null) {
+                return null;
+            }
+            Object array = Array.newInstance(c.getComponentType(), list.size());
+            for (int i = 0; i < list.size(); i++) {
+                Array.set(array, i, list.get(i));
+            }
+            return array;
+        }
+        if (c == Object.class) {
+            return value;
+        }
+        return toBean(value, c);
     }
 
     private static List<Object> toList(Object value, Type element, Map<TypeVariable<?>, Type> vars) throws Exception {
@@ -152,78 +96,7 @@ public class JsonUtils {
         return list;
     }
 
-    private static Object toArray(Object value, Type component, Map<TypeVariable<?>, Type> vars) throws Exception {
-        List<Object> list = toList(value, component, vars);
-        if (list == null) {
-            return null;
-        }
-        Class<?> raw = rawClass(component, vars);
-        Object array = Array.newInstance(raw, list.size());
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) != null || !raw.isPrimitive()) {
-                Array.set(array, i, list.get(i));
-            }
-        }
-        return array;
-    }
-
-    private static Class<?> rawClass(Type type, Map<TypeVariable<?>, Type> vars) {
-        if (type instanceof Class) {
-            return (Class<?>) type;
-        }
-        if (type instanceof ParameterizedType) {
-            return (Class<?>) ((ParameterizedType) type).getRawType();
-        }
-        if (type instanceof GenericArrayType) {
-            return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType(), vars), 0).getClass();
-        }
-        Type bound = vars.get(type);
-        return bound != null ? rawClass(bound, vars) : Object.class;
-    }
-
-    /** JSON objects as LinkedHashMap, arrays as ArrayList (for fields typed Object or Map). */
-    private static Object plain(Object value) throws Exception {
-        if (value instanceof JSONObject) {
-            JSONObject json = (JSONObject) value;
-            Map<String, Object> map = new LinkedHashMap<String, Object>();
-            Iterator<String> keys = json.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                Object v = json.get(key);
-                map.put(key, v == JSONObject.NULL ? null : plain(v));
-            }
-            return map;
-        }
-        if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            List<Object> list = new ArrayList<Object>();
-            for (int i = 0; i < array.length(); i++) {
-                Object v = array.get(i);
-                list.add(v == JSONObject.NULL ? null : plain(v));
-            }
-            return list;
-        }
-        return value;
-    }
-
-    /** The type variables of clazz bound to the arguments of p (resolved through vars). */
-    private static Map<TypeVariable<?>, Type> bind(Class<?> clazz, ParameterizedType p, Map<TypeVariable<?>, Type> vars) {
-        Map<TypeVariable<?>, Type> bound = new HashMap<TypeVariable<?>, Type>();
-        if (p != null) {
-            TypeVariable<?>[] params = clazz.getTypeParameters();
-            Type[] args = p.getActualTypeArguments();
-            for (int i = 0; i < params.length && i < args.length; i++) {
-                Type arg = args[i];
-                if (arg instanceof TypeVariable && vars.containsKey(arg)) {
-                    arg = vars.get(arg);
-                }
-                bound.put(params[i], arg);
-            }
-        }
-        return bound;
-    }
-
-    private static Object toBean(Object value, Class<?> clazz, Map<TypeVariable<?>, Type> vars) throws Exception {
+    private static Object toBean(Object value, Class<?> clazz) throws Exception {
         if (!(value instanceof JSONObject)) {
             return null;
         }
@@ -231,9 +104,11 @@ public class JsonUtils {
         Constructor<?> ctor = clazz.getDeclaredConstructor();
         ctor.setAccessible(true);
         Object bean = ctor.newInstance();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+        // The type variables of each superclass, bound by the class below it (e.g. PageBean's T).
+        Map<TypeVariable<?>, Type> vars = new HashMap<TypeVariable<?>, Type>();
+        for (Class<?> c = clazz; c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (skip(f) || !json.has(f.getName())) {
+                if (Modifier.isStatic(f.getModifiers()) || !json.has(f.getName())) {
                     continue;
                 }
                 Object v = convert(json.get(f.getName()), f.getGenericType(), vars);
@@ -244,14 +119,15 @@ public class JsonUtils {
                 f.set(bean, v);
             }
             Type sup = c.getGenericSuperclass();
-            vars = bind(c.getSuperclass(), sup instanceof ParameterizedType ? (ParameterizedType) sup : null, vars);
+            if (sup instanceof ParameterizedType) {
+                Type[] args = ((ParameterizedType) sup).getActualTypeArguments();
+                TypeVariable<?>[] params = c.getSuperclass().getTypeParameters();
+                for (int i = 0; i < params.length; i++) {
+                    vars.put(params[i], args[i]);
+                }
+            }
         }
         return bean;
-    }
-
-    private static boolean skip(Field f) {
-        int m = f.getModifiers();
-        return Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic();
     }
 
     private static Object toJsonValue(Object obj) {
@@ -262,17 +138,7 @@ public class JsonUtils {
                 || obj instanceof JSONObject || obj instanceof JSONArray) {
             return obj;
         }
-        if (obj instanceof Character || obj instanceof Enum) {
-            return obj.toString();
-        }
         try {
-            if (obj instanceof Map) {
-                JSONObject json = new JSONObject();
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) obj).entrySet()) {
-                    json.put(String.valueOf(e.getKey()), toJsonValue(e.getValue()));
-                }
-                return json;
-            }
             if (obj instanceof Collection) {
                 JSONArray array = new JSONArray();
                 for (Object o : (Collection<?>) obj) {
@@ -289,13 +155,13 @@ public class JsonUtils {
             }
             // Superclass fields first, so code and msg lead.
             List<Class<?>> chain = new ArrayList<Class<?>>();
-            for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Class<?> c = obj.getClass(); c != Object.class; c = c.getSuperclass()) {
                 chain.add(0, c);
             }
             JSONObject json = new JSONObject();
             for (Class<?> c : chain) {
                 for (Field f : c.getDeclaredFields()) {
-                    if (skip(f)) {
+                    if (Modifier.isStatic(f.getModifiers())) {
                         continue;
                     }
                     f.setAccessible(true);

@@ -15,9 +15,6 @@ public class PlayerUtils {
      * Shows the buffering image spinning, or stops and hides it.
      */
     public static void setBufferVisible(ImageView bufferImage, boolean visible) {
-        if (bufferImage == null) {
-            return;
-        }
         if (visible) {
             RotateAnimation spin = new RotateAnimation(0f, 360f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

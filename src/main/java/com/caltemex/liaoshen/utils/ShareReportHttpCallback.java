@@ -10,11 +10,9 @@ import com.caltemex.liaoshen.widget.ScoreToast;
  * Answer of the share report: points earned for the share are shown; anything else stays silent.
  */
 class ShareReportHttpCallback extends ActivityHttpCallback<SignBean> {
-    final Context context;
 
     ShareReportHttpCallback(BaseActivity activity, Class<SignBean> clazz, Context context) {
         super(activity, clazz);
-        this.context = context;
     }
 
     @Override

@@ -8,35 +8,19 @@ import com.caltemex.liaoshen.AppContext;
 /**
  * Web page links the app opens in its browser (ads, shopping, chat, services, games, events): the
  * link gets a scheme when it lacks one, and the app's identity parameters (user_id when logged in,
- * imei, platform) so the page knows who opens it. A null or empty link comes back unchanged. The
- * four names are the same job.
+ * imei, platform) so the page knows who opens it. The four names are the same job.
  */
 public class UrlUtils {
 
     public static String buildUrl(String url) {
-        if (org.kymjs.kjframe.c.h.a((CharSequence) url)) {
-            return url;
-        }
-        String link = url.trim();
-        if (Uri.parse(link).getScheme() == null) {
-            link = "http://" + link;
-        }
-        String fragment = "";
-        int hash = link.indexOf('#');
-        if (hash >= 0) {
-            fragment = link.substring(hash);
-            link = link.substring(0, hash);
-        }
-        StringBuilder builder = new StringBuilder(link);
+        StringBuilder builder = new StringBuilder(Uri.parse(url).getScheme() == null ? "http://" + url : url);
         AppContext app = AppContext.getInstance();
-        if (app != null) {
-            if (app.isLoggedIn()) {
-                appendParam(builder, "user_id", app.getLoginUserId());
-            }
-            appendParam(builder, "imei", app.getDeviceId2());
+        if (app.isLoggedIn()) {
+            appendParam(builder, "user_id", app.getLoginUserId());
         }
+        appendParam(builder, "imei", app.getDeviceId2());
         appendParam(builder, "platform", AppConstants.PLATFORM);
-        return builder.append(fragment).toString();
+        return builder.toString();
     }
 
     public static String resolve(String url) {
@@ -55,12 +39,6 @@ public class UrlUtils {
         if (value == null) {
             return;
         }
-        char last = builder.charAt(builder.length() - 1);
-        if (builder.indexOf("?") < 0) {
-            builder.append('?');
-        } else if (last != '?' && last != '&') {
-            builder.append('&');
-        }
-        builder.append(key).append('=').append(Uri.encode(value));
+        builder.append(builder.indexOf("?") < 0 ? '?' : '&').append(key).append('=').append(Uri.encode(value));
     }
 }

@@ -84,19 +84,12 @@ public class JsBridgeChromeClient extends WebChromeClient {
     /** Runs one call from the page and returns the answer text. */
     private String invoke(WebView view, JSONObject call) {
         String name = call.optString("method");
-        JSONArray types = call.optJSONArray("types");
-        JSONArray args = call.optJSONArray("args");
-        if (types == null) {
-            types = new JSONArray();
-        }
-        if (args == null) {
-            args = new JSONArray();
-        }
         try {
+            JSONArray types = call.getJSONArray("types");
             List<Method> candidates = methods.get(name);
             if (candidates != null) {
                 for (Method method : candidates) {
-                    Object[] values = convert(view, method.getParameterTypes(), types, args);
+                    Object[] values = convert(view, method.getParameterTypes(), types, call.getJSONArray("args"));
                     if (values != null) {
                         Object value = method.invoke(null, values);
                         return answer(200, method.getReturnType() == void.class ? null : value);
@@ -105,12 +98,10 @@ public class JsBridgeChromeClient extends WebChromeClient {
             }
             org.kymjs.kjframe.c.f.a("JS bridge: no method " + name + types);
             return answer(500, "no method " + name + " for " + types);
-        } catch (InvocationTargetException e) {
-            org.kymjs.kjframe.c.f.a("JS bridge: " + name + " failed: " + e.getCause());
-            return answer(500, String.valueOf(e.getCause()));
         } catch (Exception e) {
-            org.kymjs.kjframe.c.f.a("JS bridge: " + name + " failed: " + e);
-            return answer(500, String.valueOf(e));
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+            org.kymjs.kjframe.c.f.a("JS bridge: " + name + " failed: " + cause);
+            return answer(500, String.valueOf(cause));
         }
     }
 
@@ -140,19 +131,15 @@ public class JsBridgeChromeClient extends WebChromeClient {
                 values[i] = String.valueOf(arg);
             } else if ("number".equals(type)) {
                 Number number = (Number) arg;
-                if (param == int.class || param == Integer.class) {
+                if (param == int.class) {
                     values[i] = number.intValue();
-                } else if (param == long.class || param == Long.class) {
+                } else if (param == long.class) {
                     values[i] = number.longValue();
-                } else if (param == double.class || param == Double.class) {
-                    values[i] = number.doubleValue();
-                } else if (param == float.class || param == Float.class) {
-                    values[i] = number.floatValue();
                 } else {
                     return null;
                 }
             } else if ("boolean".equals(type)) {
-                if (param != boolean.class && param != Boolean.class) {
+                if (param != boolean.class) {
                     return null;
                 }
                 values[i] = arg;

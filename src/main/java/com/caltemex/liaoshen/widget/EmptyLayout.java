@@ -29,10 +29,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     /** Text set by setErrorMessage, used by the next setErrorType(int) instead of the default. */
     private String pendingMessage;
 
-    public EmptyLayout(Context context) {
-        this(context, null);
-    }
-
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -72,8 +68,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
                 break;
             case HIDE_LAYOUT:
                 setVisibility(View.GONE);
-                break;
-            default:
                 break;
         }
     }

@@ -10,17 +10,10 @@ import android.widget.GridView;
  */
 public class KJDragGridView extends GridView {
 
-    private boolean dragEnable = true;
-
-    public KJDragGridView(Context context) {
-        super(context);
-    }
-
     public KJDragGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDragEnable(boolean enable) {
-        dragEnable = enable;
     }
 }

@@ -32,7 +32,7 @@ public class LSPagerFragmentAdapter extends FragmentStatePagerAdapter {
      * Adds a page built from fragmentClass with args. The caller notifies once after adding all.
      */
     public void addTab(String title, String tag, Class<?> fragmentClass, Bundle args) {
-        tabs.add(new Tab(title, tag, fragmentClass, args));
+        tabs.add(new Tab(title, fragmentClass, args));
     }
 
     @Override
@@ -53,13 +53,11 @@ public class LSPagerFragmentAdapter extends FragmentStatePagerAdapter {
 
     private static class Tab {
         final String title;
-        final String tag;
         final Class<?> fragmentClass;
         final Bundle args;
 
-        Tab(String title, String tag, Class<?> fragmentClass, Bundle args) {
+        Tab(String title, Class<?> fragmentClass, Bundle args) {
             this.title = title;
-            this.tag = tag;
             this.fragmentClass = fragmentClass;
             this.args = args;
         }

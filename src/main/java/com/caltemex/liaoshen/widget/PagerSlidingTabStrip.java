@@ -22,10 +22,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager pager;
     private int currentPosition;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -38,6 +34,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Called before any tab is added. */
     public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -54,20 +51,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = tabsContainer.indexOfChild(v);
-                if (pager != null && index >= 0) {
-                    pager.setCurrentItem(index);
-                }
+                pager.setCurrentItem(tabsContainer.indexOfChild(v));
             }
         });
         tabsContainer.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        selectTab(pager != null ? pager.getCurrentItem() : currentPosition);
+        selectTab(pager.getCurrentItem());
     }
 
     public void removeTab(int position, int count) {
         tabsContainer.removeViews(position, count);
-        selectTab(pager != null ? pager.getCurrentItem() : 0);
+        selectTab(pager.getCurrentItem());
     }
 
     public void removeAllTabs() {

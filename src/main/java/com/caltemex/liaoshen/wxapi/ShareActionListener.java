@@ -30,10 +30,8 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-        if (callback != null) {
-            callback.invoke(new JSONBean(0, "分享成功", platform.getName()));
-        } else {
-            org.kymjs.kjframe.ui.k.b(context, "分享成功");
+        tell(platform, 0, "分享成功");
+        if (callback == null) {
             SignInHelper.reportShare(context, newsId, newsType);
         }
     }
@@ -41,19 +39,20 @@ class ShareActionListener implements PlatformActionListener {
     @Override
     public void onError(Platform platform, int action, Throwable error) {
         org.kymjs.kjframe.c.f.a("share failed: " + error);
-        if (callback != null) {
-            callback.invoke(new JSONBean(-1, "分享失败", platform.getName()));
-        } else {
-            org.kymjs.kjframe.ui.k.b(context, "分享失败");
-        }
+        tell(platform, -1, "分享失败");
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
+        tell(platform, -2, "分享已取消");
+    }
+
+    /** The page's callback gets the outcome with the platform name; without a page, a toast. */
+    private void tell(Platform platform, int code, String message) {
         if (callback != null) {
-            callback.invoke(new JSONBean(-2, "分享已取消", platform.getName()));
+            callback.invoke(new JSONBean(code, message, platform.getName()));
         } else {
-            org.kymjs.kjframe.ui.k.b(context, "分享已取消");
+            org.kymjs.kjframe.ui.k.b(context, message);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -14,7 +13,6 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.caltemex.liaoshen.AppConstants;
@@ -29,7 +27,6 @@ import com.tallalix.zxing.decode.DecodeThread;
 import org.kymjs.kjframe.http.HttpParams;
 import org.kymjs.kjframe.http.p;
 
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -63,12 +60,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_capture);
 
 		scanPreview = (SurfaceView) findViewById(R.id.capture_preview);
 		scanCropView = findViewById(R.id.capture_crop_view);
-		hasSurface = false;
 	}
 
 	@Override
@@ -77,7 +72,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 		// The camera is opened only after the preview surface exists.
 		cameraManager = new CameraManager();
-		captureHandler = null;
 		beepManager = new BeepManager(this);
 
 		if (hasSurface) {
@@ -121,24 +115,25 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode != REQUEST_CAMERA_PERMISSION) {
-			return;
-		}
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (hasSurface) {
 				initCamera(scanPreview.getHolder());
 			}
 		} else {
-			Toast.makeText(this, "没有相机权限，无法扫描", Toast.LENGTH_SHORT).show();
-			finish();
+			fail("没有相机权限，无法扫描");
 		}
 	}
 
+	private void fail(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+		finish();
+	}
+
 	private void initCamera(SurfaceHolder holder) {
-		if (isFinishing() || cameraManager.isOpen()) {
+		if (cameraManager.isOpen()) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(this,
+		if (ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			if (!permissionRequested) {
 				permissionRequested = true;
@@ -151,41 +146,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			cameraManager.openDriver(holder);
 			// The window must be known before the first frame reaches the decode thread.
 			initCrop();
-			if (captureHandler == null) {
-				captureHandler = new CaptureActivityHandler(this, cameraManager, DecodeThread.ALL_MODE);
-			}
-		} catch (IOException ioe) {
-			Log.w(TAG, ioe);
-			showCameraError();
-		} catch (RuntimeException e) {
-			// Camera.open throws when the camera is in use or missing.
-			Log.w(TAG, "Unexpected error initializing camera", e);
-			showCameraError();
+			captureHandler = new CaptureActivityHandler(this, cameraManager, DecodeThread.ALL_MODE);
+		} catch (Exception e) {
+			// The camera may be missing or in use.
+			Log.w(TAG, e);
+			fail("相机打开失败，请检查相机权限或稍后重试");
 		}
-	}
-
-	private void showCameraError() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.string.app_name);
-		builder.setMessage("相机打开失败，请检查相机权限或稍后重试");
-		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				finish();
-			}
-		});
-		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				finish();
-			}
-		});
-		builder.show();
 	}
 
 	/**
 	 * Maps the scan window from the screen onto the rotated preview frame (width = preview
-	 * height, height = preview width). Before the views are laid out the whole frame is used.
+	 * height, height = preview width). The views are laid out once the surface exists.
 	 */
 	private void initCrop() {
 		Camera.Size size = cameraManager.getPreviewSize();
@@ -196,10 +167,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		int containerHeight = scanPreview.getHeight();
 		int cropWidth = scanCropView.getWidth();
 		int cropHeight = scanCropView.getHeight();
-		if (containerWidth <= 0 || containerHeight <= 0 || cropWidth <= 0 || cropHeight <= 0) {
-			cropRect = new Rect(0, 0, frameWidth, frameHeight);
-			return;
-		}
 
 		int[] containerLocation = new int[2];
 		scanPreview.getLocationInWindow(containerLocation);
@@ -213,12 +180,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		int width = cropWidth * frameWidth / containerWidth;
 		int height = cropHeight * frameHeight / containerHeight;
 
-		Rect rect = new Rect(x, y, x + width, y + height);
-		// The window must lie inside the frame, or the luminance source can't be built.
-		if (!rect.intersect(0, 0, frameWidth, frameHeight)) {
-			rect = new Rect(0, 0, frameWidth, frameHeight);
-		}
-		cropRect = rect;
+		// The window lies inside the preview by the layout, so inside the frame.
+		cropRect = new Rect(x, y, x + width, y + height);
 	}
 
 	public CameraManager getCameraManager() {
@@ -247,7 +210,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		params.put("code", text);
 		getHttpHelper().request(AppConstants.SCAN_CODE_URL, params, new p() {
 		});
-		String lower = text == null ? "" : text.trim().toLowerCase(Locale.US);
+		String lower = text.trim().toLowerCase(Locale.US);
 		if (lower.startsWith("http://") || lower.startsWith("https://")) {
 			openUrl(null, text.trim());
 			finish();
@@ -267,9 +230,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		builder.setPositiveButton("继续扫描", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (captureHandler != null) {
-					captureHandler.sendEmptyMessage(R.id.restart_preview);
-				}
+				captureHandler.sendEmptyMessage(R.id.restart_preview);
 			}
 		});
 		builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {

@@ -13,26 +13,15 @@ import java.io.IOException;
 public class CameraManager {
 
 	private Camera camera;
-	private boolean previewing;
-
-	public CameraManager() {
-	}
 
 	/**
 	 * Opens the default back camera and shows its preview on the holder's surface.
 	 */
 	public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-		Camera theCamera = camera;
-		if (theCamera == null) {
-			theCamera = Camera.open();
-			if (theCamera == null) {
-				throw new IOException("no camera");
-			}
-			camera = theCamera;
-		}
+		camera = Camera.open();
 		// The decoder turns every frame 90 degrees clockwise, so the preview is shown that way too.
-		theCamera.setDisplayOrientation(90);
-		theCamera.setPreviewDisplay(holder);
+		camera.setDisplayOrientation(90);
+		camera.setPreviewDisplay(holder);
 	}
 
 	public synchronized boolean isOpen() {
@@ -43,63 +32,36 @@ public class CameraManager {
 		if (camera != null) {
 			camera.release();
 			camera = null;
-			previewing = false;
 		}
 	}
 
 	public synchronized void startPreview() {
-		if (camera != null && !previewing) {
-			camera.startPreview();
-			previewing = true;
-		}
+		camera.startPreview();
 	}
 
 	public synchronized void stopPreview() {
-		if (camera != null && previewing) {
-			camera.setOneShotPreviewCallback(null);
-			camera.stopPreview();
-			previewing = false;
-		}
+		camera.stopPreview();
 	}
 
 	/**
 	 * Asks for the next preview frame. It arrives once, as handler message {@code what} with
-	 * arg1/arg2 = preview width/height and obj = the NV21 frame bytes.
+	 * obj = the NV21 frame bytes. A decode thread that outlives the camera asks in vain.
 	 */
-	public synchronized void requestPreviewFrame(Handler handler, int what) {
-		if (camera != null && previewing) {
-			camera.setOneShotPreviewCallback(new FrameCallback(handler, what));
+	public synchronized void requestPreviewFrame(final Handler handler, final int what) {
+		if (camera != null) {
+			camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
+				@Override
+				public void onPreviewFrame(byte[] data, Camera camera) {
+					handler.obtainMessage(what, data).sendToTarget();
+				}
+			});
 		}
 	}
 
 	/**
-	 * The preview size in camera (landscape) orientation: a new object on every call, or null
-	 * while the camera is closed.
+	 * The preview size in camera (landscape) orientation: a new object on every call.
 	 */
 	public synchronized Camera.Size getPreviewSize() {
-		if (camera == null) {
-			return null;
-		}
 		return camera.getParameters().getPreviewSize();
-	}
-
-	private static final class FrameCallback implements Camera.PreviewCallback {
-
-		private final Handler handler;
-		private final int what;
-
-		FrameCallback(Handler handler, int what) {
-			this.handler = handler;
-			this.what = what;
-		}
-
-		@Override
-		public void onPreviewFrame(byte[] data, Camera camera) {
-			if (handler == null) {
-				return;
-			}
-			Camera.Size size = camera.getParameters().getPreviewSize();
-			handler.obtainMessage(what, size.width, size.height, data).sendToTarget();
-		}
 	}
 }

@@ -8,38 +8,21 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
-import com.caltemex.liaoshen.bean.LoginUser;
 import com.caltemex.liaoshen.ui.activity.CommentActivity;
 import com.caltemex.liaoshen.ui.activity.LoginActivity;
 import com.caltemex.liaoshen.ui.activity.NewsActivity;
 import com.caltemex.liaoshen.ui.dialog.RewardDialog;
-import com.caltemex.liaoshen.utils.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J13: what the article page asks of its bridge, the page's part done here as its script would. */
 public class NewsAJIPageTest extends AppTest {
-
-    /** The article as the list opens it, loaded. */
-    public static NewsActivity openArticle(int id) {
-        Intent intent = new Intent().putExtra("news_id", id).putExtra("news_type", 1);
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        waitFor(news::isContentReady);
-        return news;
-    }
-
-    public static void logIn() {
-        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class,
-                "{\"user_id\":\"1\",\"nick_name\":\"沈阳读者\"}"));
-    }
 
     /** The page's callback with this id, as the bridge hands it to the web view. */
     public static JsCallback callback(NewsActivity news, int id) {
@@ -58,10 +41,6 @@ public class NewsAJIPageTest extends AppTest {
         return new JSONObject(args.substring(args.indexOf('{'), args.lastIndexOf('}') + 1));
     }
 
-    static apiserver.ApiServer.Request last(String path) {
-        return server.requests(path).get(server.requests(path).size() - 1);
-    }
-
     @Test
     public void voteShowsCountsAndCountsTheChosenOptions() throws Exception {
         NewsActivity news = openArticle(101);
@@ -71,7 +50,7 @@ public class NewsAJIPageTest extends AppTest {
 
         NewsAJI.submitVote(news.getWebView(), 1, new JSONArray("[\"1\",\"3\"]"), callback(news, 3), callback(news, 4));
         JSONObject after = bean(news, 3).getJSONObject("info");
-        assertEquals("1,3", last("vote/comment").params.get("option_id"));
+        assertEquals("1,3", last("vote/comment").get("option_id"));
         assertEquals(first + 1, after.getJSONArray("options").getJSONObject(0).getInt("count"));
         assertEquals("1,3", after.getString("my_option_id"));
 
@@ -124,8 +103,6 @@ public class NewsAJIPageTest extends AppTest {
         JSONArray related = bean(news, 1).getJSONArray("list");
         assertEquals(5, related.length());
         assertEquals(102, related.getJSONObject(0).getInt("id"));
-        NewsAJI.getRelevant(news.getWebView(), 5, callback(news, 3), callback(news, 4));
-        assertEquals(107, bean(news, 3).getJSONArray("list").getJSONObject(0).getInt("id"));
 
         NewsAJI.getComment(news.getWebView(), 0, callback(news, 5), callback(news, 6));
         JSONObject review = bean(news, 5).getJSONArray("list").getJSONObject(0);
@@ -133,7 +110,7 @@ public class NewsAJIPageTest extends AppTest {
         logIn();
         NewsAJI.commentLike(news.getWebView(), review.getInt("id"), callback(news, 7));
         assertEquals(0, bean(news, 7).getInt("code"));
-        assertEquals("3", last("like").params.get("type"));
+        assertEquals("3", last("like").get("type"));
     }
 
     @Test

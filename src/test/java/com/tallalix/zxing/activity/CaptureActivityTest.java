@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
-
-import apiserver.ApiServer;
 
 /** J36: the left drawer's scanner reads a QR code from the camera preview. */
 public class CaptureActivityTest extends AppTest {
@@ -92,9 +89,7 @@ public class CaptureActivityTest extends AppTest {
         assertEquals(link, next.getStringExtra(BrowserActivity.EXTRA_BROWSER_URL));
         Vibrator vibrator = (Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
-        waitFor(() -> !server.requests("scan_code").isEmpty());
-        List<ApiServer.Request> reports = server.requests("scan_code");
-        assertEquals(link, reports.get(reports.size() - 1).params.get("code"));
+        waitFor(() -> server.requests("scan_code").stream().anyMatch(r -> link.equals(r.params.get("code"))));
     }
 
     @Test

@@ -58,9 +58,6 @@ public class ImagePreviewActivity extends BaseActivity {
 	public void b() {
 		super.b();
 		urls = getIntent().getStringArrayExtra(EXTRA_URLS);
-		if (urls == null) {
-			urls = new String[0];
-		}
 		position = getIntent().getIntExtra(EXTRA_POSITION, 0);
 	}
 
@@ -69,9 +66,7 @@ public class ImagePreviewActivity extends BaseActivity {
 		super.c();
 		viewPager = (ViewPager) findViewById(R.id.vp_image_preview);
 		viewPager.setAdapter(new ImagePreviewHolder(this, urls));
-		if (position > 0 && position < urls.length) {
-			viewPager.setCurrentItem(position);
-		}
+		viewPager.setCurrentItem(position);
 	}
 
 	/**

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.caltemex.liaoshen.AppConstants;
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.adapter.NewsReviewAdapter;
-import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.bean.NewsReviewList;
 import com.caltemex.liaoshen.bean.PageBean;
 import com.caltemex.liaoshen.utils.JsonUtils;
@@ -19,14 +18,6 @@ import org.kymjs.kjframe.http.HttpParams;
  * 我的评论
  */
 public class ReviewActivity extends RefreshListActivity {
-
-    /**
-     * A review row carries no link to its article, so a tap only shows it (likes are handled by
-     * the adapter).
-     */
-    @Override
-    protected void onBeanLoaded(NetBean bean) {
-    }
 
     @Override
     protected PageBean parseBean(String jsonString) {

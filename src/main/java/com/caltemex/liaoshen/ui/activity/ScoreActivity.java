@@ -12,8 +12,6 @@ public class ScoreActivity extends SimpleBackActivity {
 	/** 总积分，由 ScoreListFragment 每页更新 */
 	TextView totalScoreView;
 
-	ScoreListFragment scoreFragment;
-
 	@Override
 	public void a() {
 		setContentView(R.layout.activity_score);
@@ -29,7 +27,6 @@ public class ScoreActivity extends SimpleBackActivity {
 		super.c();
 		totalScoreView = (TextView) findViewById(R.id.tv_score_total);
 
-		scoreFragment = new ScoreListFragment(this);
-		a(R.id.fl_score_list_fragment, scoreFragment);
+		a(R.id.fl_score_list_fragment, new ScoreListFragment(this));
 	}
 }

@@ -17,7 +17,7 @@ public class SettingActivity extends SimpleBackActivity {
 	private static final int[] FONT_IDS = { R.id.rb_setting_font_small,
 			R.id.rb_setting_font_middle, R.id.rb_setting_font_large };
 
-	private static final int[] FONT_SIZES = { 16, 18, 20 };
+	public static final int[] FONT_SIZES = { 16, 18, 20 };
 
 	@Override
 	public void a() {

@@ -15,9 +15,6 @@ public abstract class SimpleBackActivity extends SwipeBackActivity {
     /** Log prefix, same as TAG. */
     public static final String B = TAG;
 
-    /** Display flag set by the screen (BrowserActivity sets it false). */
-    protected boolean displayFlag = true;
-
     /**
      * The right icon is hidden; each title hook gets the title view, so a screen sets its title in
      * whichever one it overrides.
@@ -54,8 +51,8 @@ public abstract class SimpleBackActivity extends SwipeBackActivity {
         finish();
     }
 
+    /** BrowserActivity sets it false; nothing reads it. */
     public void setDisplayFlag(boolean displayFlag) {
-        this.displayFlag = displayFlag;
     }
 
     /** Opens an article; same as openNews. */

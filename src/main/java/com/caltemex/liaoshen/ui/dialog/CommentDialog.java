@@ -89,7 +89,7 @@ public class CommentDialog extends Dialog {
     }
 
     private void send() {
-        if (listener != null && listener.onEditorAction(input)) {
+        if (listener.onEditorAction(input)) {
             dismiss();
         }
     }

@@ -23,25 +23,19 @@ public class ConfirmDialog extends AlertDialog {
         setButton(BUTTON_POSITIVE, okText, new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.onConfirm();
-                }
+                listener.onConfirm();
             }
         });
         setButton(BUTTON_NEGATIVE, cancelText, new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         });
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (listener != null) {
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppProperties;
+import com.caltemex.liaoshen.ui.activity.SettingActivity;
 
 /**
  * The article menu opened from the news title bar: choose the article font size. The choice is
@@ -22,7 +23,7 @@ import com.caltemex.liaoshen.AppProperties;
 public class RewardDialog extends Dialog {
 
     private static final String[] SIZE_NAMES = {"小", "中", "大"};
-    private static final int[] SIZES = {16, 18, 20};
+    private static final int[] SIZES = SettingActivity.FONT_SIZES;
 
     private final Activity activity;
     private final TextView[] options = new TextView[SIZES.length];

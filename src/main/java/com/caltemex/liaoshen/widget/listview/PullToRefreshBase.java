@@ -59,18 +59,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     T refreshableView;
     OnRefreshListener<T> refreshListener;
-    private boolean pullRefreshEnabled = true;
-    private boolean pullLoadEnabled = false;
     boolean hasMoreData = true;
     private int headerState = STATE_NONE;
 
     private float downX;
     private float downY;
     private boolean dragging;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,16 +102,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** Pull-down refresh is always on (every caller passes true). */
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     /**
-     * Pulling up past the list end; kept as a setting, the load at the end of the list is done by
-     * the list's load-more footer.
+     * Pulling up is not built (every caller passes false); the load at the end of the list is done
+     * by the list's load-more footer.
      */
     public void setPullLoadEnabled(boolean enabled) {
-        pullLoadEnabled = enabled;
     }
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -165,7 +158,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!pullRefreshEnabled || headerState == STATE_REFRESHING) {
+        if (headerState == STATE_REFRESHING) {
             return false;
         }
         switch (ev.getActionMasked()) {

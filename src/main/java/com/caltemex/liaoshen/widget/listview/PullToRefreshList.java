@@ -34,10 +34,6 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
     private boolean scrollLoadEnabled = false;
     private loadmore.OnLoadMoreListener loadMoreListener;
 
-    public PullToRefreshList(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshList(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -61,19 +57,16 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
 
     // ---- load more ----
 
-    /** Turns the load-more footer on or off and sets who is called to load more. */
+    /**
+     * Turns the load-more footer on (every caller passes true) and sets who is called to load
+     * more.
+     */
     public void setScrollLoadEnabled(boolean enabled, loadmore.OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        if (enabled == scrollLoadEnabled) {
-            return;
-        }
-        scrollLoadEnabled = enabled;
-        ListView listView = getRefreshView();
-        if (enabled) {
-            listView.addFooterView(getFooterView(), null, false);
+        if (enabled && !scrollLoadEnabled) {
+            scrollLoadEnabled = true;
+            getRefreshView().addFooterView(getFooterView(), null, false);
             setFooterState(FOOTER_NORMAL);
-        } else if (footerView != null) {
-            listView.removeFooterView(footerView);
         }
     }
 

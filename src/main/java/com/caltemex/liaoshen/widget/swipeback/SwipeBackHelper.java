@@ -31,7 +31,7 @@ public class SwipeBackHelper {
     }
 
     public View findViewById(int id) {
-        return swipeBackLayout != null ? swipeBackLayout.findViewById(id) : null;
+        return swipeBackLayout.findViewById(id);
     }
 
     public SwipeBackLayout getSwipeBackLayout() {

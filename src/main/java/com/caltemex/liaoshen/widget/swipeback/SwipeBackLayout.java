@@ -28,7 +28,10 @@ public class SwipeBackLayout extends FrameLayout {
         dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
 
-    /** Moves the decor view's content into this layout and puts this layout in its place. */
+    /**
+     * Moves the decor view's content into this layout and puts this layout in its place; this
+     * runs from onPostCreate, before any layout, touch or scrollToFinishActivity.
+     */
     void attachToActivity(Activity activity) {
         TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
         int background = a.getResourceId(0, 0);
@@ -51,10 +54,8 @@ public class SwipeBackLayout extends FrameLayout {
 
     /** Slides the content out to the right; the activity finishes when it is gone. */
     public void scrollToFinishActivity() {
-        if (contentView != null) {
-            dragHelper.smoothSlideViewTo(contentView, getWidth(), 0);
-            invalidate();
-        }
+        dragHelper.smoothSlideViewTo(contentView, getWidth(), 0);
+        invalidate();
     }
 
     @Override
@@ -77,7 +78,7 @@ public class SwipeBackLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (contentView != null && contentLeft != 0) {
+        if (contentLeft != 0) {
             contentView.layout(contentLeft, contentView.getTop(), contentLeft + contentView.getWidth(),
                     contentView.getBottom());
         }
@@ -100,9 +101,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-            if (contentView != null) {
-                dragHelper.captureChildView(contentView, pointerId);
-            }
+            dragHelper.captureChildView(contentView, pointerId);
         }
 
         @Override

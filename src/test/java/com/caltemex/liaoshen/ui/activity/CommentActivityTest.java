@@ -31,8 +31,8 @@ public class CommentActivityTest extends AppTest {
 
     @Test
     public void listsLikesAndPostsComments() {
-        NewsActivityTest.login();
-        NewsActivity news = NewsActivityTest.open(101, 1);
+        logIn();
+        NewsActivity news = openArticle(101);
         NewsAJI.openComment(news.webView);
         Intent intent = shadowOf(news).getNextStartedActivity();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
@@ -40,7 +40,7 @@ public class CommentActivityTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && data(list).getCount() > 0);
         int count = data(list).getCount();
         assertEquals("新线开通，出行方便多了", item(list, count - 1).getReview_content());
-        assertEquals("1", NewsActivityTest.last("review/get_reviews").get("page"));
+        assertEquals("1", last("review/get_reviews").get("page"));
 
         // like the oldest comment
         NewsReviewBean oldest = item(list, count - 1);
@@ -48,7 +48,7 @@ public class CommentActivityTest extends AppTest {
         data(list).getView(count - 1, null, list).findViewById(R.id.tvp_comment_like).performClick();
         waitFor(() -> oldest.getLike().getStatus() == 1);
         assertEquals(likes + 1, oldest.getLike().getCount());
-        assertEquals("3", NewsActivityTest.last("like").get("type"));
+        assertEquals("3", last("like").get("type"));
 
         // post one: the list reloads with it on top
         comments.findViewById(R.id.et_review_content).performClick();

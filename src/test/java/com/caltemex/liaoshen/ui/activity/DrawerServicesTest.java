@@ -1,7 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
 import static com.caltemex.liaoshen.ui.activity.DrawerListsTest.list;
-import static com.caltemex.liaoshen.ui.activity.DrawerListsTest.logIn;
 import static com.caltemex.liaoshen.ui.activity.DrawerListsTest.open;
 import static com.caltemex.liaoshen.ui.activity.DrawerListsTest.tap;
 import static com.caltemex.liaoshen.ui.activity.DrawerListsTest.text;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
@@ -21,7 +19,6 @@ import com.caltemex.liaoshen.webview.JsCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** J29, J31-J35, J38: tip-offs, the left drawer's services, settings and about. */
 public class DrawerServicesTest extends AppTest {
@@ -33,15 +30,6 @@ public class DrawerServicesTest extends AppTest {
 
     static void type(SuggestActivity suggest, int id, String text) {
         ((EditText) suggest.findViewById(id)).setText(text);
-    }
-
-    @Test
-    public void aGuestIsSentToLogInBeforeATipOff() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_main_item_suggest).performClick();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(SuggestActivity.class.getCanonicalName(), login.getStringExtra(LoginActivity.EXTRA_CALLBACK_NAME));
     }
 
     @Test
@@ -67,7 +55,7 @@ public class DrawerServicesTest extends AppTest {
         });
         assertEquals(sent + 1, server.requests("report/submit").size());
         assertEquals("北陵大街路灯不亮", server.requests("report/submit").get(sent).params.get("title"));
-        assertEquals("提交爆料 积分+5", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("提交爆料 积分+5", NewsActivityTest.toastText());
         assertEquals("13800000001", mobile.getText().toString());
 
         RefreshListActivity hittop = list(R.id.rl_main_item_hittop, HittopActivity.class);

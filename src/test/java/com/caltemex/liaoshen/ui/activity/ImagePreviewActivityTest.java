@@ -28,7 +28,7 @@ public class ImagePreviewActivityTest extends AppTest {
 
     @Test
     public void pagesFromTheTappedImageAndClosesOnATap() {
-        NewsActivity news = NewsActivityTest.open(101, 1);
+        NewsActivity news = openArticle(101);
         NewsAJI.openImages(news.webView, IMAGES, 1);
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
                 shadowOf(news).getNextStartedActivity()).setup().get();

@@ -19,12 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J19: a guest taps a login-gated item, logs in, and the screen that asked opens. */
 public class LoginActivityTest extends AppTest {
 
+    /** A guest taps the login-gated favourites in the right drawer. */
     static LoginActivity openLoginFromRightDrawer() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_main_item_favorite).performClick();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        return openFrom(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.rl_main_item_favorite,
+                LoginActivity.class);
     }
 
     static void logIn(LoginActivity login, String name, String password) {

@@ -2,18 +2,14 @@ package com.caltemex.liaoshen.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
-import com.caltemex.liaoshen.bean.LoginUser;
-import com.caltemex.liaoshen.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,30 +20,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J23: the member centre from the right drawer's user row: level, score, card; log out. */
 public class MemberActivityTest extends AppTest {
 
-    /** The seeded user, logged in as the login screen leaves it. */
-    static JSONObject logIn() throws JSONException {
-        JSONObject user = server.data().getJSONArray("users").getJSONObject(0);
-        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class,
-                new JSONObject().put("user_id", "1").put("nick_name", user.get("nick_name"))
-                        .put("head_img", user.get("head_img")).put("mobile", user.get("mobile")).toString()));
-        return user;
-    }
-
     static MemberActivity openMember() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_main_item_user_info).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MemberActivity.class, next).setup().get();
+        return openFrom(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.ll_main_item_user_info,
+                MemberActivity.class);
     }
 
     /** Taps a row of the member centre and builds the screen it starts. */
     static <T extends Activity> T openFromMember(int row, Class<T> cls) {
-        MemberActivity member = openMember();
-        member.findViewById(row).performClick();
-        Intent next = shadowOf(member).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return openFrom(openMember(), row, cls);
     }
 
     @Test

@@ -14,16 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
-import com.caltemex.liaoshen.bean.LoginUser;
-import com.caltemex.liaoshen.utils.JsonUtils;
 import com.caltemex.liaoshen.webview.JsCallback;
 import com.caltemex.liaoshen.webview.NewsAJI;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,18 +29,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 /** J7-J11: the article screen and its bottom bar. */
 public class NewsActivityTest extends AppTest {
-
-    static void login() {
-        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class,
-                "{\"user_id\":\"1\",\"nick_name\":\"沈阳读者\"}"));
-    }
-
-    static NewsActivity open(int id, int type) {
-        Intent intent = new Intent().putExtra("news_id", id).putExtra("news_type", type);
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        waitFor(() -> news.news != null);
-        return news;
-    }
 
     static String lastUrl(NewsActivity news) {
         idleFor(10);
@@ -83,19 +67,14 @@ public class NewsActivityTest extends AppTest {
         return found;
     }
 
-    static java.util.Map<String, String> last(String path) {
-        java.util.List<apiserver.ApiServer.Request> all = server.requests(path);
-        return all.get(all.size() - 1).params;
-    }
-
     static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     @Test
     public void readsAnArticleIntoTheTemplateAndAnswersThePage() throws Exception {
-        login();
-        NewsActivity news = open(101, 1);
+        logIn();
+        NewsActivity news = openArticle(101);
         assertEquals("http://static.newsapp.example/app_template/default.html", lastUrl(news));
         assertEquals(18, news.webView.getSettings().getDefaultFontSize());
         // the page asks for the article through its bridge
@@ -108,7 +87,7 @@ public class NewsActivityTest extends AppTest {
         assertEquals("1", row("history", "news_id", 101).getString("user_id"));
 
         // an unknown article shows the error view; a tap on it asks again
-        NewsActivity missing = open(999, 1);
+        NewsActivity missing = openArticle(999);
         assertEquals(View.VISIBLE, missing.loadingLayout.getVisibility());
         assertFalse(missing.isContentReady());
         int asked = server.requests("news/get_content").size();
@@ -118,8 +97,8 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void likesAndUnlikesAnArticle() throws Exception {
-        login();
-        NewsActivity news = open(102, 1);
+        logIn();
+        NewsActivity news = openArticle(102);
         news.likeView.performClick();
         waitFor(() -> news.likeView.isSelected());
         assertEquals("文章点赞 积分+1", toastText());
@@ -134,8 +113,8 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void favouritesAndRemovesAnArticle() throws Exception {
-        login();
-        NewsActivity news = open(103, 1);
+        logIn();
+        NewsActivity news = openArticle(103);
         news.favorView.performClick();
         idleFor(500);
         waitFor(() -> news.favorView.isSelected());
@@ -150,7 +129,7 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void guestFavouriteLogsInFirstThenFavourites() {
-        NewsActivity news = open(104, 1);
+        NewsActivity news = openArticle(104);
         news.favorView.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult login =
                 shadowOf(news).getNextStartedActivityForResult();
@@ -158,7 +137,7 @@ public class NewsActivityTest extends AppTest {
         assertEquals(3, login.requestCode);
         int asked = server.requests("favorite").size();
 
-        login();
+        logIn();
         shadowOf(news).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         idleFor(500);
         waitFor(() -> news.favorView.isSelected());
@@ -168,8 +147,8 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void alreadyFavouritedAnswerStillShowsTheStar() throws Exception {
-        login();
-        NewsActivity news = open(105, 1);
+        logIn();
+        NewsActivity news = openArticle(105);
         server.data().getJSONArray("favorites").put(new JSONObject().put("user_id", "1").put("news_id", 105)
                 .put("type", 1));
         ShadowToast.reset();
@@ -181,8 +160,8 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void commentsOnAnArticleAndTellsThePage() throws Exception {
-        login();
-        NewsActivity news = open(106, 1);
+        logIn();
+        NewsActivity news = openArticle(106);
         news.reviewView.performClick();
         sendComment("下雪了，注意出行安全");
         waitFor(() -> "javascript:AJI.updateCommentEvent()".equals(lastUrl(news)));
@@ -194,7 +173,7 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void emptyCommentIsRefusedWithItsMessage() throws Exception {
-        NewsActivity news = open(107, 1);
+        NewsActivity news = openArticle(107);
         news.reviewView.performClick();
         sendComment("  ");
         assertEquals("请输入评论内容!", ShadowToast.getTextOfLatestToast());
@@ -203,8 +182,8 @@ public class NewsActivityTest extends AppTest {
 
     @Test
     public void sharesAnArticleAndReportsTheShare() throws Exception {
-        login();
-        NewsActivity news = open(108, 1);
+        logIn();
+        NewsActivity news = openArticle(108);
         int score = server.data().getJSONArray("users").getJSONObject(0).getInt("score");
         ShareSDK.clearShares();
         news.findViewById(com.caltemex.liaoshen.R.id.iv_bottom_bar_share).performClick();

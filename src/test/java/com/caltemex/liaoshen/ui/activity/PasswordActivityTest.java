@@ -27,7 +27,7 @@ public class PasswordActivityTest extends AppTest {
 
     @Test
     public void changesThePasswordOnlyWithTheRightOldOne() throws JSONException {
-        JSONObject user = MemberActivityTest.logIn();
+        JSONObject user = logIn();
         PasswordActivity screen = MemberActivityTest.openFromMember(R.id.tvp_member_chgpass, PasswordActivity.class);
         try {
             save(screen, "000000", "abcdef");

@@ -34,7 +34,7 @@ public class ProfileActivityTest extends AppTest {
 
     @Test
     public void loadsAndSavesTheProfile() throws Exception {
-        JSONObject user = MemberActivityTest.logIn();
+        JSONObject user = logIn();
         JSONObject seeded = new JSONObject(user.toString());
         ProfileActivity profile = MemberActivityTest.openFromMember(R.id.tvp_member_info, ProfileActivity.class);
         try {
@@ -62,7 +62,7 @@ public class ProfileActivityTest extends AppTest {
 
     @Test
     public void picksCropsAndUploadsANewHead() throws Exception {
-        JSONObject user = MemberActivityTest.logIn();
+        JSONObject user = logIn();
         String seeded = user.getString("head_img");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -21,7 +21,7 @@ public class ScoreActivityTest extends AppTest {
 
     @Test
     public void listsTheUsersScoreRecordsAndTotal() throws JSONException {
-        JSONObject user = MemberActivityTest.logIn();
+        JSONObject user = logIn();
         JSONArray saved = server.data().getJSONArray("score_records");
         server.data().put("score_records", new JSONArray()
                 .put(new JSONObject().put("user_id", "1").put("title", "每日签到").put("score", 5).put("create_time", "2026-12-01 08:00"))

@@ -2,8 +2,6 @@ package com.caltemex.liaoshen.ui.activity;
 
 import static com.caltemex.liaoshen.webview.NewsAJIPageTest.answer;
 import static com.caltemex.liaoshen.webview.NewsAJIPageTest.callback;
-import static com.caltemex.liaoshen.webview.NewsAJIPageTest.logIn;
-import static com.caltemex.liaoshen.webview.NewsAJIPageTest.openArticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,12 +75,7 @@ public class ShakeRedPacketTest extends AppTest {
         NewsAJI.startShakeListen(news.getWebView(), callback(news, 9));
         assertTrue(shadowOf(sensors).hasListener(news));
 
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (float v : new float[]{100, -100, 100, -100}) {
-            Thread.sleep(60);
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[]{v, v, v}).build());
-        }
+        for (float v : new float[]{100, -100, 100, -100}) move(news, v);
         assertEquals(" 1 );", answer(news, 9));
         assertEquals(1, sounds(news));
         Vibrator vibrator = (Vibrator) news.getSystemService(Context.VIBRATOR_SERVICE);

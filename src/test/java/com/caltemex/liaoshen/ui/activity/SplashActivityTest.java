@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
-import com.caltemex.liaoshen.bean.LoginUser;
 import com.caltemex.liaoshen.utils.ImageCacheHolder;
-import com.caltemex.liaoshen.utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +24,7 @@ public class SplashActivityTest extends AppTest {
     @Before
     public void openTheAdSplash() {
         // A logged-in user: the splash goes on through the login-gated start of the main screen.
-        AppContext.getInstance().saveLoginUser((LoginUser) JsonUtils.fromJson(LoginUser.class, "{\"user_id\":\"1\"}"));
+        logIn();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitFor(() -> start.splashData != null);
         idleFor(3000);

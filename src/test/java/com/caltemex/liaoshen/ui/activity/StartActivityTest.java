@@ -14,10 +14,6 @@ import org.junit.Test;
 import org.kymjs.kjframe.c.g;
 import org.robolectric.Robolectric;
 
-import java.util.List;
-
-import apiserver.ApiServer;
-
 /** J2: the launcher's start screen. */
 public class StartActivityTest extends AppTest {
 
@@ -32,8 +28,7 @@ public class StartActivityTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("splash_data").contains("winter.html"));
         assertTrue(g.c(start, "menu_file", "menu_string").contains("要闻"));
-        List<ApiServer.Request> opens = server.requests("access/open");
-        assertNotNull(opens.get(opens.size() - 1).params.get("lat"));
+        assertNotNull(last("access/open").get("lat"));
     }
 
     @Test

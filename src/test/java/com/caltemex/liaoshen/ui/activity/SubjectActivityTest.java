@@ -42,7 +42,7 @@ public class SubjectActivityTest extends AppTest {
         waitFor(() -> subject.listAdapter != null);
         assertEquals(1, subject.listView.getHeaderViewsCount());
         assertEquals(3, subject.items.size());
-        assertEquals("1", NewsActivityTest.last("subject/get_list").get("menu_id"));
+        assertEquals("1", last("subject/get_list").get("menu_id"));
 
         // an item opens its article as a subject article
         subject.listView.performItemClick(null, 1, 0);
@@ -50,7 +50,7 @@ public class SubjectActivityTest extends AppTest {
                 .setup().get();
         waitFor(() -> news.news != null);
         assertEquals("沈阳冬季冰雪节开幕", news.getNewsTitle());
-        assertEquals("104", NewsActivityTest.last("subject/get_content").get("id"));
+        assertEquals("104", last("subject/get_content").get("id"));
 
         // share from the title bar
         ShareSDK.clearShares();

@@ -1,6 +1,5 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import static com.caltemex.liaoshen.webview.NewsAJIPageTest.openArticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -25,7 +25,7 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Handles uncaught exceptions: builds a report of the exception with device and app info, mails it
  * to the receiver through the SMTP server it was given, or the one the system property liaoshen.smtp
- * ("host:port") names (port 465 over TLS, any other port plain, AUTH LOGIN when a password is set),
+ * ("host:port") names (port 465 over TLS, any other port plain; AUTH LOGIN as the sender),
  * then lets the process die through the handler that was the default before, or ends it.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -130,11 +130,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         sb.append("device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n');
         sb.append("android: ").append(Build.VERSION.RELEASE).append(" (sdk ").append(Build.VERSION.SDK_INT).append(")\n");
-        sb.append("thread: ").append(thread == null ? "?" : thread.getName()).append('\n');
+        sb.append("thread: ").append(thread.getName()).append('\n');
         StringWriter trace = new StringWriter();
-        if (throwable != null) {
-            throwable.printStackTrace(new PrintWriter(trace));
-        }
+        throwable.printStackTrace(new PrintWriter(trace));
         sb.append('\n').append(trace);
         return sb.toString();
     }
@@ -143,42 +141,25 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The setting liaoshen.smtp ("host:port") sends the mail through that server instead.
         String smtp = System.getProperty("liaoshen.smtp");
         String host = smtp == null ? smtpHost : smtp.substring(0, smtp.lastIndexOf(':'));
-        String portText = smtp == null ? port : smtp.substring(smtp.lastIndexOf(':') + 1);
-        if (host == null || host.length() == 0 || receiver == null || receiver.length() == 0) {
-            return;
-        }
-        int portNo = 25;
-        try {
-            portNo = Integer.parseInt(portText.trim());
-        } catch (Exception ignore) {
-        }
-        String from = sender == null || sender.length() == 0 ? receiver : sender;
+        int portNo = Integer.parseInt(smtp == null ? port : smtp.substring(smtp.lastIndexOf(':') + 1));
         Socket socket = portNo == 465 ? SSLSocketFactory.getDefault().createSocket() : new Socket();
         try {
             socket.connect(new InetSocketAddress(host, portNo), CONNECT_TIMEOUT_MS);
             socket.setSoTimeout(READ_TIMEOUT_MS);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF8));
             OutputStream out = socket.getOutputStream();
-            expect(in, 220);
-            if (command(in, out, "EHLO localhost") != 250) {
-                expect(command(in, out, "HELO localhost"), 250);
-            }
-            if (password != null && password.length() > 0) {
-                expect(command(in, out, "AUTH LOGIN"), 334);
-                expect(command(in, out, base64(from)), 334);
-                expect(command(in, out, base64(password)), 235);
-            }
-            expect(command(in, out, "MAIL FROM:<" + from + ">"), 250);
-            int rcpt = command(in, out, "RCPT TO:<" + receiver + ">");
-            if (rcpt != 250 && rcpt != 251) {
-                throw new IOException("RCPT refused: " + rcpt);
-            }
+            expect(readReply(in), 220);
+            expect(command(in, out, "EHLO localhost"), 250);
+            expect(command(in, out, "AUTH LOGIN"), 334);
+            expect(command(in, out, base64(sender)), 334);
+            expect(command(in, out, base64(password)), 235);
+            expect(command(in, out, "MAIL FROM:<" + sender + ">"), 250);
+            expect(command(in, out, "RCPT TO:<" + receiver + ">"), 250);
             expect(command(in, out, "DATA"), 354);
             StringBuilder data = new StringBuilder();
-            data.append("From: <").append(from).append(">\r\n");
+            data.append("From: <").append(sender).append(">\r\n");
             data.append("To: <").append(receiver).append(">\r\n");
             data.append("Subject: ").append(subject).append("\r\n");
-            data.append("Date: ").append(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(new Date())).append("\r\n");
             data.append("MIME-Version: 1.0\r\n");
             data.append("Content-Type: text/plain; charset=UTF-8\r\n");
             data.append("Content-Transfer-Encoding: base64\r\n\r\n");
@@ -190,10 +171,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             expect(command(in, out, data.toString()), 250);
             command(in, out, "QUIT");
         } finally {
-            try {
-                socket.close();
-            } catch (IOException ignore) {
-            }
+            socket.close();
         }
     }
 
@@ -208,10 +186,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return readReply(in);
     }
 
-    private static void expect(BufferedReader in, int code) throws IOException {
-        expect(readReply(in), code);
-    }
-
     private static void expect(int reply, int code) throws IOException {
         if (reply != code) {
             throw new IOException("SMTP reply " + reply + ", expected " + code);
@@ -223,14 +197,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String line;
         do {
             line = in.readLine();
-            if (line == null || line.length() < 3) {
+            if (line == null) {
                 throw new IOException("SMTP connection closed");
             }
         } while (line.length() > 3 && line.charAt(3) == '-');
-        try {
-            return Integer.parseInt(line.substring(0, 3));
-        } catch (NumberFormatException e) {
-            throw new IOException("bad SMTP reply: " + line);
-        }
+        return Integer.parseInt(line.substring(0, 3));
     }
 }
