@@ -3,15 +3,11 @@ package com.caltemex.liaoshen;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.caltemex.liaoshen.ui.activity.MyActivity;
 
 import org.json.JSONObject;
 import org.kymjs.kjframe.http.HttpParams;
-import org.kymjs.kjframe.http.p;
 
 /**
  * The update check of the main screen: asks the server for the newest version and, when it is
@@ -19,7 +15,7 @@ import org.kymjs.kjframe.http.p;
  */
 public class StartupChecker {
 
-    private final Context context;
+    final Context context;
 
     /** context is the main screen; manual (a check the user asked for) is never set. */
     public StartupChecker(Context context, boolean manual) {
@@ -41,7 +37,7 @@ public class StartupChecker {
             return;
         }
         JSONObject info = answer.getJSONObject("info");
-        final String url = info.optString("url");
+        String url = info.optString("url");
         int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         if (info.optInt("version_code") > versionCode && !org.kymjs.kjframe.c.h.a((CharSequence) url)
                 && !((Activity) context).isFinishing()) {
@@ -49,31 +45,9 @@ public class StartupChecker {
             new AlertDialog.Builder(context)
                     .setTitle("发现新版本 " + info.optString("version_name"))
                     .setMessage(org.kymjs.kjframe.c.h.a((CharSequence) content) ? "是否下载新版本？" : content)
-                    .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        }
-                    })
+                    .setPositiveButton("立即更新", new UpgradeClickListener(this, url))
                     .setNegativeButton("以后再说", null)
                     .show();
-        }
-    }
-
-    private static class UpgradeCallback extends p {
-        final StartupChecker checker;
-
-        UpgradeCallback(StartupChecker checker) {
-            this.checker = checker;
-        }
-
-        @Override
-        public void a(String t) {
-            try {
-                checker.handleAnswer(t);
-            } catch (Exception e) {
-                org.kymjs.kjframe.c.f.a("upgrade answer unreadable: " + t);
-            }
         }
     }
 }

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.caltemex.liaoshen.adapter.TabInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ import java.util.List;
 public class LSPagerFragmentAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
-    private final List<Tab> tabs = new ArrayList<Tab>();
+    private final List<TabInfo> tabs = new ArrayList<TabInfo>();
 
     public LSPagerFragmentAdapter(FragmentManager fm, TabLayout tabLayout, ViewPager pager) {
         super(fm);
@@ -32,7 +34,7 @@ public class LSPagerFragmentAdapter extends FragmentStatePagerAdapter {
      * Adds a page built from fragmentClass with args. The caller notifies once after adding all.
      */
     public void addTab(String title, String tag, Class<?> fragmentClass, Bundle args) {
-        tabs.add(new Tab(title, fragmentClass, args));
+        tabs.add(new TabInfo(tag, title, fragmentClass, args));
     }
 
     @Override
@@ -42,24 +44,12 @@ public class LSPagerFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Tab tab = tabs.get(position);
-        return Fragment.instantiate(context, tab.fragmentClass.getName(), tab.args);
+        TabInfo tab = tabs.get(position);
+        return Fragment.instantiate(context, tab.clazz.getName(), tab.args);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         return tabs.get(position).title;
-    }
-
-    private static class Tab {
-        final String title;
-        final Class<?> fragmentClass;
-        final Bundle args;
-
-        Tab(String title, Class<?> fragmentClass, Bundle args) {
-            this.title = title;
-            this.fragmentClass = fragmentClass;
-            this.args = args;
-        }
     }
 }

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private final LinearLayout tabsContainer;
+    final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
-    private ViewPager pager;
+    ViewPager pager;
     private int currentPosition;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
@@ -37,23 +37,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** Called before any tab is added. */
     public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
+        pager.addOnPageChangeListener(new TabStripPageChangeListener(this));
         selectTab(pager.getCurrentItem());
     }
 
     public void addTab(View tab) {
         tab.setFocusable(true);
-        tab.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pager.setCurrentItem(tabsContainer.indexOfChild(v));
-            }
-        });
+        tab.setOnClickListener(new TabStripClickListener(this));
         tabsContainer.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         selectTab(pager.getCurrentItem());
@@ -70,19 +60,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    private void selectTab(int position) {
+    void selectTab(int position) {
         currentPosition = position;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             tabsContainer.getChildAt(i).setSelected(i == position);
         }
-        final View tab = tabsContainer.getChildAt(position);
+        View tab = tabsContainer.getChildAt(position);
         if (tab != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-                }
-            });
+            post(new TabStripScrollTask(this, tab));
         }
         invalidate();
     }

@@ -3,7 +3,6 @@ package com.caltemex.liaoshen.wxapi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.caltemex.liaoshen.webview.JsCallback;
 
@@ -22,7 +21,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareHelper {
 
     /** The platforms of the share sheet, in the order shown. */
-    private static final String[] PLATFORMS = {Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME, SinaWeibo.NAME};
+    static final String[] PLATFORMS = {Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME, SinaWeibo.NAME};
 
     private static final String[] PLATFORM_LABELS = {"微信好友", "微信朋友圈", "QQ好友", "QQ空间", "新浪微博"};
 
@@ -30,17 +29,11 @@ public class ShareHelper {
      * Shows the share sheet for a link; newsId and newsType name the shared article (0 when it is
      * none).
      */
-    public static void share(final Context context, final String title, final String url, final String imageUrl,
-            final int newsId, final int newsType) {
+    public static void share(Context context, String title, String url, String imageUrl, int newsId,
+            int newsType) {
         new AlertDialog.Builder(context)
                 .setTitle("分享到")
-                .setItems(PLATFORM_LABELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        shareTo(PLATFORMS[which], title, title, url, imageUrl,
-                                new ShareActionListener(context, newsId, newsType, null));
-                    }
-                })
+                .setItems(PLATFORM_LABELS, new SharePlatformClickListener(context, title, url, imageUrl, newsId, newsType))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -62,7 +55,7 @@ public class ShareHelper {
         shareTo(Wechat.NAME, title, title, url, imageUrl, new ShareActionListener(activity, newsId, newsType, null));
     }
 
-    private static void shareTo(String platformName, String title, String text, String url, String imageUrl,
+    static void shareTo(String platformName, String title, String text, String url, String imageUrl,
             ShareActionListener listener) {
         Platform.ShareParams params = new Platform.ShareParams();
         params.setTitle(title);

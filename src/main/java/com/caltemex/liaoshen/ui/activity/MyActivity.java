@@ -89,18 +89,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         initViews();
         initWidget();
 
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                A();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        z();
-                    }
-                });
-            }
-        }).start();
+        new Thread(new MyActivityDataTask(this)).start();
     }
 
     /* layout hooks: set the content view */

@@ -12,7 +12,7 @@ public class StartActivity extends StartActivityBack {
 	/** Posted by startSplash while it waits for the countdown. */
 	Runnable countdownRunnable = new StartCountdownTask(this);
 
-	{
+	public StartActivity() {
 		jumpRunnable = countdownRunnable;
 	}
 

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Comment input at the bottom of the screen: a text field and a send button. Send (or the
@@ -57,26 +54,12 @@ public class CommentDialog extends Dialog {
         input.setHint("写评论...");
         input.setMaxLines(4);
         input.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    send();
-                    return true;
-                }
-                return false;
-            }
-        });
+        input.setOnEditorActionListener(new CommentDialogEditorListener(this));
         root.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
         Button sendButton = new Button(context);
         sendButton.setText("发送");
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                send();
-            }
-        });
+        sendButton.setOnClickListener(new CommentDialogSendClickListener(this));
         root.addView(sendButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
@@ -88,7 +71,7 @@ public class CommentDialog extends Dialog {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
-    private void send() {
+    void send() {
         if (listener.onEditorAction(input)) {
             dismiss();
         }

@@ -2,7 +2,6 @@ package com.caltemex.liaoshen.ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 /**
  * Two-button confirm dialog. OK calls onConfirm, the cancel button or back calls onCancel.
@@ -16,27 +15,13 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     public ConfirmDialog(Context context, String title, String message, String okText, String cancelText,
-            final ConfirmDialogListener listener) {
+            ConfirmDialogListener listener) {
         super(context);
         setTitle(title);
         setMessage(message);
-        setButton(BUTTON_POSITIVE, okText, new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                listener.onConfirm();
-            }
-        });
-        setButton(BUTTON_NEGATIVE, cancelText, new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                listener.onCancel();
-            }
-        });
-        setOnCancelListener(new OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                listener.onCancel();
-            }
-        });
+        setButton(BUTTON_POSITIVE, okText, new ConfirmDialogOkClickListener(listener));
+        ConfirmDialogCancelListener cancelListener = new ConfirmDialogCancelListener(listener);
+        setButton(BUTTON_NEGATIVE, cancelText, cancelListener);
+        setOnCancelListener(cancelListener);
     }
 }

@@ -47,19 +47,12 @@ public class RewardDialog extends Dialog {
         LinearLayout sizes = new LinearLayout(activity);
         sizes.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < SIZES.length; i++) {
-            final int size = SIZES[i];
             TextView option = new TextView(activity);
             option.setText(SIZE_NAMES[i]);
             option.setGravity(Gravity.CENTER);
             option.setPadding(pad, pad, pad, pad);
             options[i] = option;
-            option.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    applyFontSize(size);
-                    dismiss();
-                }
-            });
+            option.setOnClickListener(new RewardDialogSizeClickListener(this, SIZES[i]));
             sizes.addView(option, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
         root.addView(sizes);
@@ -80,7 +73,7 @@ public class RewardDialog extends Dialog {
         super.show();
     }
 
-    private void applyFontSize(int size) {
+    void applyFontSize(int size) {
         AppProperties properties = AppContext.getInstance().getAppProperties();
         properties.setFontsize(size);
         AppContext.getInstance().saveAppProperties(properties);

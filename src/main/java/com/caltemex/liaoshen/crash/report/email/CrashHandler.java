@@ -30,7 +30,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-    private static final String TAG = "CrashHandler";
+    static final String TAG = "CrashHandler";
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /** The longest the crashing thread waits for the mail to go out. */
     private static final long SEND_WAIT_MS = 20000;
 
-    private final Context context;
+    final Context context;
 
     private final Thread.UncaughtExceptionHandler previousHandler;
 
@@ -94,18 +94,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Reports the crash by mail, then ends the app.
      */
     public void handleException(Thread thread, Throwable throwable) {
-        final String report = buildReport(thread, throwable);
+        String report = buildReport(thread, throwable);
         Log.e(TAG, report);
-        Thread mailer = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    sendMail("Crash report: " + context.getPackageName(), report);
-                } catch (Exception e) {
-                    Log.e(TAG, "crash report not sent: " + e);
-                }
-            }
-        }, "crash-report");
+        Thread mailer = new Thread(new CrashMailTask(this, report), "crash-report");
         mailer.start();
         try {
             mailer.join(SEND_WAIT_MS);
@@ -137,7 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return sb.toString();
     }
 
-    private void sendMail(String subject, String body) throws IOException {
+    void sendMail(String subject, String body) throws IOException {
         // The setting liaoshen.smtp ("host:port") sends the mail through that server instead.
         String smtp = System.getProperty("liaoshen.smtp");
         String host = smtp == null ? smtpHost : smtp.substring(0, smtp.lastIndexOf(':'));

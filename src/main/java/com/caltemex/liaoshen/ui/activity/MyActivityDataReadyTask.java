@@ -1,0 +1,17 @@
+package com.caltemex.liaoshen.ui.activity;
+
+/**
+ * Runs the activity's z() once A() has returned.
+ */
+class MyActivityDataReadyTask implements Runnable {
+    final MyActivity activity;
+
+    MyActivityDataReadyTask(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.z();
+    }
+}
