@@ -16,9 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lets the page call the public static methods of a bridge class whose first parameter is the
- * WebView. Once a page has loaded far enough, a script defines window[injectedName] with one
- * function per such method; a call goes to Java through prompt() as
+ * Lets the page call the public static methods that the bridge class itself declares (not the
+ * inherited ones) whose first parameter is the WebView. Once a page has loaded far enough, a
+ * script defines window[injectedName] with one function per such method; a call goes to Java
+ * through prompt() as
  * {"method": name, "types": [...], "args": [...]} and the answer comes back as
  * {"code": 200, "result": value} (500 and a message when the call fails). A function argument is
  * kept on the page under an id and reaches Java as a {@link JsCallback}, which later calls
@@ -38,9 +39,10 @@ public class JsBridgeChromeClient extends WebChromeClient {
 
     public JsBridgeChromeClient(String injectedName, Class<?> bridgeClass) {
         this.injectedName = injectedName;
-        for (Method method : bridgeClass.getMethods()) {
+        for (Method method : bridgeClass.getDeclaredMethods()) {
             Class<?>[] params = method.getParameterTypes();
-            if (Modifier.isStatic(method.getModifiers()) && params.length > 0 && params[0] == WebView.class) {
+            if (Modifier.isPublic(method.getModifiers()) && Modifier.isStatic(method.getModifiers())
+                    && params.length > 0 && params[0] == WebView.class) {
                 List<Method> list = methods.get(method.getName());
                 if (list == null) {
                     list = new ArrayList<Method>();

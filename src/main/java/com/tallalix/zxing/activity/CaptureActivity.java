@@ -2,7 +2,6 @@ package com.tallalix.zxing.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -25,7 +24,6 @@ import com.tallalix.zxing.capture.CaptureActivityHandler;
 import com.tallalix.zxing.decode.DecodeThread;
 
 import org.kymjs.kjframe.http.HttpParams;
-import org.kymjs.kjframe.http.p;
 
 import java.util.Locale;
 
@@ -115,11 +113,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			if (hasSurface) {
-				initCamera(scanPreview.getHolder());
-			}
-		} else {
+		// The dialog has paused the screen: once granted, onResume opens the camera.
+		if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			fail("没有相机权限，无法扫描");
 		}
 	}
@@ -208,8 +203,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		String text = rawResult.getText();
 		HttpParams params = new HttpParams();
 		params.put("code", text);
-		getHttpHelper().request(AppConstants.SCAN_CODE_URL, params, new p() {
-		});
+		getHttpHelper().request(AppConstants.SCAN_CODE_URL, params, new CaptureReportCallback());
 		String lower = text.trim().toLowerCase(Locale.US);
 		if (lower.startsWith("http://") || lower.startsWith("https://")) {
 			openUrl(null, text.trim());
@@ -227,18 +221,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		builder.setTitle("扫描结果");
 		builder.setMessage(text);
 		builder.setCancelable(false);
-		builder.setPositiveButton("继续扫描", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				captureHandler.sendEmptyMessage(R.id.restart_preview);
-			}
-		});
-		builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				finish();
-			}
-		});
+		builder.setPositiveButton("继续扫描", new CaptureRestartClickListener(this));
+		builder.setNegativeButton("关闭", new CaptureCloseClickListener(this));
 		builder.show();
 	}
 }

@@ -49,12 +49,7 @@ public class CameraManager {
 	 */
 	public synchronized void requestPreviewFrame(final Handler handler, final int what) {
 		if (camera != null) {
-			camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
-				@Override
-				public void onPreviewFrame(byte[] data, Camera camera) {
-					handler.obtainMessage(what, data).sendToTarget();
-				}
-			});
+			camera.setOneShotPreviewCallback(new CameraPreviewCallback(handler, what));
 		}
 	}
 
