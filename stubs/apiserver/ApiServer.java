@@ -1,4 +1,4 @@
-// Stand-in for the app's API and page server, which can't be had here. A plain HTTP server (the JDK's
+// Stand-in for the app's API server, which can't be had here. A plain HTTP server (the JDK's
 // com.sun.net.httpserver) on this machine, state in memory, seeded from data.json beside this file.
 // It answers every path the app calls under ".../index.php/<path>" (GET or POST, query, form or multipart),
 // computing each answer from its state and the request. The app reaches it through the system property
@@ -122,9 +122,7 @@ public class ApiServer {
             } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
                 send(ex, 200, "image/png", image);
             } else {
-                String page = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"
-                        + path + "</body></html>";
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                send(ex, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

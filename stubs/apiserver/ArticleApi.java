@@ -16,6 +16,8 @@ import java.util.Map;
 
 final class ArticleApi {
 
+    static final int REVIEW_PAGE = 10;
+
     private final ApiServer s;
 
     private ArticleApi(ApiServer s) {
@@ -126,7 +128,8 @@ final class ArticleApi {
             items.add(item);
         }
         Collections.reverse(items);
-        return ApiServer.page(items, p);
+        // the comments screen sends page and num; the article page only num, its offset
+        return p.containsKey("page") ? ApiServer.page(items, p) : PageApi.slice(items, p, REVIEW_PAGE);
     }
 
     private JSONObject comment(Map<String, String> p) throws JSONException {

@@ -107,6 +107,7 @@ final class ListApi {
 
     private JSONObject active(Map<String, String> p) throws JSONException {
         JSONObject a = s.find("activities", "id", p.get("id"));
+        if (a == null) return ApiServer.result(1001, "活动不存在");
         JSONObject info = new JSONObject();
         for (String key : new String[]{"id", "title", "cover_img", "content", "start_time", "end_time"}) {
             info.put(key, a.opt(key));

@@ -39,6 +39,7 @@ final class PageApi {
     /** The vote with its options and counts and the asker's choice; with options, casts the vote first. */
     private static JSONObject vote(ApiServer s, Map<String, String> p, String optionIds) throws JSONException {
         JSONObject vote = s.find("votes", "id", p.get("id"));
+        if (vote == null) return ApiServer.result(1001, "投票不存在");
         JSONArray voters = vote.getJSONArray("voters");
         JSONObject mine = null;
         for (int i = 0; i < voters.length(); i++) {
@@ -64,6 +65,7 @@ final class PageApi {
     /** The form and whether the asker signed up; with submit, stores the filled-in fields first. */
     private static JSONObject signup(ApiServer s, Map<String, String> p, boolean submit) throws JSONException {
         JSONObject form = s.find("signups", "id", p.get("id"));
+        if (form == null) return ApiServer.result(1001, "报名不存在");
         JSONArray entries = form.getJSONArray("entries");
         JSONObject mine = null;
         for (int i = 0; i < entries.length(); i++) {
@@ -96,6 +98,7 @@ final class PageApi {
      */
     private static JSONObject lottery(ApiServer s, Map<String, String> p, boolean draw) throws JSONException {
         JSONObject lottery = s.find("lotteries", "id", p.get("id"));
+        if (lottery == null) return ApiServer.result(1001, "抽奖不存在");
         String user = p.get("user_id");
         String today = ApiServer.now().substring(0, 10);
         int sum = 0;
@@ -158,11 +161,16 @@ final class PageApi {
         for (JSONObject n : s.objects("news")) {
             if (n.optString("menu_id").equals(news.optString("menu_id")) && n != news) items.add(ApiServer.item(n));
         }
+        return slice(items, p, RELEVANT_PAGE);
+    }
+
+    /** size of the items from the offset the page sends as num, with the paging fields the app reads. */
+    static JSONObject slice(List<JSONObject> items, Map<String, String> p, int size) throws JSONException {
         int from = Math.min(items.size(), Math.max(0, ApiServer.intParam(p, "num", 0)));
-        int to = Math.min(items.size(), from + RELEVANT_PAGE);
+        int to = Math.min(items.size(), from + size);
         JSONArray list = new JSONArray();
         for (JSONObject item : items.subList(from, to)) list.put(item);
-        return ApiServer.ok().put("list", list).put("now_page", from / RELEVANT_PAGE + 1)
-                .put("sum_page", Math.max(1, (items.size() + RELEVANT_PAGE - 1) / RELEVANT_PAGE)).put("count", list.length());
+        return ApiServer.ok().put("list", list).put("now_page", from / size + 1)
+                .put("sum_page", Math.max(1, (items.size() + size - 1) / size)).put("count", list.length());
     }
 }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.caltemex.liaoshen.bean.LoginUser;
 import com.caltemex.liaoshen.ui.activity.NewsActivity;
 import com.caltemex.liaoshen.utils.JsonUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.Assert;
@@ -76,6 +80,34 @@ public abstract class AppTest {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         waitFor(() -> news.getNetBean() != null);
         return news;
+    }
+
+    /** A function the page passes to its bridge, as the bridge's script sends it: the id it keeps it under. */
+    public record Fn(int id) {
+    }
+
+    /**
+     * The page calls its bridge: the message the bridge's injected script prompts with, to the web view's own
+     * chrome client. Returns the prompt's answer; a function is called back later (see {@link #answer}).
+     */
+    public static String callBridge(WebView web, String method, Object... args) throws JSONException {
+        JSONArray types = new JSONArray(), values = new JSONArray();
+        for (Object a : args) {
+            types.put(a instanceof Fn ? "function" : a instanceof String ? "string" : a instanceof Number ? "number"
+                    : a instanceof Boolean ? "boolean" : a instanceof JSONArray ? "array" : "object");
+            values.put(a instanceof Fn ? ((Fn) a).id() : a);
+        }
+        JsPromptResult result = new JsPromptResult(r -> { });
+        String call = new JSONObject().put("method", method).put("types", types).put("args", values).toString();
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), call, "", result);
+        return result.getStringResult();
+    }
+
+    /** What the app called the page's function with id back with (the arguments of AJI.callback). */
+    public static String answer(WebView web, int id) {
+        String head = "javascript:AJI.callback(" + id + ",";
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(head));
+        return shadowOf(web).getLastLoadedUrl().substring(head.length());
     }
 
     /** Taps the view in the screen and builds the screen that starts, which must be cls. */

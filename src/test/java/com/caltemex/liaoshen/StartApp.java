@@ -7,26 +7,32 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltemex.liaoshen.bean.NewsList;
+import com.caltemex.liaoshen.ui.activity.LoginActivity;
 import com.caltemex.liaoshen.ui.activity.MainActivity;
 import com.caltemex.liaoshen.ui.activity.StartActivity;
 import com.caltemex.liaoshen.ui.fragment.MainItemFragment;
 import com.caltemex.liaoshen.widget.listview.PullToRefreshList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start command (README, "Start"), not a test: the launcher run on to the main screen, printing what it shows. */
+/**
+ * The start command (README, "Start"), not a test: the launcher run from nothing stored on to the main screen,
+ * printing each screen and what the main screen shows; on the login screen it types the seed's user 1 in.
+ */
 public class StartApp extends AppTest {
 
     @Test
     public void run() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        logIn();
         System.out.println("stand-in API server: " + server.baseUrl());
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         System.out.println("screen: " + screen.getClass().getSimpleName());
@@ -41,6 +47,14 @@ public class StartApp extends AppTest {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(cls, next).setup().get();
             System.out.println("screen: " + cls.getSimpleName());
+            if (screen instanceof LoginActivity) {
+                JSONObject user = server.data().getJSONArray("users").getJSONObject(0);
+                ((EditText) screen.findViewById(R.id.et_username_login)).setText(user.getString("user_name"));
+                ((EditText) screen.findViewById(R.id.et_password_login)).setText(user.getString("password"));
+                screen.findViewById(R.id.btn_login).performClick();
+                System.out.println("typed in user " + user.getString("user_name") + " and its password, tapped "
+                        + ((TextView) screen.findViewById(R.id.btn_login)).getText());
+            }
         }
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.pager_tabstrip);
         waitFor(() -> tabs.getTabCount() > 0);

@@ -26,8 +26,8 @@ public class JsonUtils {
         }
     }
 
-    /** The object as JSON text, null fields left out; "</" is written "<\/", so a page may embed it in a script. */
+    /** The object as JSON text, null fields left out. */
     public static String toJson(Object obj) {
-        return GSON.toJson(obj).replace("</", "<\\/");
+        return GSON.toJson(obj);
     }
 }

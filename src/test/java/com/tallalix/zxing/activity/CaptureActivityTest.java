@@ -2,12 +2,14 @@ package com.tallalix.zxing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Vibrator;
 import android.view.SurfaceHolder;
@@ -21,12 +23,15 @@ import com.caltemex.liaoshen.ui.activity.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tallalix.zxing.camera.CameraManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -46,15 +51,23 @@ public class CaptureActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_main_item_scan).performClick();
         scan = Robolectric.buildActivity(CaptureActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        // Robolectric makes no preview surface by itself.
+        showSurface(scan);
+        camera = camera(scan.getCameraManager());
+    }
+
+    /** Robolectric makes no preview surface by itself. */
+    static void showSurface(CaptureActivity scan) {
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) scan.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        Field field = scan.getCameraManager().getClass().getDeclaredField("camera");
+    }
+
+    static Camera camera(CameraManager manager) throws Exception {
+        Field field = CameraManager.class.getDeclaredField("camera");
         field.setAccessible(true);
-        camera = (Camera) field.get(scan.getCameraManager());
+        return (Camera) field.get(manager);
     }
 
     /** A 640x480 NV21 preview frame, white, with a QR code of the text in its middle (none for null). */
@@ -76,6 +89,27 @@ public class CaptureActivityTest extends AppTest {
     void feed(byte[] frame) {
         shadowOf(camera).invokePreviewCallback(frame);
         camera.setPreviewCallback(null);
+    }
+
+    /** The system dialog pauses the screen; granting there leaves one camera open, and closing releases it. */
+    @Test
+    public void grantingInTheDialogOpensOneCameraReleasedOnClose() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class).setup();
+        showSurface(screen.get());
+        CameraManager first = screen.get().getCameraManager();
+        screen.pause();
+        app.grantPermissions(Manifest.permission.CAMERA);
+        screen.get().onRequestPermissionsResult(shadowOf(screen.get()).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Camera opened = camera(first);
+        screen.resume();
+        Camera camera = camera(screen.get().getCameraManager());
+        assertTrue(opened == null || opened == camera);
+        assertFalse(shadowOf(camera).isReleased());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

@@ -142,6 +142,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
         page = 1;
         finished = false;
         items.clear();
+        refreshList.resetLoadMore();
         if (adapter != null) {
             adapter.notifyDataSetInvalidated();
         }

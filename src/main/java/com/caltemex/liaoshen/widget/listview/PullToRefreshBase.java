@@ -207,6 +207,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 dragging = false;
                 if (headerState == STATE_RELEASE_TO_REFRESH) {
                     showRefreshingHeader();
+                    setHasMoreData(true); // the list starts again from its first page
                     if (refreshListener != null) {
                         refreshListener.onPullDownRefresh(this);
                     }

@@ -14,23 +14,24 @@ import android.widget.TextView;
  * A ListView with pull-down refresh and a load-more footer. When the list is scrolled to its end,
  * or the footer is tapped, the footer shows "loading" and the load-more listener is called
  * (without one, {@link PullToRefreshBase.OnRefreshListener#onPullUpLoadMore}). The callers end the
- * load with onPullUpRefreshComplete, or set the footer to "no more", "no data" or "failed".
+ * load with onPullUpRefreshComplete or stopRefresh, or set the footer to "no more", "no data" or
+ * "failed".
  * <p>
  * It is the ListView's scroll listener; a list adapter that takes the scroll listener over passes
  * the events on to it (the adapter's {@code a(refreshList)} / {@code setRefreshView(refreshList)}).
  */
 public class PullToRefreshList extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
-    private static final int FOOTER_NORMAL = 0;
+    static final int FOOTER_NORMAL = 0;
     private static final int FOOTER_LOADING = 1;
     private static final int FOOTER_NO_MORE = 2;
     private static final int FOOTER_NO_DATA = 3;
-    private static final int FOOTER_ERROR = 4;
+    static final int FOOTER_ERROR = 4;
 
     private LinearLayout footerView;
     private TextView footerText;
     private ProgressBar footerProgress;
-    private int footerState = FOOTER_NORMAL;
+    int footerState = FOOTER_NORMAL;
     private boolean scrollLoadEnabled = false;
     private loadmore.OnLoadMoreListener loadMoreListener;
 
@@ -92,14 +93,7 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
             footerText = new TextView(context);
             footerText.setPadding((int) (8 * density), 0, 0, 0);
             footerView.addView(footerText);
-            footerView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (footerState == FOOTER_NORMAL || footerState == FOOTER_ERROR) {
-                        startLoadMore();
-                    }
-                }
-            });
+            footerView.setOnClickListener(new PullToRefreshFooterClickListener(this));
         }
         return footerView;
     }
@@ -133,7 +127,7 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
      * Asks for the next page, unless load-more is off, there is no more data, a load or a pull-down
      * refresh is running.
      */
-    private void startLoadMore() {
+    void startLoadMore() {
         if (!scrollLoadEnabled || !hasMoreData || footerState == FOOTER_LOADING || isPullRefreshing()) {
             return;
         }
@@ -222,8 +216,9 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
         startRefreshing();
     }
 
-    /** Hides the refreshing header. */
+    /** Ends the refresh: hides the refreshing header and ends a load at the list end. */
     public void stopRefresh() {
         onPullDownRefreshComplete();
+        onPullUpRefreshComplete();
     }
 }

@@ -91,4 +91,16 @@ public class BrowserActivityTest extends AppTest {
         assertTrue(answer(page("getUserInfo", "{}")).contains("\"code\":-1"));
         openUserCenter(LoginActivity.class, 6);
     }
+
+    /** A page on a host checkUrl refuses calls the bridge's getUserInfo by name, past invoke. */
+    @Test
+    public void refusedHostGetsNoUserInfo() throws Exception {
+        logIn();
+        open();
+        String other = "http://pages.example/bridge.html";
+        browser.webView.loadUrl(other);
+        callBridge(browser.webView, "getUserInfo", new Fn(1));
+        idleFor(0);
+        assertEquals(other, shadowOf(browser.webView).getLastLoadedUrl());
+    }
 }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
 import com.caltemex.liaoshen.bean.NewsReviewList.NewsReviewBean;
-import com.caltemex.liaoshen.webview.NewsAJI;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,31 +30,35 @@ public class CommentActivityTest extends AppTest {
     }
 
     @Test
-    public void listsLikesAndPostsComments() {
+    public void listsLikesPostsAndLoadsOnAfterTheNewComment() throws Exception {
+        for (int i = 1; i <= 15; i++) {
+            server.data().getJSONArray("reviews").put(new JSONObject().put("id", 2000 + i).put("news_id", 109)
+                    .put("type", 1).put("review_content", "评论" + i));
+        }
         logIn();
-        NewsActivity news = openArticle(101);
-        NewsAJI.openComment(news.webView);
+        NewsActivity news = openArticle(109);
+        callBridge(news.webView, "openComment");
         Intent intent = shadowOf(news).getNextStartedActivity();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         ListView list = NewsActivityTest.find(comments.findViewById(R.id.fl_comment_list_fragment), ListView.class, 0);
-        waitFor(() -> list.getAdapter() != null && data(list).getCount() > 0);
-        int count = data(list).getCount();
-        assertEquals("新线开通，出行方便多了", item(list, count - 1).getReview_content());
+        waitFor(() -> list.getAdapter() != null && data(list).getCount() == 15);
+        assertEquals("评论1", item(list, 14).getReview_content());
         assertEquals("1", last("review/get_reviews").get("page"));
+        assertEquals("已经全部加载完毕", footerText(list));
 
         // like the oldest comment
-        NewsReviewBean oldest = item(list, count - 1);
-        int likes = oldest.getLike().getCount();
-        data(list).getView(count - 1, null, list).findViewById(R.id.tvp_comment_like).performClick();
+        NewsReviewBean oldest = item(list, 14);
+        data(list).getView(14, null, list).findViewById(R.id.tvp_comment_like).performClick();
         waitFor(() -> oldest.getLike().getStatus() == 1);
-        assertEquals(likes + 1, oldest.getLike().getCount());
+        assertEquals(1, oldest.getLike().getCount());
         assertEquals("3", last("like").get("type"));
 
-        // post one: the list reloads with it on top
+        // post one: the list reloads with it on top, and loads on to the oldest
         comments.findViewById(R.id.et_review_content).performClick();
         NewsActivityTest.sendComment("地铁好快");
-        waitFor(() -> data(list).getCount() == count + 1);
-        assertEquals("地铁好快", item(list, 0).getReview_content());
-        assertEquals(1, item(list, count).getLike().getStatus());
+        waitFor(() -> data(list).getCount() > 0 && "地铁好快".equals(item(list, 0).getReview_content()));
+        footer(list).performClick();
+        waitFor(() -> data(list).getCount() == 16);
+        assertEquals(1, item(list, 15).getLike().getStatus());
     }
 }

@@ -42,8 +42,8 @@ public class DrawerListsTest extends AppTest {
     public void favouritesListTheUsersStarsByPageAndOpenTheArticle() throws Exception {
         logIn();
         JSONArray saved = server.data().getJSONArray("favorites"), favorites = new JSONArray();
-        for (int id = 101; id <= 116; id++) {
-            favorites.put(new JSONObject().put("user_id", "1").put("news_id", id).put("type", 1));
+        for (int i = 0; i < 31; i++) {
+            favorites.put(new JSONObject().put("user_id", "1").put("news_id", 101 + (i + 1) % 16).put("type", 1));
         }
         server.data().put("favorites", favorites);
         try {
@@ -52,8 +52,10 @@ public class DrawerListsTest extends AppTest {
             assertEquals("朝阳发现古生物化石新种", text(list, 0, R.id.tv_item_list_favorite_title));
 
             footer(list.listView).performClick();
-            waitFor(() -> list.listAdapter.getCount() == 16);
-            assertEquals("2", last("user/favorite").get("page"));
+            waitFor(() -> list.listAdapter.getCount() == 30);
+            footer(list.listView).performClick();
+            waitFor(() -> list.listAdapter.getCount() == 31);
+            assertEquals("3", last("user/favorite").get("page"));
             assertEquals("已经全部加载完毕", footerText(list.listView));
 
             Intent article = tap(list, list.listView, 15);
@@ -61,6 +63,8 @@ public class DrawerListsTest extends AppTest {
             pullDown(list.refreshList);
             waitFor(() -> server.requests("user/favorite").size() > asks && list.listAdapter.getCount() == 15);
             assertEquals("1", server.requests("user/favorite").get(asks).params.get("page"));
+            footer(list.listView).performClick();
+            waitFor(() -> list.listAdapter.getCount() == 30);
             assertEquals(NewsActivity.class.getName(), article.getComponent().getClassName());
             assertEquals(101, article.getIntExtra("news_id", 0));
         } finally {

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
-import com.caltemex.liaoshen.webview.ActiveAJI;
-import com.caltemex.liaoshen.webview.JsCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +78,7 @@ public class DrawerServicesTest extends AppTest {
     }
 
     @Test
-    public void eventsOpenTheirPageWithItsBridgeOrTheBrowser() {
+    public void eventsOpenTheirPageWithItsBridgeOrTheBrowser() throws Exception {
         logIn();
         RefreshListActivity events = list(R.id.rl_main_item_active, ActiveListActivity.class);
         assertTrue(browserUrl(tap(events, events.listView, 1)).startsWith("http://m.newsapp.example/survey.html?user_id=1"));
@@ -90,11 +88,10 @@ public class DrawerServicesTest extends AppTest {
         ActiveDetailActivity page = Robolectric.buildActivity(ActiveDetailActivity.class, detail).setup().get();
         waitFor(() -> page.activeBean != null);
         assertEquals("http://static.newsapp.example/app_template/active.html", shadowOf(page.webView).getLastLoadedUrl());
-        ActiveAJI.getArticleContent(page.webView, new JsCallback(page.webView, "AJI", 7), null);
-        idleFor(10);
-        String script = shadowOf(page.webView).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript:AJI.callback(7, 0 ,{") && script.contains("冬季冰雪摄影大赛"));
-        ActiveAJI.close(page.webView);
+        callBridge(page.webView, "getArticleContent", new Fn(7), new Fn(8));
+        String answer = answer(page.webView, 7);
+        assertTrue(answer, answer.startsWith(" 0 ,{") && answer.contains("冬季冰雪摄影大赛"));
+        callBridge(page.webView, "close");
         assertTrue(page.isFinishing());
     }
 

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
-import com.caltemex.liaoshen.webview.CommonAJI;
-import com.caltemex.liaoshen.webview.NewsAJI;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +25,9 @@ public class ImagePreviewActivityTest extends AppTest {
             .put("http://static.newsapp.example/img/b.png").put("http://static.newsapp.example/img/c.png");
 
     @Test
-    public void pagesFromTheTappedImageAndClosesOnATap() {
+    public void pagesFromTheTappedImageAndClosesOnATap() throws Exception {
         NewsActivity news = openArticle(101);
-        NewsAJI.openImages(news.webView, IMAGES, 1);
+        callBridge(news.webView, "openImages", IMAGES, 1);
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
                 shadowOf(news).getNextStartedActivity()).setup().get();
         ViewPager pager = preview.findViewById(R.id.vp_image_preview);
@@ -38,12 +36,12 @@ public class ImagePreviewActivityTest extends AppTest {
         NewsActivityTest.find(pager, PhotoView.class, 0).performClick();
         assertTrue(preview.isFinishing());
 
-        // the browser page's form, from a context that is no activity
-        CommonAJI.showImagePreview(new WebView(RuntimeEnvironment.getApplication()), 2, IMAGES);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        ViewPager third = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get()
-                .findViewById(R.id.vp_image_preview);
+        // the browser page's form, through the browser's bridge
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BrowserActivity.class).putExtra(BrowserActivity.EXTRA_BROWSER_URL, BrowserActivityTest.PAGE)).setup().get();
+        callBridge(browser.webView, "invoke", "showImagePreview", new JSONObject().put("curImgId", 2).put("srcList", IMAGES));
+        ViewPager third = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(browser).getNextStartedActivity())
+                .setup().get().findViewById(R.id.vp_image_preview);
         assertEquals(2, third.getCurrentItem());
     }
 }

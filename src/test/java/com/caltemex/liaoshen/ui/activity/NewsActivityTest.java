@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caltemex.liaoshen.AppTest;
-import com.caltemex.liaoshen.webview.JsCallback;
-import com.caltemex.liaoshen.webview.NewsAJI;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -78,11 +76,10 @@ public class NewsActivityTest extends AppTest {
         assertEquals("http://static.newsapp.example/app_template/default.html", lastUrl(news));
         assertEquals(18, news.webView.getSettings().getDefaultFontSize());
         // the page asks for the article through its bridge
-        NewsAJI.getArticleContent(news.webView, new JsCallback(news.webView, "AJI", 1),
-                new JsCallback(news.webView, "AJI", 2));
-        String answer = lastUrl(news);
-        assertTrue(answer, answer.startsWith("javascript:AJI.callback(1, 0 ,{"));
-        assertTrue(answer.contains("\"content\":\"<p>沈阳地铁新线开通试运营（本报讯）<\\/p>\""));
+        callBridge(news.webView, "getArticleContent", new Fn(1), new Fn(2));
+        String answer = answer(news.webView, 1);
+        assertTrue(answer, answer.startsWith(" 0 ,{"));
+        assertTrue(answer.contains("\"content\":\"<p>沈阳地铁新线开通试运营（本报讯）</p>\""));
         assertEquals("阅读文章 积分+1", toastText());
         assertEquals("1", row("history", "news_id", 101).getString("user_id"));
 

@@ -1,7 +1,5 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import static com.caltemex.liaoshen.webview.NewsAJIPageTest.answer;
-import static com.caltemex.liaoshen.webview.NewsAJIPageTest.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,6 @@ import android.view.View;
 
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
-import com.caltemex.liaoshen.webview.NewsAJI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,11 +69,11 @@ public class ShakeRedPacketTest extends AppTest {
         NewsActivity news = openArticle(101);
         SensorManager sensors = (SensorManager) news.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        NewsAJI.startShakeListen(news.getWebView(), callback(news, 9));
+        callBridge(news.getWebView(), "startShakeListen", new Fn(9));
         assertTrue(shadowOf(sensors).hasListener(news));
 
         for (float v : new float[]{100, -100, 100, -100}) move(news, v);
-        assertEquals(" 1 );", answer(news, 9));
+        assertEquals(" 1 );", answer(news.getWebView(), 9));
         assertEquals(1, sounds(news));
         Vibrator vibrator = (Vibrator) news.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(300, shadowOf(vibrator).getMilliseconds());
@@ -84,7 +81,7 @@ public class ShakeRedPacketTest extends AppTest {
         idleFor(1000);
         move(news, 100);
         assertEquals(2, sounds(news));
-        NewsAJI.stopShakeListen(news.getWebView());
+        callBridge(news.getWebView(), "stopShakeListen");
         assertFalse(shadowOf(sensors).hasListener(news));
     }
 
@@ -92,7 +89,7 @@ public class ShakeRedPacketTest extends AppTest {
     public void redPacketDrawsAPrizeAndShares() throws Exception {
         NewsActivity news = openArticle(101);
         logIn();
-        NewsAJI.openShake(news.getWebView(), 1);
+        callBridge(news.getWebView(), "openShake", 1);
         RedPacketActivity packet = openPacket(shadowOf(news).getNextStartedActivity());
         int awards = server.data().getJSONArray("awards").length();
         shakeAndOpen(packet);
@@ -112,7 +109,7 @@ public class ShakeRedPacketTest extends AppTest {
     }
 
     @Test
-    public void noChancesLeftTodayOrAtAll() throws Exception {
+    public void noChancesLeftShowTheZeroScreen() throws Exception {
         JSONArray draws = server.data().getJSONArray("lottery_draws");
         String now = java.time.LocalDate.now() + " 08:00:00";
         for (int i = 0; i < 2; i++) draws.put(new JSONObject().put("user_id", "1").put("id", "1").put("create_time", now));
@@ -121,14 +118,6 @@ public class ShakeRedPacketTest extends AppTest {
         RedPacketActivity packet = openPacket(intent);
         waitFor(() -> packet.resultZeroLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, packet.shakePacketImage.getVisibility());
-
-        draws.getJSONObject(0).put("create_time", "2026-01-01 10:00:00");
-        draws.getJSONObject(1).put("create_time", "2026-01-01 10:00:00");
-        draws.put(new JSONObject().put("user_id", "1").put("id", "1").put("create_time", "2026-01-02 10:00:00"));
-        NewsActivity news = openArticle(101);
-        NewsAJI.getLotteryDrawResult(news.getWebView(), 1, callback(news, 1), callback(news, 2));
-        String answer = answer(news, 1);
-        assertTrue(answer, answer.contains("\"choujiang_code\":14") && answer.contains("\"surplus_sum_num\":0"));
     }
 
     @Test

@@ -36,11 +36,12 @@ public class StartActivityTest extends AppTest {
         server.data().getJSONObject("start_screen").put("status", "0");
         try {
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            waitFor(() -> !server.requests("advert/start_screen").isEmpty());
-            Thread.sleep(300); // the answer's way back, then the start screen's 3 s
-            idleFor(5000);
-            Intent next = shadowOf(start).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            Intent[] next = new Intent[1];
+            waitFor(() -> {
+                idleFor(100);
+                return (next[0] = shadowOf(start).getNextStartedActivity()) != null;
+            });
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
             assertNull(start.splashData);
         } finally {
             server.data().getJSONObject("start_screen").put("status", "1");

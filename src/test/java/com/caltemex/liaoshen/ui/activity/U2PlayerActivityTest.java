@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
-import com.caltemex.liaoshen.webview.NewsAJI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,9 +23,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class U2PlayerActivityTest extends AppTest {
 
     @Test
-    public void playsWithControllerRotationAndClose() {
+    public void playsWithControllerRotationAndClose() throws Exception {
         NewsActivity news = openArticle(101);
-        NewsAJI.open3DPlayer(news.getWebView(), "http://video.newsapp.example/vr/snow.mp4");
+        callBridge(news.getWebView(), "open3DPlayer", "http://video.newsapp.example/vr/snow.mp4");
         Intent intent = shadowOf(news).getNextStartedActivity();
         assertEquals("http://video.newsapp.example/vr/snow.mp4", intent.getStringExtra("video_url"));
         ActivityController<U2PlayerActivity> controller = Robolectric.buildActivity(U2PlayerActivity.class, intent).setup();
