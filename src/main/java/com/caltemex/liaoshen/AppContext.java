@@ -58,7 +58,8 @@ public class AppContext extends Application {
         CrashHandler defaultHandler = new AppCrashHandler(this, this);
         defaultHandler.setReceiver("crash-report@mail.example");
         defaultHandler.setSender("crash-report@mail.example");
-        defaultHandler.setPassword("YOUR_SMTP_PASSWORD");
+        // The mail password is a setting of the machine, not part of the app.
+        defaultHandler.setPassword(System.getProperty("liaoshen.smtp.password", ""));
         defaultHandler.setSmtpHost("smtp.163.com");
         defaultHandler.setPort("465");
 
@@ -94,11 +95,12 @@ public class AppContext extends Application {
 
     public void loadAppProperties() {
         String data = g.c(getInstance(), "app_properties", "properties");
-        // Falls back to a default AppProperties, so getAppProperties returns non-null once this
-        // has run.
+        // Falls back to a default AppProperties, also for text that doesn't parse, so
+        // getAppProperties returns non-null once this has run.
         if (!h.a(data)) {
             appProperties = (AppProperties) JsonUtils.fromJson(AppProperties.class, data);
-        } else {
+        }
+        if (appProperties == null) {
             appProperties = new AppProperties();
         }
     }

@@ -49,10 +49,9 @@ class PushClickHandler extends UmengNotificationClickHandler {
             // On this branch the id and type are parsed as integers. On the other branch the id
             // itself is the URL given to the browser.
             if (h.d(notice.getId())) {
-                // Type must be an integer string here, or Integer.valueOf throws
-                // NumberFormatException. Type 2 with a positive id opens a subject, and anything
-                // else opens news with news_type 1.
-                if (Integer.valueOf(notice.getType()).intValue() == 2
+                // Type 2 with a positive id opens a subject, and anything else, a missing or
+                // non-numeric type included, opens news with news_type 1.
+                if (h.d(notice.getType()) && Integer.valueOf(notice.getType()).intValue() == 2
                         && Integer.valueOf(notice.getId()).intValue() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("subject_id",

@@ -31,8 +31,8 @@ class PushMessageHandler extends UmengMessageHandler {
         if (PushUtils.isAppInForeground(AppContext.getInstance()) && PushUtils.getNoticeMode() == 0) {
             Notice notice = PushUtils.parseNotice(uMessage);
             Activity topActivity = f.a().c();
-            // If the top activity isn't a live MyActivity, the foreground notice is dropped and no
-            // system notification is shown.
+            // If there is no notice or the top activity isn't a live MyActivity, a system
+            // notification is shown instead.
             if (null != notice && null != topActivity && !topActivity.isFinishing() &&
                     topActivity instanceof MyActivity) {
                 MyActivity activity = (MyActivity) topActivity;
@@ -44,12 +44,14 @@ class PushMessageHandler extends UmengMessageHandler {
                 bundle.putSerializable("notice", notice);
                 msg.setData(bundle);
                 activity.handler.sendMessage(msg);
+            } else {
+                super.dealWithNotificationMessage(context, uMessage);
             }
         } else {
             super.dealWithNotificationMessage(context, uMessage);
         }
 
-        // Runs after both paths, including when the notice was dropped.
+        // Runs after both paths.
         PushUtils.afterNoticeHandled();
     }
 

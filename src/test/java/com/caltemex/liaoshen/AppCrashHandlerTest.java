@@ -28,6 +28,11 @@ import java.util.concurrent.TimeUnit;
 /** J41: an uncaught exception shows the exit dialog on the top screen, or else mails a crash report. */
 public class AppCrashHandlerTest extends AppTest {
 
+    @org.junit.BeforeClass
+    public static void mailPassword() {
+        System.setProperty("liaoshen.smtp.password", "mail-secret");
+    }
+
     static BrowserActivity openScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra(BrowserActivity.EXTRA_BROWSER_URL, "http://m.news-portal.example/");
@@ -54,18 +59,19 @@ public class AppCrashHandlerTest extends AppTest {
             String[] got = mail.get(10, TimeUnit.SECONDS);
             assertEquals("<crash-report@mail.example>", got[0]);
             assertTrue(got[1], got[1].contains("java.lang.IllegalStateException: boom"));
+            assertEquals("mail-secret", got[2]); // the password comes from the setting
         } finally {
             System.clearProperty("liaoshen.smtp");
         }
     }
 
-    /** A mail server on this machine: takes one mail, returns its recipient and its decoded text. */
+    /** A mail server on this machine: takes one mail, returns its recipient, its decoded text and the password. */
     static String[] takeMail(ServerSocket listener) {
         try (Socket socket = listener.accept()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             OutputStream out = socket.getOutputStream();
             out.write("220 here\r\n".getBytes());
-            String to = null;
+            String to = null, password = null;
             StringBuilder body = new StringBuilder();
             int auth = 0;
             boolean data = false;
@@ -78,6 +84,7 @@ public class AppCrashHandlerTest extends AppTest {
                     body.append(data && text ? line : "");
                     reply = data ? null : "250 queued";
                 } else if (auth > 0) {
+                    if (auth == 2) password = new String(Base64.decode(line, 0), StandardCharsets.UTF_8);
                     reply = auth == 1 ? "334 password" : "235 ok";
                     auth = (auth + 1) % 3;
                 } else if (line.startsWith("AUTH")) {
@@ -93,7 +100,7 @@ public class AppCrashHandlerTest extends AppTest {
                     out.write((reply + "\r\n").getBytes());
                 }
             }
-            return new String[] {to, new String(Base64.decode(body.toString(), 0), StandardCharsets.UTF_8)};
+            return new String[] {to, new String(Base64.decode(body.toString(), 0), StandardCharsets.UTF_8), password};
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

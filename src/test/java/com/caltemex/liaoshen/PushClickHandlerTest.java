@@ -37,6 +37,8 @@ public class PushClickHandlerTest extends AppTest {
         Robolectric.buildActivity(NewsActivity.class, news).setup();
         waitFor(() -> server.requests("news/get_content").size() > sent);
         assertEquals("101", server.requests("news/get_content").get(sent).params.get("id"));
+        // a notice without a type is news too
+        assertEquals(102, tap("{\"id\":\"102\"}").getIntExtra("news_id", 0));
     }
 
     @Test

@@ -51,13 +51,17 @@ public class PushMessageHandlerTest extends AppTest {
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(101, news.getIntExtra("news_id", 0));
+        // a push with no notice in it is not lost: it becomes a notification
+        agent.deliver(message("今日天气", "晴"));
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("今日天气", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        manager.cancelAll();
 
         controller.pause().stop();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED; // the system sees the app in the background
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         agent.deliver(message("暴雪预警", "{\"id\":\"102\",\"type\":\"1\"}"));
-        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("暴雪预警", shown.get(0).extras.getString(Notification.EXTRA_TITLE));

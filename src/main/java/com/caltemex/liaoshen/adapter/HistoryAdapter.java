@@ -45,8 +45,8 @@ public class HistoryAdapter extends c<HistoryList.HistoryBean> {
 
 		com.bumptech.glide.m.c(context).a(coverImg).d(R.drawable.default_lswb_360270).a(img);
 		title.setText(articleTitle);
-		// The label is hidden when h.a(label_title) is true. Its colour is applied only when
-		// label_color also passes the h.a check.
+		// The label is hidden when h.a(label_title) is true. Without a label_color it gets the
+		// layout's background colour.
 		if (!h.a((CharSequence) item.getLabel_title())) {
 			label.setVisibility(View.VISIBLE);
 			label.setText(item.getLabel_title());
@@ -54,6 +54,8 @@ public class HistoryAdapter extends c<HistoryList.HistoryBean> {
 				// Color.parseColor throws IllegalArgumentException for text it cannot parse. For
 				// example, "#FF6600" is accepted and "FF6600" is not.
 				label.setBackgroundColor(Color.parseColor(item.getLabel_color()));
+			} else {
+				label.setBackgroundResource(R.color.titlebar_bg);
 			}
 		} else {
 			label.setVisibility(View.GONE);

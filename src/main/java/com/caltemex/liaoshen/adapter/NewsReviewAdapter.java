@@ -32,11 +32,11 @@ public class NewsReviewAdapter extends c<NewsReviewList.NewsReviewBean> implemen
     private boolean showNews = true;
 
     /**
-     * This form passes a null context, which then reaches both ArticleLikeHelper and the Glide
-     * call in the binder.
+     * This form takes the screen the list is shown in as the context, for ArticleLikeHelper and
+     * the Glide call in the binder.
      */
     public NewsReviewAdapter(AbsListView view, List data) {
-        this(null, view, data);
+        this((BaseActivity) view.getContext(), view, data);
     }
 
     public NewsReviewAdapter(BaseActivity context, AbsListView view, List data) {

@@ -25,10 +25,10 @@ class NewsReviewLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapte
                 k.a("点赞成功");
             }
         }
-        // The local status and count are updated whatever the code was, but only if the review is
-        // still in the list.
+        // The local status and count are updated only for code 0, and only if the review is still
+        // in the list.
         NewsReviewList.NewsReviewBean review = adapter.findReviewById(articleId);
-        if (review != null) {
+        if (review != null && response.getCode() == 0) {
             review.getLike().setStatus(1);
             review.getLike().setCount(review.getLike().getCount()+1);
             adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import com.caltemex.liaoshen.bean.SignBean;
 import com.caltemex.liaoshen.callback.SignCallback;
 import com.caltemex.liaoshen.ui.activity.BaseActivity;
 
-import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
 
 import org.kymjs.kjframe.http.HttpParams;
 
@@ -18,10 +18,10 @@ import org.kymjs.kjframe.http.HttpParams;
 public class SignInHelper {
 
     private SignInHelper(BaseActivity activity, TextView view) {
-        activityRef = new SoftReference<>(activity);
+        activityRef = new WeakReference<>(activity);
         signCallback = new SignViewCallback(this);
-        signView = view;
-        signView.setOnClickListener(new SignClickListener(this));
+        signView = new WeakReference<>(view);
+        view.setOnClickListener(new SignClickListener(this));
     }
 
     private static SignInHelper instance;
@@ -36,8 +36,9 @@ public class SignInHelper {
             instance.doSign();
     }
 
-    final SoftReference<BaseActivity> activityRef;
-    TextView signView;
+    // Weak, so the static instance keeps no finished screen alive.
+    final WeakReference<BaseActivity> activityRef;
+    final WeakReference<TextView> signView;
     SignCallback signCallback;
 
     private void fetchSignStatus() {

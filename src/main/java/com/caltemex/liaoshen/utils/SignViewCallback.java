@@ -1,5 +1,7 @@
 package com.caltemex.liaoshen.utils;
 
+import android.widget.TextView;
+
 import com.caltemex.liaoshen.bean.SignBean;
 import com.caltemex.liaoshen.callback.SignCallback;
 import com.caltemex.liaoshen.ui.activity.BaseActivity;
@@ -12,11 +14,12 @@ class SignViewCallback implements SignCallback {
     }
     @Override
     public void showSignStatus(SignBean info) {
-        if (info.getCode() == 0) {
+        TextView signView = owner.signView.get();
+        if (info.getCode() == 0 && signView != null) {
             if (info.getStatus() == 0) {
-                owner.signView.setText("点击签到");
+                signView.setText("点击签到");
             } else {
-                owner.signView.setText("已签到");
+                signView.setText("已签到");
             }
         }
     }
@@ -25,14 +28,15 @@ class SignViewCallback implements SignCallback {
     public void onSignResult(SignBean info) {
         if (owner.activityRef != null) {
             BaseActivity activity = owner.activityRef.get();
-            if (activity == null) return;
+            TextView signView = owner.signView.get();
+            if (activity == null || signView == null) return;
             if (info.getCode() == 0 || info.getCode() == 1088) {
                 if (info.getCode() == 0) {
                     ScoreToast.show("签到成功", info.getScore());
                 } else {
                     org.kymjs.kjframe.ui.k.b(activity, info.getMsg());
                 }
-                owner.signView.setText("已签到");
+                signView.setText("已签到");
             } else
                 org.kymjs.kjframe.ui.k.b(activity, info.getMsg());
         }

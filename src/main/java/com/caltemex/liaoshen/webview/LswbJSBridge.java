@@ -25,10 +25,10 @@ public class LswbJSBridge extends CommonAJI {
 	/**
 	 * Accepts only http/https pages on evening-paper.example or news-portal.example (or their
 	 * subdomains), or file pages under /android_asset/ whose path has no "..". The URL read is
-	 * getOriginalUrl, not the current URL.
+	 * the current one, after any redirect.
 	 */
 	public static boolean checkUrl(WebView webView) {
-		String url = webView.getOriginalUrl();
+		String url = webView.getUrl();
 		boolean validurl = false;
 		if (!org.kymjs.kjframe.c.h.a((CharSequence) url)) {
 			Uri uri = Uri.parse(url.trim());

@@ -33,7 +33,7 @@ class ActiveInfoCallback extends ActivityHttpCallback<Active> {
         } else {
             f.a("activeBean is null");
         }
-        this.activity.webView.loadUrl("http://static.newsapp.example/app_template/active.html");
+        this.activity.webView.loadUrl("https://static.newsapp.example/app_template/active.html");
     }
 
     @Override

@@ -376,7 +376,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
-        option.setCoorType("bd0911");
+        option.setCoorType("bd09ll");
         option.setScanSpan(1000);
         option.setAddrType("all");
         locationClient.setLocOption(option);

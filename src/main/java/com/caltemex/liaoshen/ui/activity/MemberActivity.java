@@ -92,6 +92,7 @@ public class MemberActivity extends SimpleBackActivity {
         // Level and card number are not in this switch, so they have no click action here.
         switch (v.getId()) {
             case R.id.tvp_member_info: // 个人资料
+            case R.id.tvp_member_bind: // 激活会员卡: the card is activated from the member info
                 startPage(context, ProfileActivity.class);
                 break;
             case R.id.ll_member_score: // 积分

@@ -151,10 +151,9 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		super.initData();
 		
 		Bundle bundle = getIntent().getExtras();
-		// Bundle.getInt returns 0 for a missing key, so a missing type extra sets newsType to 0
-		// and overrides the field default of 1.
+		// A missing type extra keeps the field default of 1 (news).
 		setNewsId(bundle.getInt(NEWS_ID_KEY));
-		setNewsType(bundle.getInt(NEWS_TYPE_KEY));
+		setNewsType(bundle.getInt(NEWS_TYPE_KEY, newsType));
 		likeHelper = new ArticleLikeHelper((BaseActivity)activity, new NewsLikeCallback(this), true);
 		favorHelper = new ArticleLikeHelper((BaseActivity)activity, new ArticleLikeForwarder(this));
 	}
@@ -499,7 +498,8 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
     	    callback.setKeepAlive(true);
     	    shakeCallback = callback;
     	    
-    	    // 开始加载音效资源
+    	    // 开始加载音效资源; a pool of an earlier start is released first
+    	    if(null != soundPool) soundPool.release();
     	    soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
     	    soundIds.put(1, soundPool.load(activity, R.raw.reward_sound, 1));
         } 

@@ -588,7 +588,10 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			callback.setKeepAlive(true);
 			shakeCallback = callback;
 
-			// Initialize sound pool
+			// Initialize sound pool, releasing the one of an earlier start
+			if (soundPool != null) {
+				soundPool.release();
+			}
 			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
 			soundIds.put(1, soundPool.load(activity, R.raw.reward_sound, 1));
 		}

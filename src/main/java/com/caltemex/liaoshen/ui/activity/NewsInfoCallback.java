@@ -56,7 +56,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         // When h.a is true for the template URL, the default template is stored on news before
         // loading.
         if (h.a((CharSequence) this.activity.news.getTemplete_url())) {
-            this.activity.news.setTemplete_url("http://static.newsapp.example/app_template/default.html");
+            this.activity.news.setTemplete_url("https://static.newsapp.example/app_template/default.html");
         }
         this.activity.webView.loadUrl(this.activity.news.getTemplete_url());
         if (this.activity.news.getScore() > 0) {

@@ -223,7 +223,7 @@ public class ProfileActivity extends SimpleBackActivity {
 		// 关闭软键盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm != null && imm.isActive()) {
-			imm.hideSoftInputFromWindow(w.getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(w.getWindow().getDecorView().getWindowToken(),
 					0);
 		}
 

@@ -71,7 +71,7 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 			if (imm != null) {
 				if (imm.isActive()) {
 					imm.hideSoftInputFromWindow(profileActivity.activity
-							.getCurrentFocus().getWindowToken(), 0);
+							.getWindow().getDecorView().getWindowToken(), 0);
 				}
 			}
 		}

@@ -109,7 +109,7 @@ public class StartActivityBack extends BaseActivity {
 
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
-		option.setCoorType("bd0911"); // 设置返回百度定位
+		option.setCoorType("bd09ll"); // 设置返回百度定位
 		// Asks for a fix every 1000 ms while the client runs, until onDestroy stops it.
 		option.setScanSpan(1000);
 		option.setAddrType("all");

@@ -35,9 +35,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         public void handleMessage(Message msg) {
             BaseFragment fragment = fragmentRef.get();
             if (msg.what == MESSAGE_REFRESH && fragment != null) {
-                // refreshable is static, so whichever fragment last called scheduleRefresh decides
-                // what runs.
-                refreshable.refresh();
+                // Each fragment runs the refresh it installed itself.
+                fragment.refreshable.refresh();
             }
         }
     }
@@ -52,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 在这里面调用<i>handler.sendEmptyMessageDelayed</i>，设定下次更新时间
      * </p>
      */
-    private static Refreshable refreshable;
+    private Refreshable refreshable;
 
     protected abstract View createView(LayoutInflater inflater,
                                        ViewGroup container, Bundle savedInstanceState);
@@ -79,6 +78,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 handler.sendEmptyMessageDelayed(MESSAGE_REFRESH, 1000);
             }
         };
+    }
+
+    /**
+     * The refresh loop ends with the fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(MESSAGE_REFRESH);
     }
 
     /**

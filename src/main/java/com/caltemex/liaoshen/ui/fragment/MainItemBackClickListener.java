@@ -16,9 +16,9 @@ class MainItemBackClickListener implements android.widget.AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
-        // Header rows shift positions, and the offset is removed only for positions above 0. For
-        // example, with one header, position 4 maps to item 3.
-        if (fragment.listView.getHeaderViewsCount() > 0 && index > 0) {
+        // Header rows shift positions, so the offset is removed; a tap on a header gives a negative
+        // index and is ignored. For example, with one header, position 4 maps to item 3.
+        if (fragment.listView.getHeaderViewsCount() > 0) {
             index -= fragment.listView.getHeaderViewsCount();
         }
         if (index >= 0) {

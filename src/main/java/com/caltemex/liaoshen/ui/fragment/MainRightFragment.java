@@ -29,10 +29,9 @@ public class MainRightFragment extends KJFragment {
     private static int menuWidthLeft = 80;
     private static int menuWidthRight = 90;
     /**
-     * Static, so the value is shared by all instances and survives fragment recreation. It holds
-     * the login state seen at the previous onResume.
+     * The login state seen at this fragment's previous onResume; a new fragment starts at false.
      */
-    private static boolean lastLoginState = false;
+    private boolean lastLoginState = false;
 
     @org.kymjs.kjframe.ui.b(a = R.id.ll_main_item_user_info, b = true)
     protected LinearLayout userInfoLayout;

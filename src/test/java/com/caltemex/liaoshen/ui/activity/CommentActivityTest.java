@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.caltemex.liaoshen.AppTest;
 import com.caltemex.liaoshen.R;
+import com.caltemex.liaoshen.adapter.NewsReviewAdapter;
 import com.caltemex.liaoshen.bean.NewsReviewList.NewsReviewBean;
 
 import org.json.JSONObject;
@@ -52,6 +53,12 @@ public class CommentActivityTest extends AppTest {
         waitFor(() -> oldest.getLike().getStatus() == 1);
         assertEquals(1, oldest.getLike().getCount());
         assertEquals("3", last("like").get("type"));
+        // an adapter given only its list takes the list's screen, and likes through it
+        ListView other = new ListView(comments);
+        NewsReviewBean next = item(list, 13);
+        new NewsReviewAdapter(other, new java.util.ArrayList<>(java.util.List.of(next))).getView(0, null, other)
+                .findViewById(R.id.tvp_comment_like).performClick();
+        waitFor(() -> next.getLike().getStatus() == 1);
 
         // post one: the list reloads with it on top, and loads on to the oldest
         comments.findViewById(R.id.et_review_content).performClick();

@@ -87,7 +87,7 @@ public class DrawerServicesTest extends AppTest {
         assertEquals(1, detail.getIntExtra(ActiveDetailActivity.EXTRA_ACTIVE_ID, 0));
         ActiveDetailActivity page = Robolectric.buildActivity(ActiveDetailActivity.class, detail).setup().get();
         waitFor(() -> page.activeBean != null);
-        assertEquals("http://static.newsapp.example/app_template/active.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("https://static.newsapp.example/app_template/active.html", shadowOf(page.webView).getLastLoadedUrl());
         callBridge(page.webView, "getArticleContent", new Fn(7), new Fn(8));
         String answer = answer(page.webView, 7);
         assertTrue(answer, answer.startsWith(" 0 ,{") && answer.contains("冬季冰雪摄影大赛"));

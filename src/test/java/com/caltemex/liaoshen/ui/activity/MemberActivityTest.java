@@ -46,7 +46,7 @@ public class MemberActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutACardShowsTheBindPrompt() throws JSONException {
+    public void withoutACardShowsTheBindPromptThatOpensTheMemberInfo() throws JSONException {
         JSONObject user = logIn();
         user.put("card_number", "");
         try {
@@ -54,6 +54,7 @@ public class MemberActivityTest extends AppTest {
             waitFor(() -> member.bindText.getVisibility() == View.VISIBLE);
             assertEquals("未激活", member.cardNoText.getText().toString());
             assertEquals("--", member.levelText.getText().toString());
+            openFrom(member, R.id.tvp_member_bind, ProfileActivity.class);
         } finally {
             user.put("card_number", "LS0001");
         }

@@ -73,7 +73,7 @@ public class NewsActivityTest extends AppTest {
     public void readsAnArticleIntoTheTemplateAndAnswersThePage() throws Exception {
         logIn();
         NewsActivity news = openArticle(101);
-        assertEquals("http://static.newsapp.example/app_template/default.html", lastUrl(news));
+        assertEquals("https://static.newsapp.example/app_template/default.html", lastUrl(news));
         assertEquals(18, news.webView.getSettings().getDefaultFontSize());
         // the page asks for the article through its bridge
         callBridge(news.webView, "getArticleContent", new Fn(1), new Fn(2));

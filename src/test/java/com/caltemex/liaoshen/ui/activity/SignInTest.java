@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.caltemex.liaoshen.AppTest;
@@ -19,6 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J37: the daily sign-in in the right drawer; a guest logs in first and the sign-in goes on. */
 public class SignInTest extends AppTest {
 
+    /** The title bar's button opens the right drawer; the host draws no frames, so its slide is ended here. */
+    static void openRight(MainActivity main) {
+        main.onRightClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout_main)).openDrawer(Gravity.RIGHT, false);
+    }
+
     @Test
     public void guestLogsInThenSignsInOnceADay() throws Exception {
         JSONObject user = server.data().getJSONArray("users").getJSONObject(0);
@@ -27,8 +35,7 @@ public class SignInTest extends AppTest {
         int score = user.getInt("score");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.onRightClick();
-            idleFor(1000);
+            openRight(main);
             TextView sign = (TextView) main.findViewById(R.id.tv_user_sign);
             assertEquals("点击签到", sign.getText().toString());
 
@@ -50,9 +57,12 @@ public class SignInTest extends AppTest {
             assertEquals(1, server.data().getJSONArray("score_records").length());
 
             MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
-            later.onRightClick();
+            openRight(later);
             TextView status = (TextView) later.findViewById(R.id.tv_user_sign);
             waitFor(() -> status.getText().toString().equals("已签到"));
+            // the main screen built once more (e.g. turned) wires its own sign-in, drawer closed
+            TextView again = (TextView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tv_user_sign);
+            waitFor(() -> again.getText().toString().equals("已签到"));
         } finally {
             server.data().put("score_records", saved);
             user.put("score", score);

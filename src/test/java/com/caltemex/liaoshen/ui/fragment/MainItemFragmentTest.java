@@ -1,6 +1,7 @@
 package com.caltemex.liaoshen.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +143,29 @@ public class MainItemFragmentTest extends AppTest {
         Intent link = tap(list, 6);
         assertEquals(BrowserActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://m.newsapp.example/weather.html", link.getStringExtra("browser_url"));
+    }
+
+    /** A fragment on the same base as the tabs, with a view of its own. */
+    public static class Plain extends BaseFragment {
+        @Override
+        protected View createView(android.view.LayoutInflater inflater, ViewGroup container, android.os.Bundle state) {
+            return new View(inflater.getContext());
+        }
+    }
+
+    @Test
+    public void eachFragmentRunsItsOwnTimedRefreshUntilItIsGone() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        Plain one = new Plain(), two = new Plain();
+        host.getSupportFragmentManager().beginTransaction().add(one, "one").add(two, "two").commitNow();
+        one.scheduleRefresh();
+        two.scheduleRefresh();
+        one.handler.sendEmptyMessage(BaseFragment.MESSAGE_REFRESH);
+        idleFor(0);
+        assertTrue(one.handler.hasMessages(BaseFragment.MESSAGE_REFRESH));
+        assertFalse(two.handler.hasMessages(BaseFragment.MESSAGE_REFRESH));
+        host.getSupportFragmentManager().beginTransaction().remove(one).commitNow();
+        assertFalse(one.handler.hasMessages(BaseFragment.MESSAGE_REFRESH));
     }
 
     private static MainActivity startMain() {
