@@ -95,12 +95,15 @@ public class NewsActivityTest extends AppTest {
     @Test
     public void likesAndUnlikesAnArticle() throws Exception {
         logIn();
-        NewsActivity news = openArticle(102);
+        // opened by a link that gives no type: it is news
+        NewsActivity news = org.robolectric.Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("news_id", 102)).setup().get();
+        waitFor(() -> news.getNetBean() != null);
         news.likeView.performClick();
         waitFor(() -> news.likeView.isSelected());
         assertEquals("文章点赞 积分+1", toastText());
         assertEquals(View.GONE, news.loadingLayout.getVisibility());
         assertEquals("add", last("like").get("action"));
+        assertEquals("1", last("like").get("type"));
         // a second tap takes the like back (the helper takes requests again)
         news.likeView.performClick();
         waitFor(() -> !news.likeView.isSelected());

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.AppTest;
@@ -20,9 +21,13 @@ import com.caltemex.liaoshen.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,7 +37,17 @@ import javax.imageio.ImageIO;
 /** J24: the profile from the member centre: loaded, edited and saved; a new head picked, cropped, uploaded. */
 public class ProfileActivityTest extends AppTest {
 
+    /** The input method in use, as on a device whose keyboard has been up. */
+    @Implements(InputMethodManager.class)
+    public static class InputInUse extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = InputInUse.class)
     public void loadsAndSavesTheProfile() throws Exception {
         JSONObject user = logIn();
         JSONObject seeded = new JSONObject(user.toString());
