@@ -1,4 +1,4 @@
-// Stand-in for the kjframe view-binding annotation (plain name), written from the app's calls; not the real library.
+// Stand-in for the kjframe view-binding annotation, written from the app's calls; not the real library.
 package org.kymjs.kjframe.ui;
 
 import java.lang.annotation.ElementType;
@@ -7,8 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Plain-named twin of {@link b}: {@code id} is the view id; {@code click} makes the field's holder
- * the view's click listener.
+ * Binds a view field: {@code id} is the view id; {@code click} makes the field's holder the view's
+ * click listener. Fields are filled by {@link AnnotateUtil#initBindView}.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment base. onCreateView runs, in order: {@link #a(LayoutInflater, ViewGroup, Bundle)}
- * (inflate the root), binding of the annotated view fields, {@link #f_()} (data),
- * {@link #a(View)} (widgets); then {@link #g_()} on a worker thread and, once it returns,
- * {@link #c()} on the main thread. Clicks on views bound with click=true reach {@link #b(View)}.
+ * Fragment base. onCreateView runs, in order: {@link #inflaterView(LayoutInflater, ViewGroup, Bundle)}
+ * (inflate the root), binding of the annotated view fields, {@link #initData()} (data),
+ * {@link #initWidget(View)} (widgets); then {@link #initDataFromThread()} on a worker thread and, once it returns,
+ * {@link #threadDataInited()} on the main thread. Clicks on views bound with click=true reach {@link #widgetClick(View)}.
  */
 public abstract class KJFragment extends Fragment implements View.OnClickListener {
 
@@ -23,47 +23,47 @@ public abstract class KJFragment extends Fragment implements View.OnClickListene
     }
 
     /** Inflates and returns the fragment's root view. */
-    protected abstract View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected abstract View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    /** Data set-up; runs before {@link #a(View)}. */
-    protected void f_() {
+    /** Data set-up; runs before {@link #initWidget(View)}. */
+    protected void initData() {
     }
 
     /** Widget set-up on the root view. */
-    protected void a(View root) {
+    protected void initWidget(View root) {
     }
 
     /** Background work; runs on a worker thread. */
-    protected void g_() {
+    protected void initDataFromThread() {
     }
 
-    /** Runs on the main thread after {@link #g_()} has returned. */
-    protected void c() {
+    /** Runs on the main thread after {@link #initDataFromThread()} has returned. */
+    protected void threadDataInited() {
     }
 
     /** A click on a view bound with click=true. */
-    protected void b(View v) {
+    protected void widgetClick(View v) {
     }
 
     @Override
     public void onClick(View v) {
-        b(v);
+        widgetClick(v);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = a(inflater, container, savedInstanceState);
-        org.kymjs.kjframe.ui.a.a(this, root);
-        f_();
-        a(root);
+        View root = inflaterView(inflater, container, savedInstanceState);
+        org.kymjs.kjframe.ui.AnnotateUtil.initBindView(this, root);
+        initData();
+        initWidget(root);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                g_();
+                initDataFromThread();
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        c();
+                        threadDataInited();
                     }
                 });
             }

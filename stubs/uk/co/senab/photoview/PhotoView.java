@@ -1,6 +1,6 @@
 // Stand-in for the image viewer library's PhotoView widget, written from the app's calls; not the
 // real library. A plain ImageView (no zoom) whose tap (a click) calls the listener set with
-// setOnPhotoTapListener(d.d_2); the tap position is not tracked (0, 0).
+// setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener); the tap position is not tracked (0, 0).
 package uk.co.senab.photoview;
 
 import android.content.Context;
@@ -14,11 +14,11 @@ public class PhotoView extends ImageView {
         super(context, attrs);
     }
 
-    public void setOnPhotoTapListener(final d.d_2 listener) {
+    public void setOnPhotoTapListener(final PhotoViewAttacher.OnPhotoTapListener listener) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(v, 0, 0);
+                listener.onPhotoTap(v, 0, 0);
             }
         });
     }

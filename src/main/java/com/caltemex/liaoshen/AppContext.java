@@ -13,10 +13,10 @@ import com.caltemex.liaoshen.crash.report.email.CrashHandler;
 import com.caltemex.liaoshen.utils.JsonUtils;
 import com.umeng.message.PushAgent;
 
-import org.kymjs.kjframe.c.f;
-import org.kymjs.kjframe.c.g;
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.http.q;
+import org.kymjs.kjframe.utils.KJLoger;
+import org.kymjs.kjframe.utils.PreferenceHelper;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.http.HttpConfig;
 
 /**
  * Holds the logged-in user and the app properties, and sets up push and crash reporting at
@@ -46,8 +46,8 @@ public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        q.b = AppConstants.HTTP_CACHE_DIR;
-        f.a(AppConstants.IS_DEBUG);
+        HttpConfig.CACHEPATH = AppConstants.HTTP_CACHE_DIR;
+        KJLoger.openDebugLog(AppConstants.IS_DEBUG);
         // Set before initComponents, which reads stored data through getInstance().
         instance = this;
 
@@ -94,10 +94,10 @@ public class AppContext extends Application {
     }
 
     public void loadAppProperties() {
-        String data = g.c(getInstance(), "app_properties", "properties");
+        String data = PreferenceHelper.readString(getInstance(), "app_properties", "properties");
         // Falls back to a default AppProperties, also for text that doesn't parse, so
         // getAppProperties returns non-null once this has run.
-        if (!h.a(data)) {
+        if (!StringUtils.isEmpty(data)) {
             appProperties = (AppProperties) JsonUtils.fromJson(AppProperties.class, data);
         }
         if (appProperties == null) {
@@ -111,12 +111,12 @@ public class AppContext extends Application {
      */
     public void saveAppProperties(AppProperties appProperties) {
         this.appProperties = appProperties;
-        g.a(getInstance(), "app_properties", "properties", JsonUtils.toJson(appProperties));
+        PreferenceHelper.write(getInstance(), "app_properties", "properties", JsonUtils.toJson(appProperties));
     }
 
     public void loadLoginUser() {
-        String data = g.c(getInstance(), "user_file", "user_string");
-        if (!h.a(data)) {
+        String data = PreferenceHelper.readString(getInstance(), "user_file", "user_string");
+        if (!StringUtils.isEmpty(data)) {
             loginUser = (LoginUser) JsonUtils.fromJson(LoginUser.class, data);
             // If parsing yields null, userId keeps its previous value.
             if (null != loginUser) {
@@ -141,7 +141,7 @@ public class AppContext extends Application {
     public void saveLoginUser(LoginUser loginUser) {
         // A null argument is ignored and the stored user stays unchanged.
         if (null != loginUser) {
-            g.a(getInstance(), "user_file", "user_string", JsonUtils.toJson(loginUser));
+            PreferenceHelper.write(getInstance(), "user_file", "user_string", JsonUtils.toJson(loginUser));
 
             this.loginUser = loginUser;
             this.userId = loginUser.getUser_id();
@@ -152,7 +152,7 @@ public class AppContext extends Application {
     public void logout() {
         if (isLoggedIn()) {
             // Clears the stored user file first, then the in-memory fields.
-            g.a(getInstance(), "user_file");
+            PreferenceHelper.clean(getInstance(), "user_file");
 
             this.userId = null;
             this.loginUser = null;
@@ -177,15 +177,15 @@ public class AppContext extends Application {
         // From API 23 the Android ID is used. Below that the telephony device ID is tried first,
         // with the Android ID as fallback.
         if (Build.VERSION.SDK_INT >= 23) {
-            f.a("获取本机 android_id");
+            KJLoger.debug("获取本机 android_id");
             return Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         String DeviceId = null;
-        f.a("获取本机 imei");
+        KJLoger.debug("获取本机 imei");
         final TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         DeviceId = tm.getDeviceId();
-        if (h.a(DeviceId)) {
+        if (StringUtils.isEmpty(DeviceId)) {
             DeviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.caltemex.liaoshen.crash.report.email.CrashHandler;
 import com.caltemex.liaoshen.utils.DialogUtils;
 
-import org.kymjs.kjframe.ui.f;
+import org.kymjs.kjframe.ui.KJActivityStack;
 
 /**
  * Shows an exit dialog when a usable activity is on top. Otherwise the base handler processes the
@@ -22,7 +22,7 @@ class AppCrashHandler extends CrashHandler {
 
     @Override
     public void handleException(Thread thread, Throwable throwable) {
-        Activity activity = f.a().c();
+        Activity activity = KJActivityStack.create().topActivity();
         // An activity that is finishing can't host the dialog, so that case also goes to the base
         // handler.
         if (null != activity && !activity.isFinishing()) {

@@ -3,7 +3,7 @@ package com.caltemex.liaoshen;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import org.kymjs.kjframe.ui.f;
+import org.kymjs.kjframe.ui.KJActivityStack;
 
 /**
  * Handles a press on the crash dialog for the activity that showed it. Which button was pressed is
@@ -20,6 +20,6 @@ class CrashDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.a().b(activity);
+        KJActivityStack.create().finishActivity(activity);
     }
 }

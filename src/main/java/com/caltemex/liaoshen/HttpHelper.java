@@ -2,8 +2,8 @@ package com.caltemex.liaoshen;
 
 import org.kymjs.kjframe.http.HttpClient;
 import org.kymjs.kjframe.http.HttpParams;
-import org.kymjs.kjframe.http.p;
-import org.kymjs.kjframe.http.q;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.http.HttpConfig;
 
 /**
  * The app's HTTP helper: sends server requests through the kjframe HTTP client and hands each
@@ -23,7 +23,7 @@ public class HttpHelper {
      * config carries only cache settings (cache time, delayed cache). The client keeps no cache,
      * so every request goes to the network and config changes nothing.
      */
-    public HttpHelper(q config) {
+    public HttpHelper(HttpConfig config) {
         this.client = new HttpClient(AppConstants.CONNECT_TIMEOUT_SEC * 1000,
                 AppConstants.READ_TIMEOUT_SEC * 1000);
         this.uploadClient = new HttpClient(AppConstants.CONNECT_TIMEOUT_SEC * 1000,
@@ -31,37 +31,37 @@ public class HttpHelper {
     }
 
     /** POST form. */
-    public void a(String url, HttpParams params, p callback) {
+    public void a(String url, HttpParams params, HttpCallBack callback) {
         client.post(url, params, callback);
     }
 
     /** POST form. */
-    public void request(String url, HttpParams params, p callback) {
+    public void request(String url, HttpParams params, HttpCallBack callback) {
         client.post(url, params, callback);
     }
 
     /** POST form. */
-    public void post(String url, HttpParams params, p callback) {
+    public void post(String url, HttpParams params, HttpCallBack callback) {
         client.post(url, params, callback);
     }
 
     /** GET, params in the query string. */
-    public void get(String url, HttpParams params, p callback) {
+    public void get(String url, HttpParams params, HttpCallBack callback) {
         client.get(url, params, callback);
     }
 
     /** GET without params. */
-    public void b(String url, p callback) {
+    public void b(String url, HttpCallBack callback) {
         client.get(url, null, callback);
     }
 
     /** GET, params in the query string. */
-    public void b(String url, HttpParams params, p callback) {
+    public void b(String url, HttpParams params, HttpCallBack callback) {
         client.get(url, params, callback);
     }
 
     /** POST multipart/form-data (file upload). */
-    public void d(String url, HttpParams params, p callback) {
+    public void d(String url, HttpParams params, HttpCallBack callback) {
         uploadClient.multipart(url, params, callback);
     }
 }

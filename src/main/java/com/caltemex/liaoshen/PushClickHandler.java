@@ -11,7 +11,7 @@ import com.caltemex.liaoshen.ui.activity.SubjectActivity;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
-import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.utils.StringUtils;
 import org.kymjs.kjframe.http.HttpParams;
 
 /**
@@ -30,15 +30,15 @@ class PushClickHandler extends UmengNotificationClickHandler {
         // The default launch runs first, then the target screen is started.
         super.launchApp(context, uMessage);
         Notice notice = PushUtils.parseNotice(uMessage);
-        if (null != notice && !h.a(notice.getId())) {
+        if (null != notice && !StringUtils.isEmpty(notice.getId())) {
             HttpParams params = new HttpParams();
             params.put("news_id", notice.getId());
             String imei = AppContext.getInstance().getDeviceId2();
-            if (!h.a(imei)) {
+            if (!StringUtils.isEmpty(imei)) {
                 params.put("imei", imei);
             }
 
-            if (!h.a(notice.getType())) {
+            if (!StringUtils.isEmpty(notice.getType())) {
                 params.put("type", notice.getType());
             }
 
@@ -48,10 +48,10 @@ class PushClickHandler extends UmengNotificationClickHandler {
 
             // On this branch the id and type are parsed as integers. On the other branch the id
             // itself is the URL given to the browser.
-            if (h.d(notice.getId())) {
+            if (StringUtils.isNumber(notice.getId())) {
                 // Type 2 with a positive id opens a subject, and anything else, a missing or
                 // non-numeric type included, opens news with news_type 1.
-                if (h.d(notice.getType()) && Integer.valueOf(notice.getType()).intValue() == 2
+                if (StringUtils.isNumber(notice.getType()) && Integer.valueOf(notice.getType()).intValue() == 2
                         && Integer.valueOf(notice.getId()).intValue() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("subject_id",

@@ -12,7 +12,7 @@ import com.caltemex.liaoshen.ui.activity.MyActivity;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
-import org.kymjs.kjframe.ui.f;
+import org.kymjs.kjframe.ui.KJActivityStack;
 
 /**
  * Shows an incoming push in-app while the app is in the foreground with notice mode 0, and
@@ -30,7 +30,7 @@ class PushMessageHandler extends UmengMessageHandler {
     public void dealWithNotificationMessage(Context context, UMessage uMessage) {
         if (PushUtils.isAppInForeground(AppContext.getInstance()) && PushUtils.getNoticeMode() == 0) {
             Notice notice = PushUtils.parseNotice(uMessage);
-            Activity topActivity = f.a().c();
+            Activity topActivity = KJActivityStack.create().topActivity();
             // If there is no notice or the top activity isn't a live MyActivity, a system
             // notification is shown instead.
             if (null != notice && null != topActivity && !topActivity.isFinishing() &&

@@ -2,8 +2,8 @@ package com.caltemex.liaoshen;
 
 import com.umeng.message.IUmengRegisterCallback;
 
-import org.kymjs.kjframe.c.f;
-import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.utils.KJLoger;
+import org.kymjs.kjframe.utils.StringUtils;
 
 /**
  * Saves the push device token into the app properties that initComponents loaded before
@@ -18,14 +18,14 @@ class PushRegisterCallback implements IUmengRegisterCallback {
 
     @Override
     public void onSuccess(String deviceToken) {
-        if (!h.a(deviceToken)) {
+        if (!StringUtils.isEmpty(deviceToken)) {
             // The token is persisted through saveAppProperties, so it survives a restart.
             AppProperties ap = AppContext.getInstance().getAppProperties();
             ap.setDeviceToken(deviceToken);
             AppContext.getInstance().saveAppProperties(ap);
         }
 
-        f.a("umeng register callback device_token:" + deviceToken);
+        KJLoger.debug("umeng register callback device_token:" + deviceToken);
     }
 
     @Override

@@ -40,7 +40,7 @@ class PushUtils {
      * resumed (context is not needed).
      */
     static boolean isAppInForeground(Context context) {
-        Activity top = org.kymjs.kjframe.ui.f.a().c();
+        Activity top = org.kymjs.kjframe.ui.KJActivityStack.create().topActivity();
         return top instanceof MyActivity && ((MyActivity) top).activityState == MyActivity.STATE_RESUME;
     }
 

@@ -1,11 +1,11 @@
 package com.caltemex.liaoshen;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * The answer of the update check; an unreadable one is only logged.
  */
-class UpgradeCallback extends p {
+class UpgradeCallback extends HttpCallBack {
     final StartupChecker checker;
 
     UpgradeCallback(StartupChecker checker) {
@@ -13,11 +13,11 @@ class UpgradeCallback extends p {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         try {
             checker.handleAnswer(t);
         } catch (Exception e) {
-            org.kymjs.kjframe.c.f.a("upgrade answer unreadable: " + t);
+            org.kymjs.kjframe.utils.KJLoger.debug("upgrade answer unreadable: " + t);
         }
     }
 }

@@ -12,17 +12,17 @@ import com.caltemex.liaoshen.utils.ImageLoadHelper;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 最新活动
  * @see com.caltemex.liaoshen.bean.ActiveList
  */
-public class ActiveListAdapter extends c<ActiveList.ActiveBean> {
+public class ActiveListAdapter extends KJAdapter<ActiveList.ActiveBean> {
     private Context context;
-    private final c_2 imageCache = ImageCacheHolder.getImageCache();
+    private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 
     /**
      * data holds ActiveList.ActiveBean items. context is kept for ImageLoadHelper.
@@ -33,9 +33,9 @@ public class ActiveListAdapter extends c<ActiveList.ActiveBean> {
     }
 
     @Override
-    public void a(a helper, ActiveList.ActiveBean item, boolean select) {
-        TextView title = (TextView) helper.a(R.id.tv_item_list_active_title);
-        ImageView img = (ImageView) helper.a(R.id.iv_item_list_active_img);
+    public void convert(AdapterHolder helper, ActiveList.ActiveBean item, boolean select) {
+        TextView title = (TextView) helper.getView(R.id.tv_item_list_active_title);
+        ImageView img = (ImageView) helper.getView(R.id.iv_item_list_active_img);
 
         String coverImg = item.getCover_img();
         String activeTitle = item.getTitle();

@@ -9,28 +9,28 @@ import com.caltemex.liaoshen.utils.ImageCacheHolder;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 我的奖品 列表项adapter
  * @see com.caltemex.liaoshen.bean.AwardList
  */
-public class AwardListAdapter extends c<AwardList.AwardBean> {
-	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+public class AwardListAdapter extends KJAdapter<AwardList.AwardBean> {
+	private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 
 	public AwardListAdapter(AbsListView view, List data) {
 		super(view, data, R.layout.item_list_my_award);
 	}
 
 	@Override
-	public void a(a helper, AwardList.AwardBean item, boolean select) {
-		TextView title = (TextView) helper.a(R.id.tv_item_list_award_name);
-		TextView code = (TextView) helper.a(R.id.tv_item_list_award_code);
-		TextView time = (TextView) helper.a(R.id.tv_item_list_award_time);
-        TextView stopTime = (TextView) helper.a(R.id.tv_item_list_award_stop_time);
+	public void convert(AdapterHolder helper, AwardList.AwardBean item, boolean select) {
+		TextView title = (TextView) helper.getView(R.id.tv_item_list_award_name);
+		TextView code = (TextView) helper.getView(R.id.tv_item_list_award_code);
+		TextView time = (TextView) helper.getView(R.id.tv_item_list_award_time);
+        TextView stopTime = (TextView) helper.getView(R.id.tv_item_list_award_stop_time);
 
 		String choujiangTitle = item.getChoujiang_title();
 		String awardName = item.getAward_name();
@@ -41,10 +41,10 @@ public class AwardListAdapter extends c<AwardList.AwardBean> {
 		time.setText(item.getCreate_time());
 		code.setText(awardCode);
         stopTime.setText(awardStopTime);
-		// The explain text is added only when h.a(awardExplain) is false. For example, explain
+		// The explain text is added only when StringUtils.isEmpty(awardExplain) is false. For example, explain
 		// "一等奖", name "手机" and title "春节抽奖" give "［一等奖 手机］- 春节抽奖". Otherwise the result is "［手机］-
 		// 春节抽奖".
-		if (!h.a((CharSequence) awardExplain)) {
+		if (!StringUtils.isEmpty((CharSequence) awardExplain)) {
 			title.setText("［" + awardExplain + " " + awardName + "］- " + choujiangTitle);
 		} else {
 			title.setText("［" + awardName + "］- " + choujiangTitle);

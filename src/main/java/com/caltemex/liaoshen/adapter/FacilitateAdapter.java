@@ -11,17 +11,17 @@ import com.caltemex.liaoshen.utils.ImageCacheHolder;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 便民信息tab下的图标列表
  * @see FacilitateList
  */
-public class FacilitateAdapter extends c<FacilitateList.FacilitateBean> {
+public class FacilitateAdapter extends KJAdapter<FacilitateList.FacilitateBean> {
     private Context context;
-	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+	private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 
 	/**
 	 * context is passed to Glide to load each grid icon.
@@ -32,9 +32,9 @@ public class FacilitateAdapter extends c<FacilitateList.FacilitateBean> {
 	}
 
 	@Override
-	public void a(a helper, FacilitateList.FacilitateBean item, boolean select) {
-		TextView title = (TextView) helper.a(R.id.tv_item_grid_facilitate_title);
-		ImageView img = (ImageView) helper.a(R.id.iv_item_grid_facilitate_icon);
+	public void convert(AdapterHolder helper, FacilitateList.FacilitateBean item, boolean select) {
+		TextView title = (TextView) helper.getView(R.id.tv_item_grid_facilitate_title);
+		ImageView img = (ImageView) helper.getView(R.id.iv_item_grid_facilitate_icon);
 
 		String icon = item.getIcon();
 

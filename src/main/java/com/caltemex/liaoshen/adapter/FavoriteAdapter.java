@@ -13,18 +13,18 @@ import com.caltemex.liaoshen.utils.ImageCacheHolder;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 我的收藏 列表项adapter
  * @see com.caltemex.liaoshen.bean.FavoriteList
  */
-public class FavoriteAdapter extends c<FavoriteList.FavoriteBean> {
+public class FavoriteAdapter extends KJAdapter<FavoriteList.FavoriteBean> {
     private Context context;
-	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+	private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 
 	/**
 	 * context is passed to Glide to load each cover image.
@@ -35,22 +35,22 @@ public class FavoriteAdapter extends c<FavoriteList.FavoriteBean> {
 	}
 
 	@Override
-	public void a(a helper, FavoriteList.FavoriteBean item, boolean select) {
-		TextView title = (TextView) helper.a(R.id.tv_item_list_favorite_title);
-		ImageView img = (ImageView) helper.a(R.id.iv_item_list_favorite_img);
-		TextView label = (TextView) helper.a(R.id.tv_item_list_favorite_label);
+	public void convert(AdapterHolder helper, FavoriteList.FavoriteBean item, boolean select) {
+		TextView title = (TextView) helper.getView(R.id.tv_item_list_favorite_title);
+		ImageView img = (ImageView) helper.getView(R.id.iv_item_list_favorite_img);
+		TextView label = (TextView) helper.getView(R.id.tv_item_list_favorite_label);
 
 		String coverImg = item.getCover_img();
 		String articleTitle = item.getArticle_title();
 
 		com.bumptech.glide.m.c(context).a(coverImg).d(R.drawable.default_lswb_360270).a(img);
 		title.setText(articleTitle);
-		// The label is hidden when h.a(label_title) is true. Without a label_color it gets the
+		// The label is hidden when StringUtils.isEmpty(label_title) is true. Without a label_color it gets the
 		// layout's background colour.
-		if (!h.a((CharSequence) item.getLabel_title())) {
+		if (!StringUtils.isEmpty((CharSequence) item.getLabel_title())) {
 			label.setVisibility(View.VISIBLE);
 			label.setText(item.getLabel_title());
-			if (!h.a((CharSequence) item.getLabel_color())) {
+			if (!StringUtils.isEmpty((CharSequence) item.getLabel_color())) {
 				// Color.parseColor throws IllegalArgumentException for text it cannot parse. For
 				// example, "#FF6600" is accepted and "FF6600" is not.
 				label.setBackgroundColor(Color.parseColor(item.getLabel_color()));

@@ -11,18 +11,18 @@ import com.caltemex.liaoshen.utils.ImageLoadHelper;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 游戏列表
  * @see com.caltemex.liaoshen.bean.GameList
  *
  */
-public class GameAdapter extends c<GameList.GameBean> {
+public class GameAdapter extends KJAdapter<GameList.GameBean> {
     private Context context;
-	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+	private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 
 	/**
 	 * context is kept for ImageLoadHelper.
@@ -36,8 +36,8 @@ public class GameAdapter extends c<GameList.GameBean> {
 	 * Each row binds only the game icon. No text is set.
 	 */
 	@Override
-	public void a(a helper, GameList.GameBean item, boolean select) {
-		ImageView img = (ImageView) helper.a(R.id.iv_item_list_game_img);
+	public void convert(AdapterHolder helper, GameList.GameBean item, boolean select) {
+		ImageView img = (ImageView) helper.getView(R.id.iv_item_list_game_img);
 
 		String icon = item.getIcon();
 

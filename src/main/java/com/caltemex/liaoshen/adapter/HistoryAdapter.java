@@ -13,18 +13,18 @@ import com.caltemex.liaoshen.utils.ImageCacheHolder;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 浏览历史 列表项adapter
  * @see com.caltemex.liaoshen.bean.HistoryList
  */
-public class HistoryAdapter extends c<HistoryList.HistoryBean> {
+public class HistoryAdapter extends KJAdapter<HistoryList.HistoryBean> {
     private Context context;
-	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+	private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 
 	/**
 	 * context is passed to Glide to load each cover image.
@@ -35,22 +35,22 @@ public class HistoryAdapter extends c<HistoryList.HistoryBean> {
 	}
 
 	@Override
-	public void a(a helper, HistoryList.HistoryBean item, boolean select) {
-		TextView title = (TextView) helper.a(R.id.tv_item_list_history_title);
-		ImageView img = (ImageView) helper.a(R.id.iv_item_list_history_img);
-		TextView label = (TextView) helper.a(R.id.tv_item_list_history_label);
+	public void convert(AdapterHolder helper, HistoryList.HistoryBean item, boolean select) {
+		TextView title = (TextView) helper.getView(R.id.tv_item_list_history_title);
+		ImageView img = (ImageView) helper.getView(R.id.iv_item_list_history_img);
+		TextView label = (TextView) helper.getView(R.id.tv_item_list_history_label);
 
 		String coverImg = item.getCover_img();
 		String articleTitle = item.getArticle_title();
 
 		com.bumptech.glide.m.c(context).a(coverImg).d(R.drawable.default_lswb_360270).a(img);
 		title.setText(articleTitle);
-		// The label is hidden when h.a(label_title) is true. Without a label_color it gets the
+		// The label is hidden when StringUtils.isEmpty(label_title) is true. Without a label_color it gets the
 		// layout's background colour.
-		if (!h.a((CharSequence) item.getLabel_title())) {
+		if (!StringUtils.isEmpty((CharSequence) item.getLabel_title())) {
 			label.setVisibility(View.VISIBLE);
 			label.setText(item.getLabel_title());
-			if (!h.a((CharSequence) item.getLabel_color())) {
+			if (!StringUtils.isEmpty((CharSequence) item.getLabel_color())) {
 				// Color.parseColor throws IllegalArgumentException for text it cannot parse. For
 				// example, "#FF6600" is accepted and "FF6600" is not.
 				label.setBackgroundColor(Color.parseColor(item.getLabel_color()));

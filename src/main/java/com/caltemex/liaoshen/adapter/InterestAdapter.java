@@ -10,16 +10,16 @@ import com.caltemex.liaoshen.utils.ImageCacheHolder;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 用户兴趣列表的Adapter
  * @see com.caltemex.liaoshen.bean.ProfileBean.Profile.Interest
  */
-public class InterestAdapter extends c<ProfileBean.Profile.Interest> {
-	private final c_2 imageCache = ImageCacheHolder.getImageCache();
+public class InterestAdapter extends KJAdapter<ProfileBean.Profile.Interest> {
+	private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
 	/**
 	 * One listener is shared by every checkbox. It finds the interest through the id stored in the
 	 * tag.
@@ -31,8 +31,8 @@ public class InterestAdapter extends c<ProfileBean.Profile.Interest> {
 	}
 
 	@Override
-	public void a(a helper, ProfileBean.Profile.Interest item, boolean select) {
-		CheckBox check = (CheckBox) helper.a(R.id.cb_item_grid_interest_item);
+	public void convert(AdapterHolder helper, ProfileBean.Profile.Interest item, boolean select) {
+		CheckBox check = (CheckBox) helper.getView(R.id.cb_item_grid_interest_item);
 
 
 		check.setText(item.getInterestName());

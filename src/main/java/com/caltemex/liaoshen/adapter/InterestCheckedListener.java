@@ -19,8 +19,8 @@ class InterestCheckedListener implements CompoundButton.OnCheckedChangeListener 
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        List<ProfileBean.Profile.Interest> mInterests = (List<ProfileBean.Profile.Interest>) interestAdapter.a_4;
-        for (int i = 0; i < interestAdapter.a_4.size(); i++) {
+        List<ProfileBean.Profile.Interest> mInterests = (List<ProfileBean.Profile.Interest>) interestAdapter.mDatas;
+        for (int i = 0; i < interestAdapter.mDatas.size(); i++) {
             ProfileBean.Profile.Interest interest = mInterests.get(i);
             if (interest.getInterestId() == ((Integer) buttonView.getTag()).intValue()) {
                 if (isChecked) {

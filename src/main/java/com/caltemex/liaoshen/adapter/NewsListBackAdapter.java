@@ -12,16 +12,16 @@ import com.caltemex.liaoshen.bean.NewsList;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * News list rows: cover image, title, time and label. Ad rows (is_adv) are labelled "广告" when
  * they bring no label of their own. NewsListAdapter and SubjectAdapter are this row under the
  * names their screens use.
  */
-public class NewsListBackAdapter extends c<NewsList.NewsBean> {
+public class NewsListBackAdapter extends KJAdapter<NewsList.NewsBean> {
 
     private final Context context;
 
@@ -34,26 +34,26 @@ public class NewsListBackAdapter extends c<NewsList.NewsBean> {
     }
 
     @Override
-    public void a(a helper, NewsList.NewsBean item, boolean select) {
-        ImageView img = (ImageView) helper.a(R.id.iv_item_news_img);
-        TextView title = (TextView) helper.a(R.id.tv_item_news_title);
-        TextView time = (TextView) helper.a(R.id.tv_item_news_time);
-        TextView label = (TextView) helper.a(R.id.tv_item_news_label);
+    public void convert(AdapterHolder helper, NewsList.NewsBean item, boolean select) {
+        ImageView img = (ImageView) helper.getView(R.id.iv_item_news_img);
+        TextView title = (TextView) helper.getView(R.id.tv_item_news_title);
+        TextView time = (TextView) helper.getView(R.id.tv_item_news_time);
+        TextView label = (TextView) helper.getView(R.id.tv_item_news_label);
 
         com.bumptech.glide.m.c(context).a(item.getCover_img()).d(R.drawable.default_lswb_360270).a(img);
         title.setText(item.getTitle());
         time.setText(item.getCreate_time());
 
         String labelTitle = item.getLabel_title();
-        if (h.a((CharSequence) labelTitle) && item.getIs_adv()) {
+        if (StringUtils.isEmpty((CharSequence) labelTitle) && item.getIs_adv()) {
             labelTitle = "广告";
         }
-        if (!h.a((CharSequence) labelTitle)) {
+        if (!StringUtils.isEmpty((CharSequence) labelTitle)) {
             label.setVisibility(View.VISIBLE);
             label.setText(labelTitle);
             String labelColor = item.getLabel_color();
             // Color.parseColor accepts "#RRGGBB"; other text keeps the layout's colour.
-            if (!h.a((CharSequence) labelColor) && labelColor.startsWith("#")) {
+            if (!StringUtils.isEmpty((CharSequence) labelColor) && labelColor.startsWith("#")) {
                 label.setBackgroundColor(Color.parseColor(labelColor));
             }
         } else {

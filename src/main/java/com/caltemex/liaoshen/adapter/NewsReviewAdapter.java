@@ -15,19 +15,19 @@ import com.caltemex.liaoshen.widget.TextViewPlus;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 咨询评论列表，专题评论列表等
  *
  */
-public class NewsReviewAdapter extends c<NewsReviewList.NewsReviewBean> implements View.OnClickListener {
+public class NewsReviewAdapter extends KJAdapter<NewsReviewList.NewsReviewBean> implements View.OnClickListener {
 
     private Context context;
-    private final c_2 imageCache = ImageCacheHolder.getImageCache();
+    private final KJBitmap imageCache = ImageCacheHolder.getImageCache();
     private ArticleLikeHelper likeHelper;
     private boolean showNews = true;
 
@@ -55,14 +55,14 @@ public class NewsReviewAdapter extends c<NewsReviewList.NewsReviewBean> implemen
     }
 
     @Override
-    public void a(a helper, NewsReviewList.NewsReviewBean item, boolean select) {
-        TextView nickname = (TextView) helper.a(R.id.tv_comment_nickname);
-        TextView addtime = (TextView) helper.a(R.id.tv_comment_addtime);
-        TextView content = (TextView) helper.a(R.id.tv_comment_txt);
-        CircleImageView avatar = (CircleImageView) helper.a(R.id.iv_comment_userhead);
-        TextViewPlus like = (TextViewPlus) helper.a(R.id.tvp_comment_like);
-        TextView replyAuthor = (TextView) helper.a(R.id.tv_comment_reply_author);
-        TextView replyTxt = (TextView) helper.a(R.id.tv_comment_reply_txt);
+    public void convert(AdapterHolder helper, NewsReviewList.NewsReviewBean item, boolean select) {
+        TextView nickname = (TextView) helper.getView(R.id.tv_comment_nickname);
+        TextView addtime = (TextView) helper.getView(R.id.tv_comment_addtime);
+        TextView content = (TextView) helper.getView(R.id.tv_comment_txt);
+        CircleImageView avatar = (CircleImageView) helper.getView(R.id.iv_comment_userhead);
+        TextViewPlus like = (TextViewPlus) helper.getView(R.id.tvp_comment_like);
+        TextView replyAuthor = (TextView) helper.getView(R.id.tv_comment_reply_author);
+        TextView replyTxt = (TextView) helper.getView(R.id.tv_comment_reply_txt);
 
         com.bumptech.glide.m.c(context).a(item.getUser_img()).d(R.drawable.default_portrait).a(avatar);
         nickname.setText(item.getNick_name());
@@ -80,7 +80,7 @@ public class NewsReviewAdapter extends c<NewsReviewList.NewsReviewBean> implemen
         like.setText(String.valueOf(item.getLike().getCount()));
 
         // Visibility is set in both branches, so a row keeps no reply state from an earlier bind.
-        if (item.getReply() != null && !h.a((CharSequence) item.getReply().getText())) {
+        if (item.getReply() != null && !StringUtils.isEmpty((CharSequence) item.getReply().getText())) {
             replyAuthor.setVisibility(View.VISIBLE);
             replyTxt.setVisibility(View.VISIBLE);
             replyTxt.setText(item.getReply().getText());
@@ -99,11 +99,11 @@ public class NewsReviewAdapter extends c<NewsReviewList.NewsReviewBean> implemen
     }
 
     /**
-     * Linear search of a_4 by id. Returns null when no review matches. A null reviewId throws when
+     * Linear search of mDatas by id. Returns null when no review matches. A null reviewId throws when
      * it is unboxed.
      */
     protected NewsReviewList.NewsReviewBean findReviewById(Integer reviewId) {
-        for (final NewsReviewList.NewsReviewBean r : a_4) {
+        for (final NewsReviewList.NewsReviewBean r : mDatas) {
             if (r.getId() == reviewId.intValue()) {
                 return r;
             }

@@ -5,7 +5,7 @@ import com.caltemex.liaoshen.bean.NewsReviewList;
 import com.caltemex.liaoshen.utils.ArticleLikeHelper;
 import com.caltemex.liaoshen.widget.ScoreToast;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class NewsReviewLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
     final NewsReviewAdapter adapter;
@@ -22,7 +22,7 @@ class NewsReviewLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapte
             if(response.getScore() > 0) {
                 ScoreToast.show("评论点赞", response.getScore());
             } else {
-                k.a("点赞成功");
+                ViewInject.toast("点赞成功");
             }
         }
         // The local status and count are updated only for code 0, and only if the review is still

@@ -8,23 +8,23 @@ import com.caltemex.liaoshen.bean.ScoreList;
 
 import java.util.List;
 
-import org.kymjs.kjframe.widget.a;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.widget.AdapterHolder;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * 积分记录 列表项adapter: what the points were for, when, and how many.
  */
-public class ScoreAdapter extends c<ScoreList.ScoreBean> {
+public class ScoreAdapter extends KJAdapter<ScoreList.ScoreBean> {
 
     public ScoreAdapter(AbsListView view, List data) {
         super(view, data, R.layout.item_list_score);
     }
 
     @Override
-    public void a(a helper, ScoreList.ScoreBean item, boolean select) {
-        TextView title = (TextView) helper.a(R.id.tv_item_list_score_title);
-        TextView time = (TextView) helper.a(R.id.tv_item_list_score_time);
-        TextView score = (TextView) helper.a(R.id.tv_item_list_score_value);
+    public void convert(AdapterHolder helper, ScoreList.ScoreBean item, boolean select) {
+        TextView title = (TextView) helper.getView(R.id.tv_item_list_score_title);
+        TextView time = (TextView) helper.getView(R.id.tv_item_list_score_time);
+        TextView score = (TextView) helper.getView(R.id.tv_item_list_score_value);
 
         title.setText(item.getTitle());
         time.setText(item.getCreate_time());

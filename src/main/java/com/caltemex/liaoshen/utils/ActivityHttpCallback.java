@@ -2,7 +2,7 @@ package com.caltemex.liaoshen.utils;
 
 import android.app.Activity;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * HTTP callback bound to the activity that sent the request. The body is parsed into a bean of the
@@ -14,7 +14,7 @@ import org.kymjs.kjframe.http.p;
  * each success and failure hook passes on to the next name. While the activity is finishing the
  * answer is dropped (only onFinish still runs).
  */
-public class ActivityHttpCallback<T> extends p {
+public class ActivityHttpCallback<T> extends HttpCallBack {
 
     private final Activity hostActivity;
 
@@ -29,12 +29,12 @@ public class ActivityHttpCallback<T> extends p {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         // The activity is gone: its views can't take the answer.
         if (hostActivity.isFinishing()) {
             return;
         }
-        if (org.kymjs.kjframe.c.h.a((CharSequence) t)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
             onEmpty(t);
             return;
         }
@@ -47,7 +47,7 @@ public class ActivityHttpCallback<T> extends p {
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
+    public void onError(int errorNo, String strMsg) {
         if (hostActivity.isFinishing()) {
             return;
         }
@@ -55,7 +55,7 @@ public class ActivityHttpCallback<T> extends p {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         onFinish();
     }
 
@@ -82,7 +82,7 @@ public class ActivityHttpCallback<T> extends p {
      * The body was empty, or could not be parsed; message is the raw body.
      */
     public void onEmpty(String message) {
-        org.kymjs.kjframe.c.f.a("empty or unreadable answer: " + message);
+        org.kymjs.kjframe.utils.KJLoger.debug("empty or unreadable answer: " + message);
     }
 
     public void onFailure(int errorNo, String strMsg) {
@@ -90,7 +90,7 @@ public class ActivityHttpCallback<T> extends p {
     }
 
     public void onLoadError(int errorNo, String strMsg) {
-        org.kymjs.kjframe.c.f.a("request failed: " + errorNo + ", " + strMsg);
+        org.kymjs.kjframe.utils.KJLoger.debug("request failed: " + errorNo + ", " + strMsg);
     }
 
     public void onFinish() {

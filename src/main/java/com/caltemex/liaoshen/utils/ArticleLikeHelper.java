@@ -73,7 +73,7 @@ public class ArticleLikeHelper {
         params.put("action", "add");
         params.put("id", itemId.intValue());
         params.put("type", likeType.getValue().intValue());
-        org.kymjs.kjframe.c.f.a("addArticleLike type:" +likeType.getValue());
+        org.kymjs.kjframe.utils.KJLoger.debug("addArticleLike type:" +likeType.getValue());
         params.put("imei", AppContext.getInstance().getDeviceId2());
         activity.getHttp().a("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeAddCallback(this, activity, NetBean.class));
     }

@@ -37,10 +37,10 @@ public class BackKeyHandler {
         }
         long now = SystemClock.uptimeMillis();
         if (lastPressTime > 0 && now - lastPressTime < EXIT_INTERVAL_MS) {
-            org.kymjs.kjframe.ui.f.a().a(context);
+            org.kymjs.kjframe.ui.KJActivityStack.create().appExit(context);
         } else {
             lastPressTime = now;
-            org.kymjs.kjframe.ui.k.b(context, "再按一次退出程序");
+            org.kymjs.kjframe.ui.ViewInject.toast(context, "再按一次退出程序");
         }
         return true;
     }

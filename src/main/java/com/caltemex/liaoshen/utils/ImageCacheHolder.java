@@ -1,23 +1,23 @@
 package com.caltemex.liaoshen.utils;
 
-import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.KJBitmap;
 
 /**
  * Holds the one image loader the screens and adapters share.
  */
 public class ImageCacheHolder {
 
-    private static c_2 imageLoader;
+    private static KJBitmap imageLoader;
 
-    public static synchronized c_2 getImageLoader() {
+    public static synchronized KJBitmap getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new c_2();
+            imageLoader = new KJBitmap();
         }
         return imageLoader;
     }
 
     /** The same shared loader. */
-    public static c_2 getImageCache() {
+    public static KJBitmap getImageCache() {
         return getImageLoader();
     }
 }

@@ -43,7 +43,7 @@ public class ImageLoadHelper {
                 path = cursor.getString(0);
             }
         } catch (Exception e) {
-            org.kymjs.kjframe.c.f.a("query image path failed: " + e);
+            org.kymjs.kjframe.utils.KJLoger.debug("query image path failed: " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();

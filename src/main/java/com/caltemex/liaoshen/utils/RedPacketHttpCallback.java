@@ -15,7 +15,7 @@ class RedPacketHttpCallback extends ActivityHttpCallback<RedPacket> {
     @Override
     public void onSuccess(RedPacket result) {
         if (result.getCode() != 0) {
-            org.kymjs.kjframe.ui.k.a(result.getMsg());
+            org.kymjs.kjframe.ui.ViewInject.toast(result.getMsg());
         } else {
             owner.handleResult(result, draw);
         }

@@ -33,9 +33,9 @@ public class RedPacketLottery {
         if (((MyActivity) context).hasHttpHelper())
             this.http = ((MyActivity) context).getHttpHelper();
         else {
-            org.kymjs.kjframe.http.q config = new org.kymjs.kjframe.http.q();
-            config.f = 0;
-            config.h = false;
+            org.kymjs.kjframe.http.HttpConfig config = new org.kymjs.kjframe.http.HttpConfig();
+            config.cacheTime = 0;
+            config.useDelayCache = false;
             this.http = new HttpHelper(config);
         }
         this.context = context;
@@ -81,14 +81,14 @@ public class RedPacketLottery {
                 if (computeRemaining(result) <= 0) {
                     listener.onEmpty();
                 } else {//还有红包，但是不能抽
-                    org.kymjs.kjframe.ui.k.a(result.getChoujiang_msg());
+                    org.kymjs.kjframe.ui.ViewInject.toast(result.getChoujiang_msg());
                 }
             }
         } else {//开始抽奖
             if (result.getChoujiang_code() == 200) {//抽奖成功
                 listener.onDrawSuccess(result);
             } else {//抽奖失败
-                org.kymjs.kjframe.ui.k.a(result.getChoujiang_msg());
+                org.kymjs.kjframe.ui.ViewInject.toast(result.getChoujiang_msg());
             }
         }
     }

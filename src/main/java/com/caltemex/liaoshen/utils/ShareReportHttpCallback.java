@@ -17,7 +17,7 @@ class ShareReportHttpCallback extends ActivityHttpCallback<SignBean> {
 
     @Override
     public void onSuccess(SignBean result) {
-        org.kymjs.kjframe.c.f.a("share report:" + JsonUtils.toJson(result));
+        org.kymjs.kjframe.utils.KJLoger.debug("share report:" + JsonUtils.toJson(result));
         if (result.getCode() == 0 && result.getScore() > 0) {
             ScoreToast.show("分享成功", result.getScore());
         }

@@ -15,9 +15,9 @@ class SignHttpCallback extends ActivityHttpCallback<SignBean> {
     }
     @Override
     public void onSuccess(SignBean result) {
-        org.kymjs.kjframe.c.f.a("user_sign:" + JsonUtils.toJson(result));
+        org.kymjs.kjframe.utils.KJLoger.debug("user_sign:" + JsonUtils.toJson(result));
         if (result.getCode() != 0 && result.getCode() != 1088) {
-            org.kymjs.kjframe.ui.k.a(result.getMsg());
+            org.kymjs.kjframe.ui.ViewInject.toast(result.getMsg());
         } else {
             owner.signCallback.onSignResult(result);
         }
@@ -25,6 +25,6 @@ class SignHttpCallback extends ActivityHttpCallback<SignBean> {
     @Override
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
-        org.kymjs.kjframe.ui.k.b(activity, "网络无法连接,请重试!");
+        org.kymjs.kjframe.ui.ViewInject.toast(activity, "网络无法连接,请重试!");
     }
 }

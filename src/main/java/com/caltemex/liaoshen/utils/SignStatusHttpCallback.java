@@ -15,9 +15,9 @@ class SignStatusHttpCallback extends ActivityHttpCallback<SignBean> {
     }
     @Override
     public void onSuccess(SignBean result) {
-        org.kymjs.kjframe.c.f.a("sign_status:" + JsonUtils.toJson(result));
+        org.kymjs.kjframe.utils.KJLoger.debug("sign_status:" + JsonUtils.toJson(result));
         if (result.getCode() != 0) {
-            org.kymjs.kjframe.ui.k.b(activity, result.getMsg());
+            org.kymjs.kjframe.ui.ViewInject.toast(activity, result.getMsg());
         } else {
             owner.signCallback.showSignStatus(result);
         }
@@ -25,6 +25,6 @@ class SignStatusHttpCallback extends ActivityHttpCallback<SignBean> {
     @Override
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
-        org.kymjs.kjframe.ui.k.b(activity, "网络无法连接,请重试!");
+        org.kymjs.kjframe.ui.ViewInject.toast(activity, "网络无法连接,请重试!");
     }
 }

@@ -34,11 +34,11 @@ class SignViewCallback implements SignCallback {
                 if (info.getCode() == 0) {
                     ScoreToast.show("签到成功", info.getScore());
                 } else {
-                    org.kymjs.kjframe.ui.k.b(activity, info.getMsg());
+                    org.kymjs.kjframe.ui.ViewInject.toast(activity, info.getMsg());
                 }
                 signView.setText("已签到");
             } else
-                org.kymjs.kjframe.ui.k.b(activity, info.getMsg());
+                org.kymjs.kjframe.ui.ViewInject.toast(activity, info.getMsg());
         }
     }
 

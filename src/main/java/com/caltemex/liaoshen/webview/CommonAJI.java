@@ -154,7 +154,7 @@ public class CommonAJI extends BaseAJI {
 	 */
 	public static void setWindowTitleBar(WebView view, boolean showFlag) {
 		// 显示/隐藏titlebar
-		org.kymjs.kjframe.c.f.a("titlebar show flag:" + showFlag);
+		org.kymjs.kjframe.utils.KJLoger.debug("titlebar show flag:" + showFlag);
 		Context context = view.getContext();
 		if (showFlag) {// 显示
 
@@ -212,7 +212,7 @@ public class CommonAJI extends BaseAJI {
 	 */
 	public static void toast(WebView view, String msg) {
 		Context context = view.getContext();
-		org.kymjs.kjframe.ui.k.b(context, msg);
+		org.kymjs.kjframe.ui.ViewInject.toast(context, msg);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class CommonAJI extends BaseAJI {
 	 */
 	public static void longToast(WebView view, String msg) {
 		Context context = view.getContext();
-		org.kymjs.kjframe.ui.k.a(context, msg);
+		org.kymjs.kjframe.ui.ViewInject.longToast(context, msg);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class CommonAJI extends BaseAJI {
 
 		String method = AppContext.getInstance().getLoginUserId();
 
-		return org.kymjs.kjframe.c.h.a((CharSequence) method) ? "" : method;
+		return org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) method) ? "" : method;
 
 	}
 

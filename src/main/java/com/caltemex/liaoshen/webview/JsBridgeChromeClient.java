@@ -98,11 +98,11 @@ public class JsBridgeChromeClient extends WebChromeClient {
                     }
                 }
             }
-            org.kymjs.kjframe.c.f.a("JS bridge: no method " + name + types);
+            org.kymjs.kjframe.utils.KJLoger.debug("JS bridge: no method " + name + types);
             return answer(500, "no method " + name + " for " + types);
         } catch (Exception e) {
             Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-            org.kymjs.kjframe.c.f.a("JS bridge: " + name + " failed: " + cause);
+            org.kymjs.kjframe.utils.KJLoger.debug("JS bridge: " + name + " failed: " + cause);
             return answer(500, String.valueOf(cause));
         }
     }

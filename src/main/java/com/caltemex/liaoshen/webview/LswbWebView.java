@@ -104,7 +104,7 @@ public class LswbWebView extends WebView {
 	 */
 	public static void deleteFile(File file) {
 		if (file != null) {
-			org.kymjs.kjframe.c.f.a("delete file path=" + file.getAbsolutePath());
+			org.kymjs.kjframe.utils.KJLoger.debug("delete file path=" + file.getAbsolutePath());
 			if (file.exists()) {
 				if (file.isFile()) {
 					file.delete();
@@ -116,7 +116,7 @@ public class LswbWebView extends WebView {
 				}
 				file.delete();
 			} else {
-				org.kymjs.kjframe.c.f.a("delete file no exists " + file.getAbsolutePath());
+				org.kymjs.kjframe.utils.KJLoger.debug("delete file no exists " + file.getAbsolutePath());
 			}
 		}
 	}
@@ -135,7 +135,7 @@ public class LswbWebView extends WebView {
 	@Override
 	public void loadUrl(String url) {
 		if (destroyed) {
-			org.kymjs.kjframe.c.f.a("webview called destory before loadUrl");
+			org.kymjs.kjframe.utils.KJLoger.debug("webview called destory before loadUrl");
 		} else {
 			super.loadUrl(url, null);
 		}
@@ -144,7 +144,7 @@ public class LswbWebView extends WebView {
 	@Override
 	public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
 		if (destroyed) {
-			org.kymjs.kjframe.c.f.a("webview called destory before loadUrl");
+			org.kymjs.kjframe.utils.KJLoger.debug("webview called destory before loadUrl");
 		} else {
 			super.loadUrl(url, additionalHttpHeaders);
 		}

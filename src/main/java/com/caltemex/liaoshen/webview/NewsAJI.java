@@ -77,7 +77,7 @@ public class NewsAJI extends BaseAJI {
 	}
 
 	public static void showToast(final WebView webView, final String msg) {
-		org.kymjs.kjframe.ui.k.b(webView.getContext(), msg);
+		org.kymjs.kjframe.ui.ViewInject.toast(webView.getContext(), msg);
 	}
 
 	public static void showScoreToast(final WebView view, final String msg,
@@ -144,7 +144,7 @@ public class NewsAJI extends BaseAJI {
 
 	public static String getUserID(WebView webView) {
 		String id = AppContext.getInstance().getLoginUserId();
-		if (org.kymjs.kjframe.c.h.a((CharSequence) id))
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) id))
 			return "";
 		return id;
 	}
@@ -166,7 +166,7 @@ public class NewsAJI extends BaseAJI {
 	public static String getUserPhotoUrl(WebView webView) {
 		String url = "";
 		LoginUser user = AppContext.getInstance().getLoginUser();
-		if (user != null && !org.kymjs.kjframe.c.h.a((CharSequence) user.getHead_img())) {
+		if (user != null && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) user.getHead_img())) {
 			url = user.getHead_img();
 		}
 		return url;
@@ -233,8 +233,8 @@ public class NewsAJI extends BaseAJI {
 	 */
 	static void handleVoteResponse(String t,
 			final JsCallback successCallback, JsCallback errorCallback) {
-		if (org.kymjs.kjframe.c.h.a((CharSequence) t)) {
-			org.kymjs.kjframe.c.f.a("返回空数据");
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+			org.kymjs.kjframe.utils.KJLoger.debug("返回空数据");
 			NetBean err = new NetBean();
 			err.setCode(-1001);
 			err.setMsg("数据为空");
@@ -257,8 +257,8 @@ public class NewsAJI extends BaseAJI {
 	 */
 	static void handleSignupResponse(String t,
 			final JsCallback successCallback, JsCallback errorCallback) {
-		if (org.kymjs.kjframe.c.h.a((CharSequence) t)) {
-			org.kymjs.kjframe.c.f.a("返回空数据");
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+			org.kymjs.kjframe.utils.KJLoger.debug("返回空数据");
 			NetBean err = new NetBean();
 			err.setCode(-1001);
 			err.setMsg("数据不存在");
@@ -480,7 +480,7 @@ public class NewsAJI extends BaseAJI {
 			url = "http://m.news-portal.example/news/" + activity.getNewsId() + "-"
 					+ activity.getNewsType() + ".html";
 		}
-		String imgUrl = org.kymjs.kjframe.c.h.a((CharSequence) activity.getImageUrl())
+		String imgUrl = org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) activity.getImageUrl())
 				? "http://static.news-portal.example/img/wx_share.png"
 				: activity.getImageUrl();
 		ShareHelper.share(activity, title, url, imgUrl, activity.getNewsId(),

@@ -2,14 +2,14 @@ package com.caltemex.liaoshen.webview;
 
 import com.caltemex.liaoshen.bean.NetBean;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * Answer of the sign-up form of a page (signup), passed to the page:
  * NewsAJI.handleSignupResponse picks the callback; a failed request goes to
  * the error callback with its code.
  */
-class SignupCallback extends p {
+class SignupCallback extends HttpCallBack {
     final JsCallback successCallback;
     final JsCallback errorCallback;
 
@@ -19,12 +19,12 @@ class SignupCallback extends p {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         NewsAJI.handleSignupResponse(t, successCallback, errorCallback);
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
+    public void onError(int errorNo, String strMsg) {
         errorCallback.invoke(new NetBean(errorNo, "网络无法连接，请重试"));
     }
 }

@@ -2,14 +2,14 @@ package com.caltemex.liaoshen.webview;
 
 import com.caltemex.liaoshen.bean.NetBean;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * Answer of the vote of a page (vote), passed to the page:
  * NewsAJI.handleVoteResponse picks the callback; a failed request goes to
  * the error callback with its code.
  */
-class VoteCallback extends p {
+class VoteCallback extends HttpCallBack {
     final JsCallback successCallback;
     final JsCallback errorCallback;
 
@@ -19,12 +19,12 @@ class VoteCallback extends p {
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         NewsAJI.handleVoteResponse(t, successCallback, errorCallback);
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
+    public void onError(int errorNo, String strMsg) {
         errorCallback.invoke(new NetBean(errorNo, "网络无法连接，请重试"));
     }
 }

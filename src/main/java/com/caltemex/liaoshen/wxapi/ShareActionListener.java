@@ -38,7 +38,7 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int action, Throwable error) {
-        org.kymjs.kjframe.c.f.a("share failed: " + error);
+        org.kymjs.kjframe.utils.KJLoger.debug("share failed: " + error);
         tell(platform, -1, "分享失败");
     }
 
@@ -52,7 +52,7 @@ class ShareActionListener implements PlatformActionListener {
         if (callback != null) {
             callback.invoke(new JSONBean(code, message, platform.getName()));
         } else {
-            org.kymjs.kjframe.ui.k.b(context, message);
+            org.kymjs.kjframe.ui.ViewInject.toast(context, message);
         }
     }
 }

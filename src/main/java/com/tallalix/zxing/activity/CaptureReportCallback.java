@@ -1,9 +1,9 @@
 package com.tallalix.zxing.activity;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * Answers to a scanned code's report; the scan screen goes on without them.
  */
-class CaptureReportCallback extends p {
+class CaptureReportCallback extends HttpCallBack {
 }

@@ -26,10 +26,10 @@ public class ActiveDetailActivity extends SimpleBackActivity implements NewsWebL
 
 	public static final String TAG = ActiveDetailActivity.class.getSimpleName();
 
-	@org.kymjs.kjframe.ui.b(a = R.id.wv_active_webview)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.wv_active_webview)
 	LswbWebView webView;
 
-	@org.kymjs.kjframe.ui.b(a = R.id.el_active_loading)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.el_active_loading)
 	EmptyLayout emptyLayout;
 	
 	Active.ActiveBean activeBean;

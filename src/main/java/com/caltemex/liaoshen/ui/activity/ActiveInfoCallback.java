@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.caltemex.liaoshen.bean.Active;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.c.f;
+import org.kymjs.kjframe.utils.KJLoger;
 
 class ActiveInfoCallback extends ActivityHttpCallback<Active> {
     final ActiveDetailActivity activity;
@@ -31,7 +31,7 @@ class ActiveInfoCallback extends ActivityHttpCallback<Active> {
         if (this.activity.activeBean != null) {
             this.activity.activeBean.setCode(0);
         } else {
-            f.a("activeBean is null");
+            KJLoger.debug("activeBean is null");
         }
         this.activity.webView.loadUrl("https://static.newsapp.example/app_template/active.html");
     }

@@ -24,7 +24,7 @@ class AvatarUploadCallback extends ActivityHttpCallback<UserProtrait> {
 	public void onSuccess(UserProtrait up) {
 		if (up.getCode() != 0) {
 			profileActivity.dismissProgress();
-			org.kymjs.kjframe.ui.k.a(up.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(up.getMsg());
 		} else {
 			// Success path: the new URL is saved to the login user and shown in userHeadImage
 			// before the delayed dismiss.
@@ -32,15 +32,15 @@ class AvatarUploadCallback extends ActivityHttpCallback<UserProtrait> {
 			LoginUser loginUser = AppContext.getInstance().getLoginUser();
 			loginUser.setHead_img(up.getUrl());
 			AppContext.getInstance().saveLoginUser(loginUser);
-			profileActivity.imageLoader.a(profileActivity.userHeadImage, up.getUrl());
+			profileActivity.imageLoader.display(profileActivity.userHeadImage, up.getUrl());
 			profileActivity.mainHandler.postDelayed(new AvatarUploadNickTask(this),
 					ProfileActivity.pollIntervalMs);
 		}
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
 		// The error text stays in the progress dialog until the delayed dismiss.
 		profileActivity.updateProgressMessage(strMsg);
 		profileActivity.mainHandler.postDelayed(new AvatarUploadFinishTask(this),

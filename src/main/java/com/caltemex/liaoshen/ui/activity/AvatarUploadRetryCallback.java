@@ -25,7 +25,7 @@ class AvatarUploadRetryCallback extends ActivityHttpCallback<UserProtrait> {
 	public void onSuccess(UserProtrait up) {
 		if (up.getCode() != 0) {
 			profileActivity.dismissProgress();
-			org.kymjs.kjframe.ui.k.a(up.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(up.getMsg());
 		} else {
 			// On success the URL is stored in the login user and loaded into userHeadImage before
 			// the delayed dismiss.
@@ -33,15 +33,15 @@ class AvatarUploadRetryCallback extends ActivityHttpCallback<UserProtrait> {
 			LoginUser loginUser = AppContext.getInstance().getLoginUser();
 			loginUser.setHead_img(up.getUrl());
 			AppContext.getInstance().saveLoginUser(loginUser);
-			profileActivity.imageLoader.a(profileActivity.userHeadImage, up.getUrl());
+			profileActivity.imageLoader.display(profileActivity.userHeadImage, up.getUrl());
 			profileActivity.mainHandler.postDelayed(new AvatarRetryNickTask(this),
 					ProfileActivity.pollIntervalMs);
 		}
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
 		// The failure text replaces the progress message until the delayed dismiss.
 		profileActivity.updateProgressMessage(strMsg);
 		profileActivity.mainHandler.postDelayed(new AvatarRetryFinishTask(this),

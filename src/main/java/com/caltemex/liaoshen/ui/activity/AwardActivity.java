@@ -36,7 +36,7 @@ public class AwardActivity extends RefreshListActivity {
 	}
 
 	@Override
-	protected org.kymjs.kjframe.widget.c createAdapter(AbsListView absListView, List datas) {
+	protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView absListView, List datas) {
 		return new AwardListAdapter(absListView, datas);
 	}
 

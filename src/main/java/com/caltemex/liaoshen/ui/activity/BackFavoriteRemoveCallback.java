@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class BackFavoriteRemoveCallback extends ActivityHttpCallback<NetBean> {
     final NewsActivity_back_170316 activity;
@@ -21,16 +21,16 @@ class BackFavoriteRemoveCallback extends ActivityHttpCallback<NetBean> {
         // shows.
         if (bean.getCode() == 0 || bean.getCode() == 1023) {
             this.activity.starButton.setSelected(false);
-            k.a("已取消收藏");
+            ViewInject.toast("已取消收藏");
             return;
         }
-        k.a(bean.getMsg());
+        ViewInject.toast(bean.getMsg());
     }
 
     @Override
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
-        k.a("取消收藏失败,请重试!");
+        ViewInject.toast("取消收藏失败,请重试!");
     }
 
     @Override

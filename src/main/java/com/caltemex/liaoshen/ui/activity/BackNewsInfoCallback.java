@@ -7,7 +7,7 @@ import com.caltemex.liaoshen.bean.News;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 import com.caltemex.liaoshen.widget.ScoreToast;
 
-import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.utils.StringUtils;
 
 class BackNewsInfoCallback extends ActivityHttpCallback<News> {
     final NewsActivity_back_170316 activity;
@@ -42,7 +42,7 @@ class BackNewsInfoCallback extends ActivityHttpCallback<News> {
         }
         // When h.a is true for the template URL, the default template is stored on news before
         // loading.
-        if (h.a(this.activity.news.getTemplete_url())) {
+        if (StringUtils.isEmpty(this.activity.news.getTemplete_url())) {
             this.activity.news.setTemplete_url("https://static.newsapp.example/app_template/default.html");
         }
         this.activity.webView.loadUrl(this.activity.news.getTemplete_url());
@@ -54,9 +54,9 @@ class BackNewsInfoCallback extends ActivityHttpCallback<News> {
     @Override
     public void onEmpty(String message) {
         super.onEmpty(message);
-        // news is replaced, with code -1001, only when h.a(message) is true. Otherwise it stays as
+        // news is replaced, with code -1001, only when StringUtils.isEmpty(message) is true. Otherwise it stays as
         // it was.
-        if (h.a(message)) {
+        if (StringUtils.isEmpty(message)) {
             this.activity.loadingLayout.setErrorType(3);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(-1001);

@@ -44,7 +44,7 @@ public abstract class BaseActivity extends MyActivity {
         pushAgent.onAppStart(); // 友盟推送
 
         if (!"com.caltemex.liaoshen".equals(getApplication().getPackageName())) {
-            org.kymjs.kjframe.ui.f.a().a((Context) activity);
+            org.kymjs.kjframe.ui.KJActivityStack.create().appExit((Context) activity);
         }
 	}
 
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends MyActivity {
 
     public void openContentByType(Context context, int newsId, int newsType, int subjectId, int outUrlMask, String url) {
         // 判断是本地文件还是远程页面
-        if (outUrlMask == 1 && !org.kymjs.kjframe.c.h.a((CharSequence) url)) {
+        if (outUrlMask == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
             ((BaseActivity) context).openUrl(null, url);
         } else if (newsType == 2 && subjectId > 0) {
             Bundle bundle = new Bundle();
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends MyActivity {
 
     public void openNews(Context context, int newsId, int newsType, int outUrlMask, String url) {
         // 判断是本地文件还是远程页面
-        if (outUrlMask == 1 && !org.kymjs.kjframe.c.h.a((CharSequence) url)) {
+        if (outUrlMask == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
             ((BaseActivity) context).openUrl(null, url);
         } else {
             // 类型只取1或2，其余按1处理

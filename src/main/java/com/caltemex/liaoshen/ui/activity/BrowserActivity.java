@@ -25,10 +25,10 @@ import com.caltemex.liaoshen.widget.EmptyLayout;
 public class BrowserActivity extends SimpleBackActivity implements
         NewsWebListener {
 
-    @org.kymjs.kjframe.ui.b(a = R.id.browser_webview)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.browser_webview)
     protected LswbWebView webView;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.browser_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.browser_empty_layout)
     EmptyLayout emptyLayout;
 
     public static final String EXTRA_BROWSER_URL = "browser_url";
@@ -58,17 +58,17 @@ public class BrowserActivity extends SimpleBackActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        org.kymjs.kjframe.c.f.a("resultCode:" + resultCode);
+        org.kymjs.kjframe.utils.KJLoger.debug("resultCode:" + resultCode);
         switch (requestCode) {
             case 6: {
-                org.kymjs.kjframe.c.f.a("login mJsCallback execute");
+                org.kymjs.kjframe.utils.KJLoger.debug("login mJsCallback execute");
                 if (jsCallback != null) {
                     jsCallback.invoke();
                 }
                 break;
             }
             case 100:
-                org.kymjs.kjframe.c.f.a("member mJsCallback execute");
+                org.kymjs.kjframe.utils.KJLoger.debug("member mJsCallback execute");
                 if (jsCallback != null) {
                     jsCallback.invoke();
                 }
@@ -95,10 +95,10 @@ public class BrowserActivity extends SimpleBackActivity implements
         if (intent != null) {
             url = intent.getStringExtra(EXTRA_BROWSER_URL);
             title = intent.getStringExtra(EXTRA_BROWSER_TITLE);
-            if (org.kymjs.kjframe.c.h.a((CharSequence) url)) {
+            if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
                 url = "http://m.newsportal.example/";
             }
-            if (org.kymjs.kjframe.c.h.a((CharSequence) title)) {
+            if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) title)) {
                 title = getString(R.string.app_name);
             }
         }
@@ -131,13 +131,13 @@ public class BrowserActivity extends SimpleBackActivity implements
     }
 
     protected void onLoadingStarted(WebView webView, String url) {
-        org.kymjs.kjframe.c.f.a("loading!url:" + url);
+        org.kymjs.kjframe.utils.KJLoger.debug("loading!url:" + url);
         emptyLayout.setErrorType(2);
         loadFailed = false;
     }
 
     protected void onLoadingFinished(WebView webView, String url) {
-        org.kymjs.kjframe.c.f.a("finished!url:" + url);
+        org.kymjs.kjframe.utils.KJLoger.debug("finished!url:" + url);
         if (url.startsWith("http://") || url.startsWith("https://")) {
             this.url = url;
         }
@@ -151,7 +151,7 @@ public class BrowserActivity extends SimpleBackActivity implements
 
     protected void onLoadError(WebView webView, int errorCode,
                                String description, String failingUrl) {
-        org.kymjs.kjframe.c.f.a("error! url:" + failingUrl + " errCode:" + errorCode
+        org.kymjs.kjframe.utils.KJLoger.debug("error! url:" + failingUrl + " errCode:" + errorCode
                 + " errDescr=" + description);
         loadFailed = true;
         emptyLayout.setErrorType(1);

@@ -17,10 +17,10 @@ import com.caltemex.liaoshen.widget.EmptyLayout;
 
 public class BrowserActivity_20160913 extends SimpleBackActivity {
 
-    @org.kymjs.kjframe.ui.b(a = R.id.browser_webview)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.browser_webview)
     protected LswbWebView webView;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.browser_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.browser_empty_layout)
     EmptyLayout emptyLayout;
 
     public static final String EXTRA_BROWSER_URL = "browser_url";
@@ -41,10 +41,10 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
         if (intent != null) {
             url = intent.getStringExtra(EXTRA_BROWSER_URL);
             title = intent.getStringExtra(EXTRA_BROWSER_TITLE);
-            if (org.kymjs.kjframe.c.h.a((CharSequence) url)) {
+            if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
                 url = "http://m.newsportal.example/";
             }
-            if (org.kymjs.kjframe.c.h.a((CharSequence) title)) {
+            if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) title)) {
                 title = getString(R.string.app_name);
             }
         }
@@ -75,13 +75,13 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
     }
 
     protected void onLoadingStarted(WebView webView, String url) {
-        org.kymjs.kjframe.c.f.a("loading!url:" + url);
+        org.kymjs.kjframe.utils.KJLoger.debug("loading!url:" + url);
         emptyLayout.setErrorType(2);
         loadFailed = false;
     }
 
     protected void onLoadingFinished(WebView webView, String url) {
-        org.kymjs.kjframe.c.f.a("finished!url:" + url);
+        org.kymjs.kjframe.utils.KJLoger.debug("finished!url:" + url);
         if (url.startsWith("http://") || url.startsWith("https://")) {
             this.url = url;
         }
@@ -94,7 +94,7 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
     }
 
     protected void onLoadError(WebView webView, int errorCode, String description, String failingUrl) {
-        org.kymjs.kjframe.c.f.a("error! url:" + failingUrl + " errCode:" + errorCode + " errDescr=" + description);
+        org.kymjs.kjframe.utils.KJLoger.debug("error! url:" + failingUrl + " errCode:" + errorCode + " errDescr=" + description);
         loadFailed = true;
         emptyLayout.setErrorType(1);
     }
@@ -179,7 +179,7 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            org.kymjs.kjframe.c.f.a("progress Changed!url:" + url + " progress:" + newProgress);
+            org.kymjs.kjframe.utils.KJLoger.debug("progress Changed!url:" + url + " progress:" + newProgress);
             if (newProgress > 60 && !loadFailed) {
                 emptyLayout.setErrorType(4);
             }

@@ -54,7 +54,7 @@ public class CommentActivity extends SimpleBackActivity {
         Bundle bundle = getIntent().getExtras();
         newsId = bundle.getInt("news_id");
         newsType = bundle.getInt("news_type");
-        org.kymjs.kjframe.c.f.a("mNewsType:" + newsType);
+        org.kymjs.kjframe.utils.KJLoger.debug("mNewsType:" + newsType);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class CommentActivity extends SimpleBackActivity {
     void sendComment(EditText contentInput){
         String content = contentInput.getText().toString();
         // When this check holds, no request is sent and the user is prompted to enter text.
-        if(org.kymjs.kjframe.c.h.a((CharSequence) content)){
-            org.kymjs.kjframe.ui.k.a("请输入评论内容!");
+        if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) content)){
+            org.kymjs.kjframe.ui.ViewInject.toast("请输入评论内容!");
         } else {
             HttpParams params = new HttpParams();
             // user_id is added only for a logged-in user; anonymous comments carry only id, type

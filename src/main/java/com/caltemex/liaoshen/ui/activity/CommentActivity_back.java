@@ -60,7 +60,7 @@ public class CommentActivity_back extends RefreshListActivity {
     
 	@SuppressWarnings("unchecked")
 	@Override
-	protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List list) {
+	protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
 		return new NewsReviewAdapter(view, list);
 	}
 	

@@ -13,7 +13,7 @@ import com.caltemex.liaoshen.utils.JsonUtils;
 import java.util.List;
 
 import org.kymjs.kjframe.http.HttpParams;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * Review list for newsId and newsType; unlike CommentListFragment it sends no imei and builds its
@@ -45,7 +45,7 @@ class CommentBackListFragment  extends RefreshListFragment {
     }
 
     @Override
-    protected c createAdapter(AbsListView listView, List list) {
+    protected KJAdapter createAdapter(AbsListView listView, List list) {
         return  new NewsReviewAdapter(listView, list);
     }
 

@@ -3,12 +3,12 @@ package com.caltemex.liaoshen.ui.activity;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.JsonUtils;
 
-import org.kymjs.kjframe.c.f;
-import org.kymjs.kjframe.c.h;
-import org.kymjs.kjframe.http.p;
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.utils.KJLoger;
+import org.kymjs.kjframe.utils.StringUtils;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.kymjs.kjframe.ui.ViewInject;
 
-class CommentBackSendCallback extends p {
+class CommentBackSendCallback extends HttpCallBack {
     final CommentActivity_back_20160503 activity;
     CommentBackSendCallback(CommentActivity_back_20160503 activity) {
         this.activity = activity;
@@ -16,20 +16,20 @@ class CommentBackSendCallback extends p {
     }
 
     @Override
-    public void a(String t) {
-        super.a(t);
-        // When h.a(t) holds, nothing is parsed and no message reaches k.a.
-        if (h.a((CharSequence) t)) {
-            f.a(SimpleBackActivity.B + "返回空数据");
+    public void onSuccess(String t) {
+        super.onSuccess(t);
+        // When StringUtils.isEmpty(t) holds, nothing is parsed and no message reaches k.a.
+        if (StringUtils.isEmpty((CharSequence) t)) {
+            KJLoger.debug(SimpleBackActivity.B + "返回空数据");
         } else {
             NetBean bean = (NetBean) JsonUtils.parse(NetBean.class, t);
             // A nonzero code passes the server message to k.a and keeps contentInput; zero clears
             // it, then resetList runs before requestPage.
             if (bean.getCode() != 0) {
-                k.a(bean.getMsg());
+                ViewInject.toast(bean.getMsg());
             } else {
                 activity.contentInput.setText("");
-                k.a("发表评论成功");
+                ViewInject.toast("发表评论成功");
                 activity.commentFragment.resetList();
                 activity.commentFragment.requestPage();
             }
@@ -37,14 +37,14 @@ class CommentBackSendCallback extends p {
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         // The error path keeps contentInput so the text can be sent again.
-        k.a("发表评论失败,请重试!");
+        ViewInject.toast("发表评论失败,请重试!");
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
     }
 }

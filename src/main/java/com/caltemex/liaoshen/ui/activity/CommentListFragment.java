@@ -13,7 +13,7 @@ import com.caltemex.liaoshen.utils.JsonUtils;
 import java.util.List;
 
 import org.kymjs.kjframe.http.HttpParams;
-import org.kymjs.kjframe.widget.c;
+import org.kymjs.kjframe.widget.KJAdapter;
 
 /**
  * Review list for the activity's newsId and newsType, loaded page by page through
@@ -46,7 +46,7 @@ public class CommentListFragment  extends RefreshListFragment {
     }
 
     @Override
-    protected c createAdapter(AbsListView listView, List list) {
+    protected KJAdapter createAdapter(AbsListView listView, List list) {
         return  new NewsReviewAdapter(((BaseActivity) activity.w), listView, list, activity.newsType == 1? true: false);
     }
 

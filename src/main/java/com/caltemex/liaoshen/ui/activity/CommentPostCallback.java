@@ -7,7 +7,7 @@ import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 import com.caltemex.liaoshen.widget.ScoreToast;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class CommentPostCallback extends ActivityHttpCallback<NetBean> {
     final NewsActivity activity;
@@ -24,7 +24,7 @@ class CommentPostCallback extends ActivityHttpCallback<NetBean> {
         // A non-zero code shows the server message and keeps the typed text, so the user can send
         // it again.
         if (bean.getCode() != 0) {
-            k.a(bean.getMsg());
+            ViewInject.toast(bean.getMsg());
             return;
         }
         // The input is cleared only on success. A positive score shows the score toast instead of
@@ -33,7 +33,7 @@ class CommentPostCallback extends ActivityHttpCallback<NetBean> {
         if (bean.getScore() > 0) {
             ScoreToast.show("发表评论", bean.getScore());
         } else {
-            k.a("评论成功");
+            ViewInject.toast("评论成功");
         }
         // Asks the page's AJI object to refresh its comments.
         this.activity.webView.loadUrl("javascript:AJI.updateCommentEvent()");
@@ -42,7 +42,7 @@ class CommentPostCallback extends ActivityHttpCallback<NetBean> {
     @Override
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
-        k.a("发表评论失败,请重试!");
+        ViewInject.toast("发表评论失败,请重试!");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 import com.caltemex.liaoshen.widget.ScoreToast;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class CommentSendCallback extends ActivityHttpCallback<NetBean> {
     final  CommentActivity activity;
@@ -21,7 +21,7 @@ class CommentSendCallback extends ActivityHttpCallback<NetBean> {
     public void onSuccess(NetBean t) {
         // A nonzero code shows the server message and keeps the typed text.
         if (t.getCode() != 0) {
-            k.a(t.getMsg());
+            ViewInject.toast(t.getMsg());
         } else {
             // On success the input is cleared, then resetList runs before requestPage so the list
             // reloads from scratch.
@@ -29,7 +29,7 @@ class CommentSendCallback extends ActivityHttpCallback<NetBean> {
             if(t.getScore()>0){
                 ScoreToast.show("发表评论",t.getScore());
             }else {
-                k.a("评论成功");
+                ViewInject.toast("评论成功");
             }
             activity.commentFragment.resetList();
             activity.commentFragment.requestPage();
@@ -37,9 +37,9 @@ class CommentSendCallback extends ActivityHttpCallback<NetBean> {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onError(int i, String s) {
+        super.onError(i, s);
         // The error path shows a fixed message and leaves the input untouched.
-        k.a("发表评论失败,请重试!");
+        ViewInject.toast("发表评论失败,请重试!");
     }
 }

@@ -21,7 +21,7 @@ public class FacilitateActivity extends SimpleBackActivity {
     @BindView(id = R.id.query_emptylayout)
     EmptyLayout emptyLayout;
 
-    org.kymjs.kjframe.widget.c adapter;
+    org.kymjs.kjframe.widget.KJAdapter adapter;
     /**
      * The backing list starts empty, so it is never null before the first load.
      */

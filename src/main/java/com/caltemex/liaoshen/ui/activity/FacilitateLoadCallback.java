@@ -27,19 +27,19 @@ class FacilitateLoadCallback extends ActivityHttpCallback<FacilitateList> {
             activity.adapter = new FacilitateAdapter(activity.w, activity.gridView, activity.facilities);
             activity.gridView.setAdapter(activity.adapter);
         } else {
-            activity.adapter.a(activity.facilities);
+            activity.adapter.refresh(activity.facilities);
         }
         activity.emptyLayout.dismiss();
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         activity.emptyLayout.setErrorType(1);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class FavoriteAddCallback extends ActivityHttpCallback<NetBean> {
     final NewsActivity activity;
@@ -21,18 +21,18 @@ class FavoriteAddCallback extends ActivityHttpCallback<NetBean> {
         if (bean.getCode() == 0 || bean.getCode() == 1013) {
             this.activity.favorView.setSelected(true);
             if (bean.getCode() == 0) {
-                k.a("收藏成功");
+                ViewInject.toast("收藏成功");
                 return;
             }
             return;
         }
-        k.a(bean.getMsg());
+        ViewInject.toast(bean.getMsg());
     }
 
     @Override
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
-        k.a("收藏新闻失败,请重试!");
+        ViewInject.toast("收藏新闻失败,请重试!");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FavortiteActivity extends RefreshListActivity {
 
     @SuppressWarnings("unchecked")
 	@Override
-    protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List list) {
+    protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
         return new FavoriteAdapter(w, view, list);
     }
 

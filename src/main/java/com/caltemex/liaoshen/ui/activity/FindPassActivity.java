@@ -96,7 +96,7 @@ public class FindPassActivity extends SimpleBackActivity {
 		} else {
 			mobileInput.setError(null);
 			if(!codeSending){
-				org.kymjs.kjframe.c.f.a("开始发送验证码");
+				org.kymjs.kjframe.utils.KJLoger.debug("开始发送验证码");
 				// The flag is set before the request, so repeated taps are ignored until it is
 				// cleared again.
 				codeSending = true;

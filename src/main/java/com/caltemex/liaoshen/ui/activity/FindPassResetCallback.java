@@ -7,7 +7,7 @@ import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.bean.User;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class FindPassResetCallback extends ActivityHttpCallback<User> {
     final FindPassActivity activity;
@@ -21,20 +21,20 @@ class FindPassResetCallback extends ActivityHttpCallback<User> {
         // loadingBar is hidden on both success and error, before any message.
         activity.loadingBar.setVisibility(View.GONE);
         if (t.getCode() != 0) {
-            k.a(t.getMsg());
+            ViewInject.toast(t.getMsg());
         } else {
             // Success saves the returned user as logged in, then FindPassFinishTask finishes w 500
             // ms later.
             AppContext.getInstance().saveLoginUser(t.getInfo());
-            k.a("设置新密码成功");
+            ViewInject.toast("设置新密码成功");
             activity.mainHandler.postDelayed(new FindPassFinishTask(this), 500);
         }
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         activity.loadingBar.setVisibility(View.GONE);
-        k.a("网络不给力，请重试");
+        ViewInject.toast("网络不给力，请重试");
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class FindPassSendCodeCallback extends ActivityHttpCallback<NetBean> {
     final FindPassActivity activity;
@@ -20,9 +20,9 @@ class FindPassSendCodeCallback extends ActivityHttpCallback<NetBean> {
         // Every failure path clears codeSending so a code can be requested again.
         if (t.getCode() != 0) {
             activity.codeSending = false;
-            k.a(t.getMsg());
+            ViewInject.toast(t.getMsg());
         } else {
-            k.a("发送验证码成功");
+            ViewInject.toast("发送验证码成功");
             // Success starts a 60-second countdown whose first tick runs after 1000 ms.
             activity.countdownValue = 60 * 1000;
             activity.mainHandler.postDelayed(activity.countdownTask, 1000);
@@ -30,9 +30,9 @@ class FindPassSendCodeCallback extends ActivityHttpCallback<NetBean> {
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         activity.codeSending = false;
-        k.a(strMsg);
+        ViewInject.toast(strMsg);
     }
 }

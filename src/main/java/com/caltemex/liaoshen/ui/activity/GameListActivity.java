@@ -41,7 +41,7 @@ public class GameListActivity extends RefreshListActivity {
 
     @SuppressWarnings("unchecked")
 	@Override
-    protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List list) {
+    protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
         return new GameAdapter(w, view, list);
     }
 

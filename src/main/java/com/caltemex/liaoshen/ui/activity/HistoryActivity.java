@@ -46,7 +46,7 @@ public class HistoryActivity extends RefreshListActivity {
 
     @SuppressWarnings("unchecked")
 	@Override
-    protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List list) {
+    protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
         return new HistoryAdapter(w, view, list);
     }
 

@@ -42,7 +42,7 @@ public class HittopActivity extends RefreshListActivity {
 
     @SuppressWarnings("unchecked")
 	@Override
-    protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List list) {
+    protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
         // Unlike the other lists, this adapter is built without the activity.
         return new HittopAdapter(view, list);
     }

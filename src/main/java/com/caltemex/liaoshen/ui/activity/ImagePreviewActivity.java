@@ -98,7 +98,7 @@ public class ImagePreviewActivity extends BaseActivity {
 			ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.pb_image_preview);
 			photoView.setImageDrawable(null);
 			photoView.setOnPhotoTapListener(new PhotoTapListener(this));
-			ImageCacheHolder.getImageLoader().a(photoView, urls[position],
+			ImageCacheHolder.getImageLoader().display(photoView, urls[position],
 					new ImagePreviewProgressCallback(this, progressBar));
 			return convertView;
 		}

@@ -3,9 +3,9 @@ package com.caltemex.liaoshen.ui.activity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import org.kymjs.kjframe.a.a;
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
-class ImagePreviewProgressCallback extends a {
+class ImagePreviewProgressCallback extends BitmapCallBack {
     final ProgressBar progressBar;
     final  ImagePreviewActivity.ImagePreviewHolder adapter;
     ImagePreviewProgressCallback(ImagePreviewActivity.ImagePreviewHolder adapter, ProgressBar progressBar) {
@@ -16,18 +16,18 @@ class ImagePreviewProgressCallback extends a {
      * progressBar shows on a() and hides on b(); a(Exception) leaves it as a() set it.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onPreLoad() {
+        super.onPreLoad();
         progressBar.setVisibility(View.VISIBLE);
     }
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         progressBar.setVisibility(View.GONE);
     }
 

@@ -9,7 +9,7 @@ class LocationStopTask implements Runnable {
 
     @Override
     public void run() {
-        org.kymjs.kjframe.c.f.a(MainActivity.class.getName() + "关闭获取定位信息");
+        org.kymjs.kjframe.utils.KJLoger.debug(MainActivity.class.getName() + "关闭获取定位信息");
         // The null check lets this task run more than once. Clearing the field after stopping
         // turns later runs into no-ops.
         if(callback.activity.locationClient != null && callback.activity.locationClient.isStarted()){

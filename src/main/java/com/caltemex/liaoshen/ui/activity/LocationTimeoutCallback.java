@@ -1,6 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
-class LocationTimeoutCallback extends org.kymjs.kjframe.http.p {
+class LocationTimeoutCallback extends org.kymjs.kjframe.http.HttpCallBack {
 
     final MainActivity activity;
 
@@ -10,8 +10,8 @@ class LocationTimeoutCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
         // The location client is stopped 3000 ms (three seconds) after this callback fires.
         activity.mainHandler.postDelayed(new LocationStopTask(this), 3000);
     }

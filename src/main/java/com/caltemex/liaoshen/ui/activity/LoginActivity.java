@@ -43,22 +43,22 @@ public class LoginActivity extends SimpleBackActivity {
     private String username;
     private String password;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.et_username_login)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_username_login)
     EditText usernameInput;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.et_password_login)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_password_login)
     EditText passwordInput;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.btn_login, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.btn_login, click = true)
     Button loginButton;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.btn_register_save, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.btn_register_save, click = true)
     Button registerButton;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tv_login_findpass, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_login_findpass, click = true)
     TextView findPassText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.pb_small_loading)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pb_small_loading)
     ProgressBar loadingBar;
 
 
@@ -77,7 +77,7 @@ public class LoginActivity extends SimpleBackActivity {
         callbackParam = extras.getString(EXTRA_CALLBACK_PARAM);
         callbackBundle = extras.getBundle("bundle");
 
-        org.kymjs.kjframe.c.f.a("callbackName:" + callbackName);
+        org.kymjs.kjframe.utils.KJLoger.debug("callbackName:" + callbackName);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class LoginActivity extends SimpleBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            org.kymjs.kjframe.c.f.a("resultCode:" + resultCode + "requestCode:" + requestCode);
+            org.kymjs.kjframe.utils.KJLoger.debug("resultCode:" + resultCode + "requestCode:" + requestCode);
             // Request code 1 matches the RegisterActivity launch in widgetClick. A successful
             // registration runs the login callback and closes this screen.
             if (requestCode == 1) {
@@ -181,7 +181,7 @@ public class LoginActivity extends SimpleBackActivity {
      * nothing.
      */
     final void handleLoginCallback() {
-        if ("ACTIVITY".equals(callbackType) && !org.kymjs.kjframe.c.h.a((CharSequence) callbackName)) {
+        if ("ACTIVITY".equals(callbackType) && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) callbackName)) {
             try {
                 // MemberActivity is never started from here, even when it is the named target.
                 if (!callbackName.equals("com.caltemex.liaoshen.ui.activity.MemberActivity")) {

@@ -25,10 +25,10 @@ class LoginResponseHandler extends ActivityHttpCallback<User> {
         // A non-zero code means the login was refused. The server message is passed on, and no
         // user is saved.
         if (user.getCode() != 0) {
-            org.kymjs.kjframe.ui.k.a(user.getMsg());
+            org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
         } else {
             AppContext.getInstance().saveLoginUser(user.getInfo());
-            org.kymjs.kjframe.ui.k.a("登录成功");
+            org.kymjs.kjframe.ui.ViewInject.toast("登录成功");
             // The screen closes only after the delay, and only on code zero.
             activity.mainHandler.postDelayed(new LoginFinishTask(this), LoginActivity.DEFAULT_DELAY_MS);
 
@@ -41,6 +41,6 @@ class LoginResponseHandler extends ActivityHttpCallback<User> {
         // first.
         super.onFailure(errorNo, strMsg);
         activity.loadingBar.setVisibility(View.GONE);
-        org.kymjs.kjframe.ui.k.a("网络不给力，请重试");
+        org.kymjs.kjframe.ui.ViewInject.toast("网络不给力，请重试");
     }
 }

@@ -41,7 +41,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
     public static final int REQUEST_LOCATION_PERMISSION = 17;
     public static final String TAG = MainActivity.class.getSimpleName();
 
-    @org.kymjs.kjframe.ui.b(a = R.id.drawer_layout_main)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.drawer_layout_main)
     private DrawerLayout drawerLayout;
 
     private MainLeftFragment leftFragment;
@@ -105,7 +105,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
     @Override
     public void initData() {
         super.initData();
-        org.kymjs.kjframe.c.f.a("call main initData method");
+        org.kymjs.kjframe.utils.KJLoger.debug("call main initData method");
 
         // From API 23 location permissions are granted at runtime, so they are checked first.
         // Older versions grant them at install and start locating directly.
@@ -243,7 +243,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
 
     @Override
     public void openQuery() {
-        org.kymjs.kjframe.c.f.a("open query page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open query page click");
         startPage(context, FacilitateActivity.class);
     }
 
@@ -254,19 +254,19 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
 
     @Override
     public void openScan() {
-        org.kymjs.kjframe.c.f.a("open scan page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open scan page click");
         startPage(context, CaptureActivity.class);
     }
 
     @Override
     public void openActive() {
-        org.kymjs.kjframe.c.f.a("open active page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open active page click");
         startPage(context, ActiveListActivity.class);
     }
 
     @Override
     public void openSuggest() {
-        org.kymjs.kjframe.c.f.a("open suggest page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open suggest page click");
         startActivityChecked(context, SuggestActivity.class);
     }
 
@@ -282,7 +282,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
 
     @Override
     public void handleReturn() {
-        org.kymjs.kjframe.c.f.a("click return button");
+        org.kymjs.kjframe.utils.KJLoger.debug("click return button");
         // Closes whichever drawer is open. With both closed this only logs.
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT) || drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
@@ -314,9 +314,9 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
         if (location != null) {
             params.put("lat", "" + location.getLatitude());
             params.put("lng", "" + location.getLongitude());
-            org.kymjs.kjframe.c.f.a("纬度:" + location.getLatitude()  + ",经度:" + location.getLongitude());
+            org.kymjs.kjframe.utils.KJLoger.debug("纬度:" + location.getLatitude()  + ",经度:" + location.getLongitude());
         } else {
-            org.kymjs.kjframe.c.f.a("未获取定位信息");
+            org.kymjs.kjframe.utils.KJLoger.debug("未获取定位信息");
         }
         getHttp().a("https://api.app.example/v2/index.php/access/open", params, new LocationTimeoutCallback(this));
     }
@@ -331,7 +331,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            org.kymjs.kjframe.c.f.a("没有权限，请手机开启定位权限");
+            org.kymjs.kjframe.utils.KJLoger.debug("没有权限，请手机开启定位权限");
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
         } else {
             startLocation();
@@ -349,11 +349,11 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
                 // cancelled request counts as denied, and the open report is then sent without a
                 // location.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    org.kymjs.kjframe.c.f.a("获取位置权限成功");
+                    org.kymjs.kjframe.utils.KJLoger.debug("获取位置权限成功");
                     startLocation();
 
                 } else {
-                    org.kymjs.kjframe.c.f.a("获取位置权限失败，请手动开启");
+                    org.kymjs.kjframe.utils.KJLoger.debug("获取位置权限失败，请手动开启");
                     reportAccessOpen();
                 }
                 break;

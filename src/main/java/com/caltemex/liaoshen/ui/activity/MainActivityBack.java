@@ -29,7 +29,7 @@ public class MainActivityBack extends TitleBarActivity implements MainNavListene
     public static final String TAG = MainActivityBack.class.getSimpleName();
 
 
-    @org.kymjs.kjframe.ui.b(a = R.id.drawer_layout_main)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.drawer_layout_main)
     private DrawerLayout drawerLayout;
 
     private MainLeftFragment leftFragment;
@@ -87,7 +87,7 @@ public class MainActivityBack extends TitleBarActivity implements MainNavListene
     @Override
     public void initData() {
         super.initData();
-        org.kymjs.kjframe.c.f.a("call main initData method");
+        org.kymjs.kjframe.utils.KJLoger.debug("call main initData method");
 
         // initViews adds these three fragments, so they must be created here first.
         backKeyHandler = new BackKeyHandler(context);
@@ -215,7 +215,7 @@ public class MainActivityBack extends TitleBarActivity implements MainNavListene
 
     @Override
     public void openQuery() {
-        org.kymjs.kjframe.c.f.a("open query page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open query page click");
         startPage(context, FacilitateActivity.class);
     }
 
@@ -226,19 +226,19 @@ public class MainActivityBack extends TitleBarActivity implements MainNavListene
 
     @Override
     public void openScan() {
-        org.kymjs.kjframe.c.f.a("open scan page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open scan page click");
         startPage(context, CaptureActivity.class);
     }
 
     @Override
     public void openActive() {
-        org.kymjs.kjframe.c.f.a("open active page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open active page click");
         startPage(context, ActiveListActivity.class);
     }
 
     @Override
     public void openSuggest() {
-        org.kymjs.kjframe.c.f.a("open suggest page click");
+        org.kymjs.kjframe.utils.KJLoger.debug("open suggest page click");
         startActivityChecked(context, SuggestActivity.class);
     }
 
@@ -254,7 +254,7 @@ public class MainActivityBack extends TitleBarActivity implements MainNavListene
 
     @Override
     public void handleReturn() {
-        org.kymjs.kjframe.c.f.a("click return button");
+        org.kymjs.kjframe.utils.KJLoger.debug("click return button");
         // Closes whichever drawer is open. With both closed this only logs.
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT) || drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();

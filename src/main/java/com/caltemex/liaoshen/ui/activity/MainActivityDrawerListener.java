@@ -27,7 +27,7 @@ class MainActivityDrawerListener implements DrawerLayout.DrawerListener {
         // Only the right drawer has the sign-in label. It is refreshed each time that drawer
         // opens, and other drawers are ignored.
         if(view.getId() == R.id.layout_main_right) {
-            org.kymjs.kjframe.c.f.a("fragment id=" + view.getId());
+            org.kymjs.kjframe.utils.KJLoger.debug("fragment id=" + view.getId());
             TextView signInText = (TextView) view.findViewById(R.id.tv_user_sign);
             // activity.context must be a BaseActivity, or the cast throws.
             SignInHelper.attach((BaseActivity) activity.context, signInText);

@@ -16,12 +16,12 @@ class MainBackDeviceTokenCallback implements IUmengRegisterCallback {
     public void onSuccess(String deviceToken) {
         // The token is saved to the app properties only when this check is false. The log line
         // below runs in either case.
-        if (!org.kymjs.kjframe.c.h.a((CharSequence) deviceToken)) {
+        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) deviceToken)) {
             AppProperties properties = AppContext.getInstance().getAppProperties();
             properties.setDeviceToken(deviceToken);
             AppContext.getInstance().saveAppProperties(properties);
         }
-        org.kymjs.kjframe.c.f.a("umeng register callback device_token:" + deviceToken);
+        org.kymjs.kjframe.utils.KJLoger.debug("umeng register callback device_token:" + deviceToken);
     }
 
     /**

@@ -24,7 +24,7 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View drawerView) {
         // Only the right drawer binds the sign-in text. Opening any other drawer does nothing.
         if (drawerView.getId() == R.id.layout_main_right) {
-            org.kymjs.kjframe.c.f.a("fragment id=" + drawerView.getId());
+            org.kymjs.kjframe.utils.KJLoger.debug("fragment id=" + drawerView.getId());
             TextView signText = (TextView) drawerView.findViewById(R.id.tv_user_sign);
             // Runs on every opening of the right drawer, not just once.
             SignInHelper.attach((BaseActivity)activity, signText);

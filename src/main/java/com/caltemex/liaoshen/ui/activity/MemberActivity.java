@@ -20,31 +20,31 @@ public class MemberActivity extends SimpleBackActivity {
 
     public static final int REQUEST_CODE = 100;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tv_member_level, b = false)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_member_level, click = false)
     TextView levelText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tv_member_score)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_member_score)
     TextView scoreText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tv_member_cardno, b = false)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_member_cardno, click = false)
     TextView cardNoText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tvp_member_logout, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tvp_member_logout, click = true)
     private TextView logoutText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tvp_member_bind, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tvp_member_bind, click = true)
     TextView bindText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tvp_member_info, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tvp_member_info, click = true)
     private TextView infoText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tvp_member_chgpass, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tvp_member_chgpass, click = true)
     private TextView changePasswordText;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.ll_member_score, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_member_score, click = true)
     private LinearLayout scoreLayout;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.el_member_loading)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.el_member_loading)
     EmptyLayout loadingLayout;
 
     private static int TIMEOUT_MS = 1000;

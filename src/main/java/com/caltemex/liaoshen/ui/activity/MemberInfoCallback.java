@@ -42,7 +42,7 @@ class MemberInfoCallback extends ActivityHttpCallback<MemberBean> {
             }
         }
         else {
-            org.kymjs.kjframe.ui.k.a(bean.getMsg());
+            org.kymjs.kjframe.ui.ViewInject.toast(bean.getMsg());
             activity.loadingLayout.setErrorType(3);
         }
     }
@@ -50,7 +50,7 @@ class MemberInfoCallback extends ActivityHttpCallback<MemberBean> {
     @Override
     public void onLoadError(int errorNo, String strMsg) {
         super.onLoadError(errorNo, strMsg);
-        org.kymjs.kjframe.c.f.a(errorNo + "," + strMsg);
+        org.kymjs.kjframe.utils.KJLoger.debug(errorNo + "," + strMsg);
         activity.loadingLayout.setErrorType(3);
     }
 

@@ -64,8 +64,8 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         activity = this;
         context = this;
         w = this;
-        org.kymjs.kjframe.ui.f.a().add(this);
-        httpHelper = new HttpHelper(new org.kymjs.kjframe.http.q());
+        org.kymjs.kjframe.ui.KJActivityStack.create().add(this);
+        httpHelper = new HttpHelper(new org.kymjs.kjframe.http.HttpConfig());
 
         // Fragments are created by the screens themselves, some with constructor arguments, so
         // saved fragments are not restored.
@@ -79,7 +79,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         initLayout();
         setContentLayout();
 
-        org.kymjs.kjframe.ui.a.a(this, getWindow().getDecorView());
+        org.kymjs.kjframe.ui.AnnotateUtil.initBindView(this, getWindow().getDecorView());
 
         b();
         initData();
@@ -276,12 +276,12 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         }
         BaseActivity base = (BaseActivity) this;
         String id = notice.getId();
-        if (org.kymjs.kjframe.c.h.a((CharSequence) id)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) id)) {
             return;
         }
-        if (org.kymjs.kjframe.c.h.d(id)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isNumber(id)) {
             int newsId = Integer.valueOf(id).intValue();
-            int type = org.kymjs.kjframe.c.h.d(notice.getType())
+            int type = org.kymjs.kjframe.utils.StringUtils.isNumber(notice.getType())
                     ? Integer.valueOf(notice.getType()).intValue() : 1;
             base.openContentByType(this, newsId, type, newsId, 0, null);
         } else {
@@ -322,7 +322,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy() {
         setState(STATE_DESTROY);
         handler.removeCallbacksAndMessages(null);
-        org.kymjs.kjframe.ui.f.a().remove(this);
+        org.kymjs.kjframe.ui.KJActivityStack.create().remove(this);
         httpHelper = null;
         w = null;
         super.onDestroy();

@@ -53,13 +53,13 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	private String newsTitle;
 	private String imageUrl;
 	
-	@org.kymjs.kjframe.ui.b(a = R.id.wv_news_webview) LswbWebView webView;
-	@org.kymjs.kjframe.ui.b(a = R.id.el_news_loading) EmptyLayout loadingLayout;
-	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_back, b = true) private ImageView backView;
-	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_share, b = true) private ImageView shareView;
-	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_review, b = true) ImageView reviewView;
-	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_favor, b = true) ImageView favorView;
-	@org.kymjs.kjframe.ui.b(a = R.id.iv_bottom_bar_like, b = true) ImageView likeView;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.wv_news_webview) LswbWebView webView;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.el_news_loading) EmptyLayout loadingLayout;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.iv_bottom_bar_back, click = true) private ImageView backView;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.iv_bottom_bar_share, click = true) private ImageView shareView;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.iv_bottom_bar_review, click = true) ImageView reviewView;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.iv_bottom_bar_favor, click = true) ImageView favorView;
+	@org.kymjs.kjframe.ui.BindView(id = R.id.iv_bottom_bar_like, click = true) ImageView likeView;
 	private ActionDialog optionsDialog;
 	News.NewsBean news = null;
 	
@@ -226,8 +226,8 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		if(isContentReady()) {
 			String commentText = editText.getText().toString();
 			// Empty comment text only shows a prompt; nothing is sent.
-			if(org.kymjs.kjframe.c.h.a((CharSequence)commentText)) {
-				org.kymjs.kjframe.ui.k.a("请输入评论内容!");
+			if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence)commentText)) {
+				org.kymjs.kjframe.ui.ViewInject.toast("请输入评论内容!");
 			} else {
 				HttpParams params = new HttpParams();
 				// user_id is sent only when logged in. Anonymous comments go out without it.
@@ -343,10 +343,10 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	}
 
 	private void shareNews() {
-		org.kymjs.kjframe.c.f.a("share title:" + newsTitle + ",share_url:" + getShareUrl());
+		org.kymjs.kjframe.utils.KJLoger.debug("share title:" + newsTitle + ",share_url:" + getShareUrl());
 		ShareHelper.share(this, newsTitle, 
 				getShareUrl(), 
-				org.kymjs.kjframe.c.h.a((CharSequence)imageUrl) ? "http://static.newsportal.example/img/wx_share.png" : imageUrl, newsId, newsType);
+				org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence)imageUrl) ? "http://static.newsportal.example/img/wx_share.png" : imageUrl, newsId, newsType);
 	}
 	
 	public int getNewsId() {
@@ -384,7 +384,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		super.setupTitleBar(backButton, menuButton, titleView);
 		backButton.setImageResource(R.drawable.titlebar_liaoshen_logo);
 		ViewGroup.LayoutParams layoutParams = backButton.getLayoutParams();
-		layoutParams.height = org.kymjs.kjframe.c.b.a(activity, 36f);
+		layoutParams.height = org.kymjs.kjframe.utils.DensityUtils.dip2px(activity, 36f);
 		layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		backButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		backButton.setAdjustViewBounds(true);

@@ -8,7 +8,7 @@ import com.caltemex.liaoshen.bean.News;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 import com.caltemex.liaoshen.widget.ScoreToast;
 
-import org.kymjs.kjframe.c.h;
+import org.kymjs.kjframe.utils.StringUtils;
 
 /**
  * Fills activity.news from the article response. Server errors and transport failures replace it
@@ -55,7 +55,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         }
         // When h.a is true for the template URL, the default template is stored on news before
         // loading.
-        if (h.a((CharSequence) this.activity.news.getTemplete_url())) {
+        if (StringUtils.isEmpty((CharSequence) this.activity.news.getTemplete_url())) {
             this.activity.news.setTemplete_url("https://static.newsapp.example/app_template/default.html");
         }
         this.activity.webView.loadUrl(this.activity.news.getTemplete_url());
@@ -67,8 +67,8 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
     @Override
     public void onEmpty(String message) {
         super.onEmpty(message);
-        // news is replaced only when h.a(message) is true. Otherwise it stays as it was.
-        if (h.a((CharSequence) message)) {
+        // news is replaced only when StringUtils.isEmpty(message) is true. Otherwise it stays as it was.
+        if (StringUtils.isEmpty((CharSequence) message)) {
             this.activity.loadingLayout.setErrorType(3);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(-1001);

@@ -26,7 +26,7 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
                 ScoreToast.show("文章点赞", bean.getScore());
             }
             else {
-                org.kymjs.kjframe.ui.k.a("点赞成功");
+                org.kymjs.kjframe.ui.ViewInject.toast("点赞成功");
             }
         }
     }
@@ -35,7 +35,7 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
     public void onUnlikeSuccess(NetBean bean, Integer businessId) {
         activity.loadingLayout.setErrorType(4);
         activity.likeView.setSelected(false);
-        org.kymjs.kjframe.ui.k.a("点赞已取消");
+        org.kymjs.kjframe.ui.ViewInject.toast("点赞已取消");
     }
 
     /**

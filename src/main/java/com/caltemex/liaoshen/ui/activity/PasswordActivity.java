@@ -42,7 +42,7 @@ public class PasswordActivity extends SimpleBackActivity {
 	public void initData() {
 		super.initData();
 
-		new org.kymjs.kjframe.http.q();
+		new org.kymjs.kjframe.http.HttpConfig();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class PasswordChangeCallback extends ActivityHttpCallback<NetBean> {
     final PasswordActivity activity;
@@ -21,10 +21,10 @@ class PasswordChangeCallback extends ActivityHttpCallback<NetBean> {
         // The loading bar is hidden on every response, before the code is checked.
         this.activity.loadingBar.setVisibility(View.GONE);
         if (bean.getCode() != 0) {
-            k.a(bean.getMsg());
+            ViewInject.toast(bean.getMsg());
             return;
         }
-        k.a("密码修改成功");
+        ViewInject.toast("密码修改成功");
         // On success the activity finishes after PasswordActivity.DEFAULT_DELAY rather than
         // immediately.
         this.activity.mainHandler.postDelayed(new FinishActivityTask(this), PasswordActivity.DEFAULT_DELAY);
@@ -33,7 +33,7 @@ class PasswordChangeCallback extends ActivityHttpCallback<NetBean> {
     @Override
     public void onFailure(int errorNo, String strMsg) {
         super.onFailure(errorNo, strMsg);
-        k.a("网络不给力，请重试");
+        ViewInject.toast("网络不给力，请重试");
         // The loading bar is also hidden when the request fails.
         this.activity.loadingBar.setVisibility(View.GONE);
     }

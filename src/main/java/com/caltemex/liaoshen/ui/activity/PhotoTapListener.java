@@ -2,7 +2,7 @@ package com.caltemex.liaoshen.ui.activity;
 
 import android.view.View;
 
-class PhotoTapListener implements uk.co.senab.photoview.d.d_2 {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     final ImagePreviewActivity.ImagePreviewHolder outer;
 
@@ -14,7 +14,7 @@ class PhotoTapListener implements uk.co.senab.photoview.d.d_2 {
      * Any tap on the photo closes the preview screen. The tap coordinates are ignored.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         outer.activity.finish();
     }
 }

@@ -38,9 +38,9 @@ import com.caltemex.liaoshen.widget.KJDragGridView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.KJBitmap;
 import org.kymjs.kjframe.http.HttpParams;
-import org.kymjs.kjframe.ui.b;
+import org.kymjs.kjframe.ui.BindView;
 
 /**
  * 修改会员信息
@@ -81,40 +81,40 @@ public class ProfileActivity extends SimpleBackActivity {
 
 	private Bitmap avatarBitmap;
 
-	@b(a = R.id.kjgv_profile_interest)
+	@BindView(id = R.id.kjgv_profile_interest)
 	KJDragGridView interestGrid; // 兴趣列表
 
-	@b(a = R.id.et_profile_nickname, b = false)
+	@BindView(id = R.id.et_profile_nickname, click = false)
 	EditText nicknameInput;
-	@b(a = R.id.et_profile_realname, b = false)
+	@BindView(id = R.id.et_profile_realname, click = false)
 	EditText realnameInput;
-	@b(a = R.id.et_profile_mobile, b = false)
+	@BindView(id = R.id.et_profile_mobile, click = false)
 	EditText mobileInput;
-	@b(a = R.id.et_profile_career, b = false)
+	@BindView(id = R.id.et_profile_career, click = false)
 	EditText careerInput;
 
-	@b(a = R.id.rb_profile_gender_male, b = false)
+	@BindView(id = R.id.rb_profile_gender_male, click = false)
 	RadioButton maleRadio;
-	@b(a = R.id.rb_profile_gender_female, b = false)
+	@BindView(id = R.id.rb_profile_gender_female, click = false)
 	RadioButton femaleRadio;
 
-	@b(a = R.id.tv_profile_head_change, b = true)
+	@BindView(id = R.id.tv_profile_head_change, click = true)
 	TextView headChangeText;// 更改头像
 
-	@b(a = R.id.iv_profile_user_head, b = false)
+	@BindView(id = R.id.iv_profile_user_head, click = false)
 	ImageView userHeadImage;
 
-	@b(a = R.id.btn_profile_save, b = true)
+	@BindView(id = R.id.btn_profile_save, click = true)
 	Button saveButton;// 保存按钮
 
-	@b(a = R.id.pb_small_loading)
+	@BindView(id = R.id.pb_small_loading)
 	ProgressBar loadingBar;// 正在加载...
 
-	@b(a = R.id.el_profile_loading)
+	@BindView(id = R.id.el_profile_loading)
 	EmptyLayout loadingLayout;
 
-	org.kymjs.kjframe.widget.c interestAdapter;
-	c_2 imageLoader;
+	org.kymjs.kjframe.widget.KJAdapter interestAdapter;
+	KJBitmap imageLoader;
 
 	public ProfileActivity() {
 		super();
@@ -138,8 +138,8 @@ public class ProfileActivity extends SimpleBackActivity {
 		interestGrid.setDragEnable(false);
 
 		LoginUser user = AppContext.getInstance().getLoginUser();
-		if (!org.kymjs.kjframe.c.h.a((CharSequence) user.getHead_img())) {
-			imageLoader.a(userHeadImage, user.getHead_img());
+		if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) user.getHead_img())) {
+			imageLoader.display(userHeadImage, user.getHead_img());
 		}
 
 		loadingLayout.setOnLayoutClickListener(new ProfileClickListener(this));
@@ -390,8 +390,8 @@ public class ProfileActivity extends SimpleBackActivity {
 				dir.mkdirs();
 			}
 		}
-		if (org.kymjs.kjframe.c.h.a((CharSequence) path)) {
-			org.kymjs.kjframe.ui.k.a("无法存储照片，请检查SD卡");
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) path)) {
+			org.kymjs.kjframe.ui.ViewInject.toast("无法存储照片，请检查SD卡");
 			return;
 		}
 
@@ -424,7 +424,7 @@ public class ProfileActivity extends SimpleBackActivity {
 				}
 				break;
 			case REQUEST_PERMISSION_CAMERA:
-				org.kymjs.kjframe.c.f.a("code_for_fermission_take_photo");
+				org.kymjs.kjframe.utils.KJLoger.debug("code_for_fermission_take_photo");
 				permissionDenied = false;
 				// -1 is PackageManager.PERMISSION_DENIED. Any one denied permission skips the
 				// camera and calls w.finish(). An empty result array counts as granted.
@@ -435,10 +435,10 @@ public class ProfileActivity extends SimpleBackActivity {
 					}
 				}
 				if (permissionDenied) {
-					org.kymjs.kjframe.c.f.a("permission denied and close acitivy");
+					org.kymjs.kjframe.utils.KJLoger.debug("permission denied and close acitivy");
 					w.finish();
 				} else {
-					org.kymjs.kjframe.c.f.a("call camera");
+					org.kymjs.kjframe.utils.KJLoger.debug("call camera");
 					openCamera();
 				}
 
@@ -454,9 +454,9 @@ public class ProfileActivity extends SimpleBackActivity {
 	private void uploadAvatar() {
 		// cropPath is checked first, so cropFile is not touched when no crop target was ever
 		// created.
-		if (org.kymjs.kjframe.c.h.a((CharSequence) cropPath)
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cropPath)
 				|| !cropFile.exists()) { // 不存在头像
-			org.kymjs.kjframe.ui.k.a("图像不存在，无法上传");
+			org.kymjs.kjframe.ui.ViewInject.toast("图像不存在，无法上传");
 			return;
 		}
 
@@ -491,11 +491,11 @@ public class ProfileActivity extends SimpleBackActivity {
 			// The source path is looked up directly, then by a content query, only to borrow its
 			// extension. With no extension found, the crop is saved as jpg.
 			String photoPath = ImageLoadHelper.getFilePath(uri);
-			if(org.kymjs.kjframe.c.h.a((CharSequence) photoPath)) {
+			if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) photoPath)) {
 				photoPath = ImageLoadHelper.queryFilePath(w, uri);
 			}
 			String extension = FileUtil.getFileExtension(photoPath);
-			if (org.kymjs.kjframe.c.h.a((CharSequence) extension)) {
+			if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) extension)) {
 				extension = "jpg";
 			}
 			filename += ("." + extension);
@@ -504,7 +504,7 @@ public class ProfileActivity extends SimpleBackActivity {
 			cropUri = this.cropUri = Uri.fromFile(cropFile);
 
 		} else {
-			org.kymjs.kjframe.ui.k.a("无法保存上传的头像，请检查SD卡");
+			org.kymjs.kjframe.ui.ViewInject.toast("无法保存上传的头像，请检查SD卡");
 		}
 		return cropUri;
 	}

@@ -29,7 +29,7 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 		// Set before the code check, so the loading state is left on both branches.
 		profileActivity.loadingLayout.setErrorType(4);
 		if (user.getCode() != 0) {
-			org.kymjs.kjframe.ui.k.a(user.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
 			profileActivity.loadingLayout.setErrorType(3);
 		} else {
 			ProfileBean.Profile profile = user.getInfo();
@@ -62,7 +62,7 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 				profileActivity.adjustGridHeight();
 				profileActivity.interestAdapter.notifyDataSetChanged();
 			} else {
-				profileActivity.interestAdapter.a(Arrays
+				profileActivity.interestAdapter.refresh(Arrays
 						.asList(profile.getInterests()));
 			}
 
@@ -78,9 +78,9 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
-		org.kymjs.kjframe.c.f.a(errorNo + "," + strMsg);
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
+		org.kymjs.kjframe.utils.KJLoger.debug(errorNo + "," + strMsg);
 		profileActivity.loadingLayout.setErrorType(3);
 	}
 }

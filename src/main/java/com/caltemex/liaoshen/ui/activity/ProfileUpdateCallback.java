@@ -26,9 +26,9 @@ class ProfileUpdateCallback extends ActivityHttpCallback<NetBean> {
 	public void onSuccess(NetBean user) {
 		profileActivity.loadingBar.setVisibility(View.GONE);
 		if (user.getCode() != 0) {
-			org.kymjs.kjframe.ui.k.a(user.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
 		} else {
-			org.kymjs.kjframe.ui.k.a("修改会员信息成功");
+			org.kymjs.kjframe.ui.ViewInject.toast("修改会员信息成功");
 			// Only the nickname is updated. Other stored login fields keep their cached values.
 			LoginUser loginUser = AppContext.getInstance().getLoginUser();
 			loginUser.setNick_name(profileActivity.nicknameInput.getText()
@@ -41,9 +41,9 @@ class ProfileUpdateCallback extends ActivityHttpCallback<NetBean> {
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
-		org.kymjs.kjframe.ui.k.a("网络不给力，请重试");
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
+		org.kymjs.kjframe.ui.ViewInject.toast("网络不给力，请重试");
 		profileActivity.loadingBar.setVisibility(View.GONE);
 	}
 }

@@ -22,8 +22,8 @@ import com.caltemex.liaoshen.wxapi.ShareHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.kymjs.kjframe.c_2;
-import org.kymjs.kjframe.ui.b;
+import org.kymjs.kjframe.KJBitmap;
+import org.kymjs.kjframe.ui.BindView;
 
 public class RedPacketActivity extends BaseActivity implements
 		SensorEventListener {
@@ -41,19 +41,19 @@ public class RedPacketActivity extends BaseActivity implements
 
 	private int newsType;
 
-	@b(a = R.id.iv_packet_prize)
+	@BindView(id = R.id.iv_packet_prize)
 	ImageView prizeImage;
 
-	@b(a = R.id.iv_packet_zero_close_btn, b = true)
+	@BindView(id = R.id.iv_packet_zero_close_btn, click = true)
 	private ImageView zeroCloseButton;
 
-	@b(a = R.id.iv_packet_prize_close_btn, b = true)
+	@BindView(id = R.id.iv_packet_prize_close_btn, click = true)
 	private ImageView prizeCloseButton;
 
-	@b(a = R.id.iv_packet_again_btn, b = true)
+	@BindView(id = R.id.iv_packet_again_btn, click = true)
 	private ImageView againButton;
 
-	@b(a = R.id.iv_packet_share_to_friend_btn, b = true)
+	@BindView(id = R.id.iv_packet_share_to_friend_btn, click = true)
 	private ImageView shareButton;
 
 	private RedPacketLottery.RedPacketCallback resultListener;
@@ -196,7 +196,7 @@ public class RedPacketActivity extends BaseActivity implements
 
 	private void shareToFriend() {
 		ShareHelper.shareWebPage(this, shareTitle, shareUrl,
-				org.kymjs.kjframe.c.h.a((CharSequence) shareImage) ? "http://static.newsapp.example/img/wx_share.png" : shareImage,
+				org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) shareImage) ? "http://static.newsapp.example/img/wx_share.png" : shareImage,
 				newsId, newsType);
 	}
 
@@ -255,28 +255,28 @@ public class RedPacketActivity extends BaseActivity implements
 		resultButtonWrap.setVisibility(View.GONE);
 	}
 
-	@b(a = R.id.ll_select_packet_wrap, b = true)
+	@BindView(id = R.id.ll_select_packet_wrap, click = true)
 	protected LinearLayout selectPacketWrap;
 
-	@b(a = R.id.iv_shake_packet, b = true)
+	@BindView(id = R.id.iv_shake_packet, click = true)
 	protected ImageView shakePacketImage;
 
-	@b(a = R.id.rl_open_packet_wrap, b = true)
+	@BindView(id = R.id.rl_open_packet_wrap, click = true)
 	protected RelativeLayout openPacketWrap;
 
-	@b(a = R.id.iv_result_open, b = true)
+	@BindView(id = R.id.iv_result_open, click = true)
 	protected ImageView resultOpenImage;
 
-	@b(a = R.id.rl_result_prize, b = true)
+	@BindView(id = R.id.rl_result_prize, click = true)
 	protected RelativeLayout resultPrizeLayout;
 
-	@b(a = R.id.rl_result_zero, b = true)
+	@BindView(id = R.id.rl_result_zero, click = true)
 	protected RelativeLayout resultZeroLayout;
 
-	@b(a = R.id.iv_result_no, b = true)
+	@BindView(id = R.id.iv_result_no, click = true)
 	protected ImageView resultNoImage;
 
-	@b(a = R.id.ll_result_btn_wrap)
+	@BindView(id = R.id.ll_result_btn_wrap)
 	protected LinearLayout resultButtonWrap;
 
 	protected RedPacketLottery packetController;
@@ -287,7 +287,7 @@ public class RedPacketActivity extends BaseActivity implements
 
 	private String shareTitle;
 
-	c_2 imageLoader = null;
+	KJBitmap imageLoader = null;
 
 	private SensorManager sensorManager = null;
 

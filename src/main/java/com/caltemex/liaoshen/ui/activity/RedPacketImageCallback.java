@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Keeps prizeImage hidden until the cover bitmap has been delivered.
  */
-class RedPacketImageCallback extends org.kymjs.kjframe.a.a {
+class RedPacketImageCallback extends org.kymjs.kjframe.bitmap.BitmapCallBack {
 
 	final RedPacketViewCallback callback;
 
@@ -15,8 +15,8 @@ class RedPacketImageCallback extends org.kymjs.kjframe.a.a {
 	}
 
 	@Override
-	public void a(Bitmap t) {
-		super.a(t);
+	public void onSuccess(Bitmap t) {
+		super.onSuccess(t);
 		callback.redPacketActivity.prizeImage.setVisibility(View.VISIBLE);
 	}
 }

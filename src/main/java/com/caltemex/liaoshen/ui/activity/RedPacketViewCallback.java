@@ -22,7 +22,7 @@ class RedPacketViewCallback implements RedPacketLottery.RedPacketCallback {
 	public void onError(int number, String message, boolean toast) {
 		// toast picks a short message over a retry dialog.
 		if (toast) {
-			org.kymjs.kjframe.ui.k.a("网络不给力，请重试");
+			org.kymjs.kjframe.ui.ViewInject.toast("网络不给力，请重试");
 		} else {
 			// The dialog needs a live window, so it is skipped when the activity is gone or
 			// finishing.
@@ -58,10 +58,10 @@ class RedPacketViewCallback implements RedPacketLottery.RedPacketCallback {
 			redPacketActivity.openPacketWrap.setVisibility(View.VISIBLE);
 			redPacketActivity.resultPrizeLayout.setVisibility(View.VISIBLE);
 			redPacketActivity.resultButtonWrap.setVisibility(View.VISIBLE);
-			if (!org.kymjs.kjframe.c.h
-					.a((CharSequence) awardInfo.getCover_img())) {
+			if (!org.kymjs.kjframe.utils.StringUtils
+					.isEmpty((CharSequence) awardInfo.getCover_img())) {
 				// With a cover URL, prizeImage becomes visible only from the load callback.
-				redPacketActivity.imageLoader.a(
+				redPacketActivity.imageLoader.display(
 						redPacketActivity.prizeImage, awardInfo.getCover_img(),
 						new RedPacketImageCallback(this));
 			} else {

@@ -27,7 +27,7 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 	protected ListView listView;
 	PullToRefreshList refreshList;
 	EmptyLayout emptyLayout;
-	org.kymjs.kjframe.widget.c<E> listAdapter;
+	org.kymjs.kjframe.widget.KJAdapter<E> listAdapter;
 	/**
 	 * Pages count from 1.
 	 */
@@ -180,6 +180,6 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 	 * @param listData
 	 * @return
 	 */
-	protected abstract org.kymjs.kjframe.widget.c createAdapter(AbsListView listView, List listData);
+	protected abstract org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView listView, List listData);
 
 }

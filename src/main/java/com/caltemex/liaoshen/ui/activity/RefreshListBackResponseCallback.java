@@ -5,7 +5,7 @@ import com.caltemex.liaoshen.bean.PageBean;
 /**
  * Appends each page response to items and decides whether more pages remain.
  */
-class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
+class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.HttpCallBack {
 
 	final RefreshListActivity backActivity;
 
@@ -14,16 +14,16 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
 	}
 
 	@Override
-	public void a(String t) {
-		super.a(t);
+	public void onSuccess(String t) {
+		super.onSuccess(t);
 		// An empty body is only logged. Paging state stays unchanged.
-		if (org.kymjs.kjframe.c.h.a((CharSequence) t)) {
-			org.kymjs.kjframe.c.f.a(SimpleBackActivity.TAG + "未获取数据");
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+			org.kymjs.kjframe.utils.KJLoger.debug(SimpleBackActivity.TAG + "未获取数据");
 		} else {
-			org.kymjs.kjframe.c.f.a(SimpleBackActivity.TAG + "返回数据:" + t);
+			org.kymjs.kjframe.utils.KJLoger.debug(SimpleBackActivity.TAG + "返回数据:" + t);
 			PageBean responsedata = backActivity.parseBean(t);
 			if (responsedata.getCode() != 0) {
-				org.kymjs.kjframe.ui.k.a(responsedata.getMsg());
+				org.kymjs.kjframe.ui.ViewInject.toast(responsedata.getMsg());
 			} else {
 				backActivity.onPageLoaded(responsedata);
 				// Items accumulate across pages, and the adapter receives the whole list each
@@ -34,10 +34,10 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
 				if (backActivity.listAdapter == null) {
 					backActivity.listAdapter = backActivity.createAdapter(backActivity.listView,
 							backActivity.items);
-					backActivity.listAdapter.a(backActivity.refreshList);
+					backActivity.listAdapter.setRefreshView(backActivity.refreshList);
 					backActivity.listView.setAdapter(backActivity.listAdapter);
 				} else {
-					backActivity.listAdapter.a(backActivity.items);
+					backActivity.listAdapter.refresh(backActivity.items);
 				}
 				backActivity.emptyLayout.dismiss();
 				// loading is set true to stop paging after an empty list, the last page, or a
@@ -58,8 +58,8 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
 		// With rows already shown, only the footer shows the error. With nothing shown, the empty
 		// layout takes error type 3.
 		if (backActivity.listAdapter != null && backActivity.listAdapter.getCount() > 0) {
@@ -70,8 +70,8 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.p {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onComplete() {
+		super.onComplete();
 		backActivity.refreshList.startRefresh();
 		backActivity.refreshList.stopRefresh();
 	}

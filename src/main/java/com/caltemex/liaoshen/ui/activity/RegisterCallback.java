@@ -20,11 +20,11 @@ class RegisterCallback extends ActivityHttpCallback<User> {
 	public void onSuccess(User user) {
 		registerActivity.loadingLayout.setVisibility(View.GONE);
 		if (user.getCode() != 0) {
-			org.kymjs.kjframe.ui.k.a(user.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
 		} else {
 			// The returned user is stored as the login user before the screen closes.
 			AppContext.getInstance().saveLoginUser(user.getInfo());
-			org.kymjs.kjframe.ui.k.a("注册成功");
+			org.kymjs.kjframe.ui.ViewInject.toast("注册成功");
 			// Closing waits 500 ms, then returns RESULT_OK.
 			registerActivity.mainHandler.postDelayed(new RegisterFinishTask(this),
 					500L);
@@ -32,10 +32,10 @@ class RegisterCallback extends ActivityHttpCallback<User> {
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
 		// Network failures show a fixed retry message rather than strMsg.
-		org.kymjs.kjframe.ui.k.a("网络不给力，请重试");
+		org.kymjs.kjframe.ui.ViewInject.toast("网络不给力，请重试");
 		registerActivity.loadingLayout.setVisibility(View.GONE);
 	}
 }

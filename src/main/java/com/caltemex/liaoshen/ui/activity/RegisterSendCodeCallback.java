@@ -20,9 +20,9 @@ class RegisterSendCodeCallback extends ActivityHttpCallback<NetBean> {
 		// set until the countdown ends.
 		if (user.getCode() != 0) {
 			registerActivity.sending = false;
-			org.kymjs.kjframe.ui.k.a(user.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
 		} else {
-			org.kymjs.kjframe.ui.k.a("发送验证码成功");
+			org.kymjs.kjframe.ui.ViewInject.toast("发送验证码成功");
 			// 60000 ms gives sixty one-second ticks, and the first tick runs after 1000 ms.
 			registerActivity.countdownMillis = 60000;
 			registerActivity.mainHandler.postDelayed(registerActivity.countdownRunnable, 1000);
@@ -30,9 +30,9 @@ class RegisterSendCodeCallback extends ActivityHttpCallback<NetBean> {
 	}
 
 	@Override
-	public void a(int errorNo, String strMsg) {
-		super.a(errorNo, strMsg);
+	public void onError(int errorNo, String strMsg) {
+		super.onError(errorNo, strMsg);
 		registerActivity.sending = false;
-		org.kymjs.kjframe.ui.k.a(strMsg);
+		org.kymjs.kjframe.ui.ViewInject.toast(strMsg);
 	}
 }

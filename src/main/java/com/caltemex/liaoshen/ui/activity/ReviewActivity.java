@@ -26,7 +26,7 @@ public class ReviewActivity extends RefreshListActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List list) {
+    protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
         return new NewsReviewAdapter(this, view, list);
     }
 

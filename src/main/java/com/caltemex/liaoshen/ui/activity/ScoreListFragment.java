@@ -41,7 +41,7 @@ public class ScoreListFragment extends RefreshListFragment {
 	}
 
 	@Override
-	protected org.kymjs.kjframe.widget.c createAdapter(AbsListView view, List datas) {
+	protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List datas) {
 		return new ScoreAdapter(view, datas);
 	}
 

@@ -68,10 +68,10 @@ public class SplashActivity extends BaseActivity {
 		anim.setAnimationListener(new SplashAnimationListener(this));
 		adImage.startAnimation(anim);
 
-		if (adBean == null || org.kymjs.kjframe.c.h.a((CharSequence) adBean.getImg())) {
+		if (adBean == null || org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) adBean.getImg())) {
 			goToMain();
 		} else {
-			ImageCacheHolder.getImageLoader().a(adImage, adBean.getImg(), new SplashAdCallback(this));
+			ImageCacheHolder.getImageLoader().display(adImage, adBean.getImg(), new SplashAdCallback(this));
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.caltemex.liaoshen.ui.activity;
 
 import android.graphics.Bitmap;
 
-class SplashAdCallback extends org.kymjs.kjframe.a.a {
+class SplashAdCallback extends org.kymjs.kjframe.bitmap.BitmapCallBack {
 
 	final SplashActivity splashActivity;
 
@@ -11,8 +11,8 @@ class SplashAdCallback extends org.kymjs.kjframe.a.a {
 	}
 
 	@Override
-	public void a(Bitmap t) {
-		super.a(t);
+	public void onSuccess(Bitmap t) {
+		super.onSuccess(t);
 		// The bitmap is stored before the countdown starts and showAd runs. adLoading is cleared
 		// last. A load failure goes straight to goToMain.
 		synchronized (splashActivity.adLoading) {
@@ -24,8 +24,8 @@ class SplashAdCallback extends org.kymjs.kjframe.a.a {
 	}
 
 	@Override
-	public void a(Exception e) {
-		super.a(e);
+	public void onFailure(Exception e) {
+		super.onFailure(e);
 		splashActivity.goToMain();
 	}
 }

@@ -2,7 +2,7 @@ package com.caltemex.liaoshen.ui.activity;
 
 import android.graphics.Bitmap;
 
-class SplashImageLoadCallback extends org.kymjs.kjframe.a.a {
+class SplashImageLoadCallback extends org.kymjs.kjframe.bitmap.BitmapCallBack {
 
 	final SplashActivity splashActivity;
 
@@ -11,7 +11,7 @@ class SplashImageLoadCallback extends org.kymjs.kjframe.a.a {
 	}
 
 	@Override
-	public void a(Bitmap t) {
+	public void onSuccess(Bitmap t) {
 		splashActivity.preloadBitmap = t;
 	}
 
@@ -19,8 +19,8 @@ class SplashImageLoadCallback extends org.kymjs.kjframe.a.a {
 	 * Shows the ad only when adLoading is already false. Otherwise SplashAdCallback shows it.
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		synchronized (splashActivity.adLoading) {
 			if (!splashActivity.adLoading) {
 				splashActivity.showAd();

@@ -1,8 +1,8 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
-class SplashTimerCallback extends p {
+class SplashTimerCallback extends HttpCallBack {
 
     final StartActivity activity;
 
@@ -11,8 +11,8 @@ class SplashTimerCallback extends p {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
         // When a() fires, schedules w to finish after delayMillis × 3.
         activity.mainHandler.postDelayed(new SplashFinishTask(this), StartActivity.delayMillis * 3);
     }

@@ -64,8 +64,8 @@ public class StartActivityBack extends BaseActivity {
 
 		startImage.setAnimation(anim); // 设置动画渐淡
 		setContentView(startImage); // 显示图片
-		AppContext.screenHeight = org.kymjs.kjframe.c.b.c(context);
-		AppContext.screenWidth = org.kymjs.kjframe.c.b.b(context);
+		AppContext.screenHeight = org.kymjs.kjframe.utils.DensityUtils.getScreenH(context);
+		AppContext.screenWidth = org.kymjs.kjframe.utils.DensityUtils.getScreenW(context);
 		AppInitializer.init(context);
 	}
 
@@ -154,7 +154,7 @@ public class StartActivityBack extends BaseActivity {
 		if (lastLocation != null) {
 			params.put("lat", "" + lastLocation.getLatitude());
 			params.put("lng", "" + lastLocation.getLongitude());
-			org.kymjs.kjframe.c.f.a("纬度:"+lastLocation.getLatitude()+",经度:"+lastLocation.getLongitude());
+			org.kymjs.kjframe.utils.KJLoger.debug("纬度:"+lastLocation.getLatitude()+",经度:"+lastLocation.getLongitude());
 		}
 		getHttpClient().a("https://api.newsapp.example/v2/index.php/access/open",
 				params, new StartBackTimerCallback(this));

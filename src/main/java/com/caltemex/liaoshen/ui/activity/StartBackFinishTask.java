@@ -1,6 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import org.kymjs.kjframe.c.f;
+import org.kymjs.kjframe.utils.KJLoger;
 
 class StartBackFinishTask implements Runnable {
     final StartBackTimerCallback timerCallback;
@@ -9,7 +9,7 @@ class StartBackFinishTask implements Runnable {
     }
     @Override
     public void run() {
-        f.a("关闭" + StartActivityBack.class.getName());
+        KJLoger.debug("关闭" + StartActivityBack.class.getName());
         // The delayed run may outlive w, so finish it only when it is non-null and not already
         // finishing.
         if (timerCallback.activity.w != null && !timerCallback.activity.w.isFinishing()) {

@@ -1,9 +1,9 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import org.kymjs.kjframe.c.g;
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.utils.PreferenceHelper;
+import org.kymjs.kjframe.http.HttpCallBack;
 
-class StartBackMenuResponseHandler extends p {
+class StartBackMenuResponseHandler extends HttpCallBack {
     final StartActivityBack activity;
 
     StartBackMenuResponseHandler(StartActivityBack activity) {
@@ -11,11 +11,11 @@ class StartBackMenuResponseHandler extends p {
     }
 
     @Override
-    public void b(byte[] t) {
+    public void onSuccess(byte[] t) {
         // Stores the body under menu_file/menu_string only for non-null data while w is non-null
         // and not finishing.
         if (t != null && activity.w != null && !activity.w.isFinishing()) {
-            g.a(activity.w, "menu_file", "menu_string", new String(t));
+            PreferenceHelper.write(activity.w, "menu_file", "menu_string", new String(t));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import org.kymjs.kjframe.http.p;
+import org.kymjs.kjframe.http.HttpCallBack;
 
-class StartBackTimerCallback extends p {
+class StartBackTimerCallback extends HttpCallBack {
     final StartActivityBack activity;
 
     StartBackTimerCallback(StartActivityBack activity) {
@@ -10,8 +10,8 @@ class StartBackTimerCallback extends p {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
         // When a() fires, schedules w to finish after a fixed 3000 ms.
         activity.mainHandler.postDelayed(new StartBackFinishTask(this), 3000);
     }

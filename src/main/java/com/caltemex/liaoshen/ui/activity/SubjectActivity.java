@@ -18,7 +18,7 @@ import com.caltemex.liaoshen.wxapi.ShareHelper;
 
 import java.util.List;
 
-import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.KJBitmap;
 import org.kymjs.kjframe.http.HttpParams;
 
 /**
@@ -45,7 +45,7 @@ public class SubjectActivity extends RefreshListActivity {
 	private String coverUrl;
  
 	/** 图片加载组件 */
-	private c_2 imageLoader = ImageCacheHolder.getImageLoader();
+	private KJBitmap imageLoader = ImageCacheHolder.getImageLoader();
  
 	@Override
 	protected void setupTitleBar(ImageView leftImage, ImageView rightImage,
@@ -68,7 +68,7 @@ public class SubjectActivity extends RefreshListActivity {
 		// the fixed share image or coverUrl.
 		ShareHelper.share(this, title,
 				"http://m.newsapp.example/newslist/" + menuId + ".html",
-				org.kymjs.kjframe.c.h.a((CharSequence) coverUrl) ? "http://static.newsapp.example/img/wx_share.png"
+				org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) coverUrl) ? "http://static.newsapp.example/img/wx_share.png"
 						: coverUrl, 0, 0);
 	}
  
@@ -139,7 +139,7 @@ public class SubjectActivity extends RefreshListActivity {
 	}
  
 	@Override
-	protected org.kymjs.kjframe.widget.c createAdapter(AbsListView listView,
+	protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView listView,
                                        List data) {
 		return new SubjectAdapter(context, listView, data);
 	}

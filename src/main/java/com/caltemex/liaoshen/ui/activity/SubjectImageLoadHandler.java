@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.caltemex.liaoshen.AppContext;
 
-import org.kymjs.kjframe.a.a;
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
-class SubjectImageLoadHandler extends a {
+class SubjectImageLoadHandler extends BitmapCallBack {
     final SubjectActivity activity;
     final ImageView imageView;//话题图片
 
@@ -17,8 +17,8 @@ class SubjectImageLoadHandler extends a {
         this.imageView = imageView;
     }
     @Override
-    public void a(Bitmap t) {
-        super.a(t);
+    public void onSuccess(Bitmap t) {
+        super.onSuccess(t);
         //为了保持头图比例与图片内容匹配，这里要做一些等比处理
         int screenWidth = AppContext.screenWidth;
         int imgWidth = t.getWidth();

@@ -14,19 +14,19 @@ public class SuggestActivity extends SimpleBackActivity {
 
     public static int delayMillis = 1000;
 
-	@org.kymjs.kjframe.ui.b(a = R.id.et_suggest_realname)
+	@org.kymjs.kjframe.ui.BindView(id = R.id.et_suggest_realname)
     private EditText realNameEdit;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.et_suggest_mobile)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_suggest_mobile)
     private EditText mobileEdit;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.et_suggest_subject)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_suggest_subject)
     private EditText subjectEdit;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.et_suggest_content)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.et_suggest_content)
     protected EditText contentEdit;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.btn_suggest_submit)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.btn_suggest_submit)
     private Button submitButton;
 
     @Override
@@ -105,7 +105,7 @@ public class SuggestActivity extends SimpleBackActivity {
         realNameEdit.setText("");
 
         String mobile = AppContext.getInstance().getLoginUser().getMobile();
-        if(!org.kymjs.kjframe.c.h.a((CharSequence)mobile)) {
+        if(!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence)mobile)) {
             mobileEdit.setText(mobile);
         }
         else {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
-import org.kymjs.kjframe.ui.k;
+import org.kymjs.kjframe.ui.ViewInject;
 
 class SuggestSubmitCallback extends ActivityHttpCallback<NetBean> {
     final SuggestActivity activity;
@@ -22,7 +22,7 @@ class SuggestSubmitCallback extends ActivityHttpCallback<NetBean> {
         // A nonzero code dismisses progress and shows the server message; the form is not reset.
         if (t.getCode() != 0) {
             activity.dismissProgress();
-            k.a(t.getMsg());
+            ViewInject.toast(t.getMsg());
         } else {
             // A zero score shows success in the progress text; a positive score is left to
             // SuggestScoreTask's toast.
@@ -35,15 +35,15 @@ class SuggestSubmitCallback extends ActivityHttpCallback<NetBean> {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onError(int i, String s) {
+        super.onError(i, s);
         activity.updateProgressMessage(s);
         // The failure text stays for delayMillis, then SuggestCloseTask dismisses the progress.
         activity.mainHandler.postDelayed(new SuggestCloseTask(this), SuggestActivity.delayMillis);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
     }
 }

@@ -82,7 +82,7 @@ public abstract class TitleBarActivity extends BaseActivity {
      */
     protected void onLeftClick() {
         // Default only logs. Subclasses override it to act on the click.
-        org.kymjs.kjframe.c.f.a("titlebar left button click");
+        org.kymjs.kjframe.utils.KJLoger.debug("titlebar left button click");
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class TitleBarActivity extends BaseActivity {
      */
     protected void onRightClick() {
         // Default only logs. Subclasses override it to act on the click.
-        org.kymjs.kjframe.c.f.a("titlebar right button click");
+        org.kymjs.kjframe.utils.KJLoger.debug("titlebar right button click");
     }
 
 }

@@ -79,7 +79,7 @@ public class U2PlayerActivity extends Activity implements VideoControllerView.Vi
         // videoUrl stays null when the extra is missing, and that null reaches setSource.
         if(intent != null) {
             videoUrl = intent.getStringExtra(EXTRA_VIDEO_URL);
-            org.kymjs.kjframe.c.f.a("video_url_2:"+videoUrl);
+            org.kymjs.kjframe.utils.KJLoger.debug("video_url_2:"+videoUrl);
         }
 
         // 初始化子控件

@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Order matters. The view is created and bound first, then initData, then initViews.
         // Subclasses that load data in initViews rely on the context set in initData.
         rootView = createView(inflater, container, savedInstanceState);
-        org.kymjs.kjframe.ui.a.a(this, rootView);
+        org.kymjs.kjframe.ui.AnnotateUtil.initBindView(this, rootView);
         initData();
         initViews(rootView);
         // onFragmentStart runs off the main thread here, so overrides must not touch views

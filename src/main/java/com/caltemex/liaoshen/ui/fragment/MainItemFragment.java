@@ -137,7 +137,7 @@ public class MainItemFragment extends BaseFragment {
      * non-null), or initViews throws NullPointerException.
      */
     public void setMyArguments(Bundle bundle){
-        org.kymjs.kjframe.c.f.a("call setMyArguments method");
+        org.kymjs.kjframe.utils.KJLoger.debug("call setMyArguments method");
 
         if(bundle != null){
             menuItemId = bundle.getInt(MENU_ITEM_ID_KEY);

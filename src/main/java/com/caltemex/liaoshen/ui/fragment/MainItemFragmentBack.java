@@ -64,7 +64,7 @@ public class MainItemFragmentBack extends BaseFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        org.kymjs.kjframe.c.f.a("call inflaterView method" + menuItemTitle);
+        org.kymjs.kjframe.utils.KJLoger.debug("call inflaterView method" + menuItemTitle);
 
         // A reused view is detached from its old parent first. Adding a view that still has a
         // parent throws IllegalStateException.
@@ -132,7 +132,7 @@ public class MainItemFragmentBack extends BaseFragment {
      * non-null), or initViews throws NullPointerException.
      */
     public void setMyArguments(Bundle bundle){
-        org.kymjs.kjframe.c.f.a("call setMyArguments method");
+        org.kymjs.kjframe.utils.KJLoger.debug("call setMyArguments method");
 
         if(bundle != null){
             menuItemId = bundle.getInt(MENU_ITEM_ID_KEY);

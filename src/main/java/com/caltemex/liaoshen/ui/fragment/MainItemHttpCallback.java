@@ -10,7 +10,7 @@ import com.caltemex.liaoshen.widget.SliderHeaderView;
  * Appends one page of news to fragment.newsList. On page 1 it may also add the slider header and
  * splice in ads.
  */
-class MainItemHttpCallback extends org.kymjs.kjframe.http.p {
+class MainItemHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
 
     final MainItemFragmentBack fragment;
 
@@ -19,10 +19,10 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a(String t) {
-        super.a(t);
-        if(org.kymjs.kjframe.c.h.a(t)){
-            org.kymjs.kjframe.c.f.a(MainItemFragmentBack.TAG + "返回空数据");
+    public void onSuccess(String t) {
+        super.onSuccess(t);
+        if(org.kymjs.kjframe.utils.StringUtils.isEmpty(t)){
+            org.kymjs.kjframe.utils.KJLoger.debug(MainItemFragmentBack.TAG + "返回空数据");
         }else{
 
             NewsList news = (NewsList) JsonUtils.fromJson(NewsList.class, t);
@@ -50,7 +50,7 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.p {
                     int advIndex = 0;
                     for(NewsList.NewsBean item : news.getAdv_list().getList()){
                         item.setIs_adv(true);
-                        org.kymjs.kjframe.c.f.a("add adv in position:" + (item.getPosition() - 1));
+                        org.kymjs.kjframe.utils.KJLoger.debug("add adv in position:" + (item.getPosition() - 1));
                         fragment.newsList.add(advIndex+ (item.getPosition() - 1), item);
                         advIndex++;
                     }
@@ -62,7 +62,7 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.p {
                 fragment.adapter.setRefreshView(fragment.refreshList);
                 fragment.listView.setAdapter(fragment.adapter);
             }else{
-                fragment.adapter.setData(fragment.newsList);
+                fragment.adapter.refresh(fragment.newsList);
             }
 
             fragment.emptyLayout.dismiss();
@@ -85,8 +85,8 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         // With rows already shown, the failure goes to refreshList and the rows stay. Otherwise
         // emptyLayout switches to error type 3.
         if(fragment.adapter != null && fragment.adapter.getCount() > 0){
@@ -97,8 +97,8 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
         // Both indicators are completed, since nothing here records which gesture started the
         // request.
         fragment.refreshList.onPullDownRefreshComplete();

@@ -47,10 +47,10 @@ class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
         fragment.lastId = newsList.getLast_id();
         if (fragment.adapter == null) {
             fragment.adapter = new NewsListAdapter(fragment.getActivity(), fragment.listView, fragment.newsList);
-            fragment.adapter.a(fragment.refreshList);
+            fragment.adapter.setRefreshView(fragment.refreshList);
             fragment.listView.setAdapter(fragment.adapter);
         } else {
-            fragment.adapter.a(fragment.newsList);
+            fragment.adapter.refresh(fragment.newsList);
         }
         fragment.emptyLayout.dismiss();
         // loading doubles as the no-more-data flag and is set on an empty list or on the last
@@ -70,8 +70,8 @@ class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onError(int i, String s) {
+        super.onError(i, s);
         // If items are already shown, they are kept and the list shows a load error. Otherwise the
         // empty layout gets error type 3.
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
@@ -82,8 +82,8 @@ class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
         fragment.refreshList.onPullDownRefreshComplete();
         fragment.refreshList.onPullUpRefreshComplete();
     }

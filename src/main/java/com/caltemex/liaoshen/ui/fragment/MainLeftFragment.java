@@ -18,31 +18,31 @@ import org.kymjs.kjframe.ui.KJFragment;
  */
 public class MainLeftFragment extends KJFragment {
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_index, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_index, click = true)
     protected RelativeLayout indexItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_select, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_select, click = true)
     protected RelativeLayout selectItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_buy,    b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_buy, click = true)
     protected RelativeLayout  buyItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_suggest,    b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_suggest, click = true)
     protected RelativeLayout  suggestItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_scan,    b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_scan, click = true)
     protected RelativeLayout  scanItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_active,    b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_active, click = true)
     protected RelativeLayout  activeItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_bbs,    b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_bbs, click = true)
     protected RelativeLayout  bbsItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_game,    b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_game, click = true)
     protected RelativeLayout  gameItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tvp_menu_item_left_return, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tvp_menu_item_left_return, click = true)
     protected TextView  returnButton;
 
     /**
@@ -52,14 +52,14 @@ public class MainLeftFragment extends KJFragment {
     private MainNavListener host;
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The container attaches it later.
         return inflater.inflate(R.layout.fragment_main_left, null);
     }
 
     @Override
-    protected void a(View view){
-        super.a(view);
+    protected void initWidget(View view){
+        super.initWidget(view);
 
         view.setOnTouchListener(new MainLeftTouchListener(this));
     }
@@ -79,8 +79,8 @@ public class MainLeftFragment extends KJFragment {
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void widgetClick(View view) {
+        super.widgetClick(view);
         view.getId();
         // host is used without a null check, so clicks need an attached MainNavListener activity.
         // A bound view with no case here does nothing when clicked.

@@ -17,7 +17,7 @@ import com.caltemex.liaoshen.utils.ImageCacheHolder;
 import com.caltemex.liaoshen.utils.MainNavListener;
 import com.caltemex.liaoshen.utils.SignInHelper;
 
-import org.kymjs.kjframe.c_2;
+import org.kymjs.kjframe.KJBitmap;
 import org.kymjs.kjframe.ui.KJFragment;
 
 /**
@@ -33,37 +33,37 @@ public class MainRightFragment extends KJFragment {
      */
     private boolean lastLoginState = false;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.ll_main_item_user_info, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.ll_main_item_user_info, click = true)
     protected LinearLayout userInfoLayout;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.iv_main_item_user_head, b = false)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.iv_main_item_user_head, click = false)
     protected ImageView userHead;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tv_main_item_user_name, b = false)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_main_item_user_name, click = false)
     protected TextView userName;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_favorite, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_favorite, click = true)
     protected RelativeLayout favoriteItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_review, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_review, click = true)
     protected RelativeLayout reviewItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_hittop, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_hittop, click = true)
     protected RelativeLayout hittopItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_award, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_award, click = true)
     protected RelativeLayout awardItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_history, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_history, click = true)
     protected RelativeLayout historyItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.rl_main_item_config, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.rl_main_item_config, click = true)
     protected RelativeLayout configItem;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tvp_menu_item_right_return, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tvp_menu_item_right_return, click = true)
     protected TextView returnButton;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.tv_user_sign, b = true)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.tv_user_sign, click = true)
     protected TextView signText;
 
     /**
@@ -71,20 +71,20 @@ public class MainRightFragment extends KJFragment {
      * again after detach.
      */
     private MainNavListener host;
-    private final c_2 imageLoader = ImageCacheHolder.getImageLoader();
+    private final KJBitmap imageLoader = ImageCacheHolder.getImageLoader();
 
     AppContext appContext = null;
 
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The container attaches it later.
         return inflater.inflate(R.layout.fragment_main_right, null);
     }
 
     @Override
-    protected void a(View view) {
-        super.a(view);
+    protected void initWidget(View view) {
+        super.initWidget(view);
         view.setOnTouchListener(new MainRightTouchListener(this));
     }
 
@@ -106,8 +106,8 @@ public class MainRightFragment extends KJFragment {
             userName.setText(appContext.getLoginUser().getNick_name());
             // When this check is true, no new image is loaded and the head view keeps whatever it
             // showed before.
-            if (!org.kymjs.kjframe.c.h.a((CharSequence) appContext.getLoginUser().getHead_img())) {
-                imageLoader.a(userHead, appContext.getLoginUser().getHead_img());
+            if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) appContext.getLoginUser().getHead_img())) {
+                imageLoader.display(userHead, appContext.getLoginUser().getHead_img());
             }
         } else {
             // A logged-out user gets the placeholder name and the default portrait.
@@ -134,8 +134,8 @@ public class MainRightFragment extends KJFragment {
     }
 
     @Override
-    protected void b(View view) {
-        super.b(view);
+    protected void widgetClick(View view) {
+        super.widgetClick(view);
         view.getId();
         // host is used without a null check, so clicks need an attached MainNavListener activity.
         // signText is bound for clicks but has no case here.

@@ -15,7 +15,7 @@ class MainRightTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        org.kymjs.kjframe.c.f.a("right fragment click");
+        org.kymjs.kjframe.utils.KJLoger.debug("right fragment click");
         return true;
     }
 }

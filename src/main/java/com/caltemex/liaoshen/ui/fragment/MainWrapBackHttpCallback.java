@@ -1,6 +1,6 @@
 package com.caltemex.liaoshen.ui.fragment;
 
-class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.p {
+class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
     final MainWrapFragmentBack back;
 
     MainWrapBackHttpCallback(MainWrapFragmentBack back) {
@@ -8,14 +8,14 @@ class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a(String t) {
-        super.a(t);
+    public void onSuccess(String t) {
+        super.onSuccess(t);
         // When h.a(t) holds, nothing is cached or parsed and only error type 3 is shown.
-        if(org.kymjs.kjframe.c.h.a(t)){
+        if(org.kymjs.kjframe.utils.StringUtils.isEmpty(t)){
             back.emptyLayout.setErrorType(3);
         }else{
             // cache the raw menu response
-            org.kymjs.kjframe.c.g.a(back.getActivity(), "menu_file", "menu_string", t);
+            org.kymjs.kjframe.utils.PreferenceHelper.write(back.getActivity(), "menu_file", "menu_string", t);
 
             // The cache is written before parsing, so it holds the raw text even if parsing
             // throws.
@@ -24,8 +24,8 @@ class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         back.emptyLayout.setErrorType(3);
     }
 }

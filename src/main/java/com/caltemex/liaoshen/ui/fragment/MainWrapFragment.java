@@ -23,10 +23,10 @@ import org.kymjs.kjframe.ui.KJFragment;
  * the cache or from a network request.
  */
 public class MainWrapFragment extends KJFragment {
-    @org.kymjs.kjframe.ui.b(a = R.id.pager_tabstrip)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pager_tabstrip)
     private TabLayout tabLayout;
 
-    @org.kymjs.kjframe.ui.b(a = R.id.pager_fragments)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pager_fragments)
     protected ViewPager pager;
     /**
      * Created in f_(), so populateTabs must not run before f_(), because it calls adapter.addTab.
@@ -34,7 +34,7 @@ public class MainWrapFragment extends KJFragment {
     protected LSPagerFragmentAdapter adapter;
 
     /** 空布局 */
-    @org.kymjs.kjframe.ui.b(a = R.id.viewpage_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.viewpage_empty_layout)
     protected EmptyLayout emptyLayout;
 
     /** 菜单 */
@@ -49,7 +49,7 @@ public class MainWrapFragment extends KJFragment {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The root view is inflated once and reused. On later calls it is first detached from its
         // old parent, because a view that already has a parent cannot be added again.
@@ -65,21 +65,21 @@ public class MainWrapFragment extends KJFragment {
     }
 
     @Override
-    protected void f_() {
-        super.f_();
+    protected void initData() {
+        super.initData();
 
         FragmentManager fm = ((MyActivity) getActivity()).getSupportFragmentManager();
         adapter = new LSPagerFragmentAdapter(fm, tabLayout, pager);
     }
 
     @Override
-    protected void g_() {
-        super.g_();
+    protected void initDataFromThread() {
+        super.initDataFromThread();
         // 读取菜单缓存
-        String cache = org.kymjs.kjframe.c.g.c(getActivity(), "menu_file", "menu_string");
+        String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
         // On a cache hit the menus are only parsed here, and c() builds the tabs later. Otherwise
         // MainWrapMenuLoader is posted to the UI thread.
-        if (!org.kymjs.kjframe.c.h.a((CharSequence) cache)) {
+        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cache)) {
             menus = (Menu[]) JsonUtils.fromJson(Menu[].class, cache);
         } else {
             getActivity().runOnUiThread(new MainWrapRetryRunnable(this));
@@ -87,14 +87,14 @@ public class MainWrapFragment extends KJFragment {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void threadDataInited() {
+        super.threadDataInited();
         populateTabs(menus);
     }
 
     @Override
-    protected void a(View view) {
-        super.a(view);
+    protected void initWidget(View view) {
+        super.initWidget(view);
         emptyLayout.setOnLayoutClickListener(new MainWrapClickListener(this));
     }
 

@@ -23,14 +23,14 @@ import org.kymjs.kjframe.ui.KJFragment;
  * are parsed each time tabs are filled.
  */
 public class MainWrapFragmentBack extends KJFragment {
-    @org.kymjs.kjframe.ui.b(a = R.id.pager_tabstrip)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pager_tabstrip)
     protected PagerSlidingTabStrip tabStrip;
-    @org.kymjs.kjframe.ui.b(a = R.id.pager)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.pager)
     protected ViewPager pager;
     protected PagerFragmentAdapter adapter;
 
     /** 空布局 */
-    @org.kymjs.kjframe.ui.b(a = R.id.viewpage_empty_layout)
+    @org.kymjs.kjframe.ui.BindView(id = R.id.viewpage_empty_layout)
     protected EmptyLayout emptyLayout;
 
     /** 根布局 */
@@ -42,7 +42,7 @@ public class MainWrapFragmentBack extends KJFragment {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The root view is reused rather than reinflated, and is first detached from any previous
         // parent.
@@ -58,21 +58,21 @@ public class MainWrapFragmentBack extends KJFragment {
     }
 
     @Override
-    protected void f_() {
-        super.f_();
+    protected void initData() {
+        super.initData();
 
         FragmentManager fm = ((MyActivity) getActivity()).getSupportFragmentManager();
         adapter = new PagerFragmentAdapter(fm, tabStrip, pager);
     }
 
     @Override
-    protected void a(View view) {
-        super.a(view);
+    protected void initWidget(View view) {
+        super.initWidget(view);
         // The cache is read here, after f_() has created the adapter that filling tabs needs. When
         // the cached string passes the h.a check, menus are fetched instead of parsed.
         emptyLayout.setOnLayoutClickListener(new MainWrapBackClickListener(this));
-        String cache = org.kymjs.kjframe.c.g.c(getActivity(), "menu_file", "menu_string");
-        if (org.kymjs.kjframe.c.h.a((CharSequence) cache)) {
+        String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cache)) {
             fetchMenus();
         } else {
             populateTabsFromJson(cache);

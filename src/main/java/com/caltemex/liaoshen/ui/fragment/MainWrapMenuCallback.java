@@ -18,11 +18,11 @@ class MainWrapMenuCallback extends ActivityHttpCallback<Menu[]> {
      * Android. MainWrapBackHttpCallback writes to the same file and key.
      */
     @Override
-    public void b(byte[] t) {
-        super.b(t);
+    public void onSuccess(byte[] t) {
+        super.onSuccess(t);
         // cache the raw menu response
         if(t != null){
-            org.kymjs.kjframe.c.g.a(fragment.getActivity(), "menu_file", "menu_string", new String(t));
+            org.kymjs.kjframe.utils.PreferenceHelper.write(fragment.getActivity(), "menu_file", "menu_string", new String(t));
         }
     }
     @Override
@@ -33,8 +33,8 @@ class MainWrapMenuCallback extends ActivityHttpCallback<Menu[]> {
      * Any menu fetch failure switches emptyLayout to error type 3.
      */
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         fragment.emptyLayout.setErrorType(3);
     }
 }

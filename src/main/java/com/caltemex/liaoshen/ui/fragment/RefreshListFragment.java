@@ -29,7 +29,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
     PullToRefreshList refreshList;
     protected ListView listView;
     /** 适配器 */
-    org.kymjs.kjframe.widget.c<E> adapter;
+    org.kymjs.kjframe.widget.KJAdapter<E> adapter;
     /**
      * Assigned before super.onCreate, so it is already set during anything super.onCreate
      * triggers.
@@ -64,7 +64,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -78,13 +78,13 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
     }
 
     @Override
-    protected void f_() {
-        super.f_();
+    protected void initData() {
+        super.initData();
     }
 
     @Override
-    protected void a(View view) {
-        super.a(view);
+    protected void initWidget(View view) {
+        super.initWidget(view);
         refreshList = (PullToRefreshList) rootView.findViewById(R.id.list_refresh_list);
         emptyLayout = (EmptyLayout) rootView.findViewById(R.id.list_empty_layout);
         emptyLayout.setOnLayoutClickListener(new RefreshListClickListener(this));
@@ -122,7 +122,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
         refreshList.setOnRefreshListener(new RefreshListRefreshListener(this));
     }
 
-    protected abstract org.kymjs.kjframe.widget.c createAdapter(AbsListView listView, List items);
+    protected abstract org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView listView, List items);
 
     protected abstract String getUrl();
 

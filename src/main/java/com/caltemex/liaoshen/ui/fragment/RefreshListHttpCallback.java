@@ -26,7 +26,7 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
     public void onPageLoaded(PageBean pageBean) {
         // A nonzero code shows the message and leaves items, page and finished unchanged.
         if(pageBean.getCode() != 0){
-            org.kymjs.kjframe.ui.k.a(pageBean.getMsg());
+            org.kymjs.kjframe.ui.ViewInject.toast(pageBean.getMsg());
         }else{
             // onPageLoaded sees the bean before its items are appended.
             fragment.onPageLoaded(pageBean);
@@ -38,7 +38,7 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
                 fragment.adapter.setRefreshView(fragment.refreshList);
                 fragment.listView.setAdapter(fragment.adapter);
             }else{
-                fragment.adapter.setData(fragment.items);
+                fragment.adapter.refresh(fragment.items);
             }
 
             fragment.emptyLayout.dismiss();
@@ -47,7 +47,7 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
                 fragment.refreshList.showNoData();
                 fragment.finished = true;
             }else{
-                org.kymjs.kjframe.c.f.a(JsonUtils.toJson(pageBean));
+                org.kymjs.kjframe.utils.KJLoger.debug(JsonUtils.toJson(pageBean));
                 // Paging ends on the last page or on a short page: with getPageSize() at 20 and
                 // count at 12, finished is set.
                 if(pageBean.getNow_page() == pageBean.getSum_page() || pageBean.getCount() != fragment.getPageSize()){
@@ -61,8 +61,8 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
     }
 
     @Override
-    public void a(int errorNo, String strMsg) {
-        super.a(errorNo, strMsg);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         // Existing rows stay visible on failure; only an empty list switches emptyLayout to error
         // type 3.
         if(fragment.adapter != null && fragment.adapter.getCount() > 0){
@@ -73,8 +73,8 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onComplete() {
+        super.onComplete();
         // Both indicators are completed, since the callback does not record which gesture started
         // the request.
         fragment.refreshList.onPullDownRefreshComplete();

@@ -6,7 +6,7 @@ import com.caltemex.liaoshen.bean.PageBean;
  * Handles replies for RefreshListFragmentBack. It appends items, creates the adapter on the first
  * success, and decides whether more pages exist.
  */
-class RefreshListRequestCallback extends org.kymjs.kjframe.http.p {
+class RefreshListRequestCallback extends org.kymjs.kjframe.http.HttpCallBack {
     final RefreshListFragmentBack fragment;
 
     RefreshListRequestCallback(RefreshListFragmentBack refreshlistfragmentback) {
@@ -15,17 +15,17 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
-        if (org.kymjs.kjframe.c.h.a((CharSequence) s)) {
-            org.kymjs.kjframe.c.f.a("\u672A\u83B7\u53D6\u6570\u636E");
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) s)) {
+            org.kymjs.kjframe.utils.KJLoger.debug("\u672A\u83B7\u53D6\u6570\u636E");
         } else {
             PageBean pagebean;
-            org.kymjs.kjframe.c.f.a((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E:").append(s).toString());
+            org.kymjs.kjframe.utils.KJLoger.debug((new StringBuilder()).append("\u8FD4\u56DE\u6570\u636E:").append(s).toString());
             pagebean = fragment.parseBean(s);
             // A nonzero code shows the message and leaves items, page and finished unchanged.
             if (pagebean.getCode() != 0) {
-                org.kymjs.kjframe.ui.k.a(pagebean.getMsg());
+                org.kymjs.kjframe.ui.ViewInject.toast(pagebean.getMsg());
             } else {
                 if (pagebean.getList() != null && pagebean.getList().size() > 0) {
                     fragment.items.addAll(pagebean.getList());
@@ -33,10 +33,10 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.p {
                 // The adapter is created once. Later replies hand it the whole accumulated list.
                 if (fragment.adapter == null) {
                     fragment.adapter = fragment.createAdapter(fragment.listView, fragment.items);
-                    fragment.adapter.a(fragment.refreshList);
+                    fragment.adapter.setRefreshView(fragment.refreshList);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
-                    fragment.adapter.a(fragment.items);
+                    fragment.adapter.refresh(fragment.items);
                 }
                 fragment.emptyLayout.dismiss();
                 // With a page size of 15, now_page 2 of 5 with count 15 moves page to 3. A count
@@ -55,8 +55,8 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a(int i, String s) {
-        super.a(i, s);
+    public void onError(int i, String s) {
+        super.onError(i, s);
         // If items are already shown, they are kept and the list shows a load error. Otherwise the
         // empty layout gets error type 3.
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
@@ -67,9 +67,9 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.p {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // Ends both pull-down and pull-up states, since either one may have started the request.
-        super.a();
+        super.onComplete();
         fragment.refreshList.onPullDownRefreshComplete();
         fragment.refreshList.onPullUpRefreshComplete();
     }

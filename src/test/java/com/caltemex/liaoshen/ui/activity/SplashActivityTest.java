@@ -31,7 +31,7 @@ public class SplashActivityTest extends AppTest {
         Intent next = shadowOf(start).getNextStartedActivity();
         // the ad image at hand first: the host ends the 1.5 s waiting animation at once, a device does not
         ImageView loaded = new ImageView(start);
-        ImageCacheHolder.getImageLoader().a(loaded, start.splashData.getImg());
+        ImageCacheHolder.getImageLoader().display(loaded, start.splashData.getImg());
         waitFor(() -> loaded.getDrawable() != null);
         splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         waitFor(() -> splash.skipButton.getVisibility() == View.VISIBLE);

@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.caltemex.liaoshen.AppTest;
 
 import org.junit.Test;
-import org.kymjs.kjframe.c.g;
+import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 
 /** J2: the launcher's start screen. */
@@ -20,14 +20,14 @@ public class StartActivityTest extends AppTest {
     @Test
     public void fetchesMenusAndAdThenOpensTheAdSplash() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor(() -> start.splashData != null && g.c(start, "menu_file", "menu_string") != null);
+        waitFor(() -> start.splashData != null && PreferenceHelper.readString(start, "menu_file", "menu_string") != null);
         idleFor(3000);
         waitFor(() -> !server.requests("access/open").isEmpty());
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("splash_data").contains("winter.html"));
-        assertTrue(g.c(start, "menu_file", "menu_string").contains("要闻"));
+        assertTrue(PreferenceHelper.readString(start, "menu_file", "menu_string").contains("要闻"));
         assertNotNull(last("access/open").get("lat"));
     }
 

@@ -100,7 +100,7 @@ public class MainItemFragmentTest extends AppTest {
     @Test
     public void serverErrorShowsTheErrorViewAndRetryLoads() throws Exception {
         // the start screen has cached the menus; the news server is then out of reach
-        org.kymjs.kjframe.c.g.a(RuntimeEnvironment.getApplication(), "menu_file", "menu_string",
+        org.kymjs.kjframe.utils.PreferenceHelper.write(RuntimeEnvironment.getApplication(), "menu_file", "menu_string",
                 server.data().getJSONArray("menus").toString());
         ServerSocket closed = new ServerSocket(0);
         closed.close();
@@ -171,8 +171,8 @@ public class MainItemFragmentTest extends AppTest {
     private static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         // filled by the start screen before it opens the main screen
-        AppContext.screenWidth = org.kymjs.kjframe.c.b.b(app);
-        AppContext.screenHeight = org.kymjs.kjframe.c.b.c(app);
+        AppContext.screenWidth = org.kymjs.kjframe.utils.DensityUtils.getScreenW(app);
+        AppContext.screenHeight = org.kymjs.kjframe.utils.DensityUtils.getScreenH(app);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -6,17 +6,17 @@ package org.kymjs.kjframe.http;
  * client ({@link HttpClient}) keeps no response cache at all, so the defaults here say "no cache"
  * and the fields are kept only for the callers.
  */
-public class q {
+public class HttpConfig {
 
     /** HTTP cache directory, relative to external storage (AppContext sets it). */
-    public static String b;
+    public static String CACHEPATH;
 
     /** Cache time in minutes; 0 = no cache. */
-    public int f = 0;
+    public int cacheTime = 0;
 
     /** Whether a cached answer may be shown before the network answer. */
-    public boolean h = false;
+    public boolean useDelayCache = false;
 
-    public q() {
+    public HttpConfig() {
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the kjframe image loader, written from the app's calls; not the real library. It hands each load
 // on to the real Glide 3.7.0 (com.bumptech.glide.Glide).
-// Named c_2 because the package org.kymjs.kjframe.c already exists; never add a class org.kymjs.kjframe.c.
 package org.kymjs.kjframe;
 
 import android.graphics.Bitmap;
@@ -12,26 +11,27 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
+import org.kymjs.kjframe.bitmap.BitmapCallBack;
 import org.kymjs.kjframe.http.HostRedirect;
 
 /**
  * Image loader: Glide loads the URL (passed through {@link HostRedirect#rewrite}) as a bitmap at its own size
  * and sets it on the view; the view keeps what it shows until then. Called on the main thread.
  */
-public class c_2 {
+public class KJBitmap {
 
-    public c_2() {
+    public KJBitmap() {
     }
 
     /** Loads url into the view. */
-    public void a(ImageView view, String url) {
-        a(view, url, null);
+    public void display(ImageView view, String url) {
+        display(view, url, null);
     }
 
-    /** Loads url into the view and reports to callback (may be null); see {@link org.kymjs.kjframe.a.a}. */
-    public void a(ImageView view, String url, org.kymjs.kjframe.a.a callback) {
+    /** Loads url into the view and reports to callback (may be null); see {@link BitmapCallBack}. */
+    public void display(ImageView view, String url, BitmapCallBack callback) {
         if (callback != null) {
-            callback.a();
+            callback.onPreLoad();
         }
         Glide.with(view.getContext().getApplicationContext()).load(HostRedirect.rewrite(url)).asBitmap()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).dontTransform()
@@ -41,9 +41,9 @@ public class c_2 {
     /** Sets the bitmap, then reports it or the failure to the callback. */
     static final class CallbackTarget extends BitmapImageViewTarget {
 
-        private final org.kymjs.kjframe.a.a callback;
+        private final BitmapCallBack callback;
 
-        CallbackTarget(ImageView view, org.kymjs.kjframe.a.a callback) {
+        CallbackTarget(ImageView view, BitmapCallBack callback) {
             super(view);
             this.callback = callback;
         }
@@ -56,16 +56,16 @@ public class c_2 {
         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
             super.onResourceReady(bitmap, animation);
             if (callback != null) {
-                callback.a(bitmap);
-                callback.b();
+                callback.onSuccess(bitmap);
+                callback.onFinish();
             }
         }
 
         @Override
         public void onLoadFailed(Exception e, Drawable errorDrawable) {
             if (callback != null) {
-                callback.a(e);
-                callback.b();
+                callback.onFailure(e);
+                callback.onFinish();
             }
         }
     }

@@ -12,17 +12,17 @@ import java.util.List;
  * ({@link #add(Activity)}) and removes itself in onDestroy ({@link #remove(Activity)}).
  * Used from the main thread.
  */
-public final class f {
+public final class KJActivityStack {
 
-    private static final f INSTANCE = new f();
+    private static final KJActivityStack INSTANCE = new KJActivityStack();
 
     private final List<Activity> activities = new ArrayList<Activity>();
 
-    private f() {
+    private KJActivityStack() {
     }
 
     /** The one stack. */
-    public static f a() {
+    public static KJActivityStack create() {
         return INSTANCE;
     }
 
@@ -37,18 +37,18 @@ public final class f {
     }
 
     /** The top (most recently created, still live) activity, or null. */
-    public synchronized Activity c() {
+    public synchronized Activity topActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     /** Finishes the activity and drops it from the stack. */
-    public synchronized void b(Activity activity) {
+    public synchronized void finishActivity(Activity activity) {
         activities.remove(activity);
         activity.finish();
     }
 
     /** Exits the app: finishes every activity, then ends the process. */
-    public void a(Context context) {
+    public void appExit(Context context) {
         List<Activity> all;
         synchronized (this) {
             all = new ArrayList<Activity>(activities);

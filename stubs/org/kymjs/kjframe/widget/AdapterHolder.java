@@ -10,23 +10,23 @@ import android.view.ViewGroup;
  * One list row: the inflated row view, kept as the row's tag so a recycled row reuses its
  * holder, and the row's child views looked up so far.
  */
-public class a {
+public class AdapterHolder {
 
     private final View rowView;
 
     private final SparseArray<View> views = new SparseArray<View>();
 
-    private a(ViewGroup parent, int layoutId) {
+    private AdapterHolder(ViewGroup parent, int layoutId) {
         rowView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         rowView.setTag(this);
     }
 
     /** The holder of convertView, or a new one with a freshly inflated row when it is null. */
-    static a obtain(View convertView, ViewGroup parent, int layoutId) {
+    static AdapterHolder obtain(View convertView, ViewGroup parent, int layoutId) {
         if (convertView != null) {
-            return (a) convertView.getTag();
+            return (AdapterHolder) convertView.getTag();
         }
-        return new a(parent, layoutId);
+        return new AdapterHolder(parent, layoutId);
     }
 
     /** The row view. */
@@ -35,7 +35,7 @@ public class a {
     }
 
     /** The child view with that id (looked up once per row). */
-    public View a(int viewId) {
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = rowView.findViewById(viewId);

@@ -12,12 +12,13 @@ import java.util.List;
 
 /**
  * List adapter base: each row is inflated from the item layout and bound by
- * {@link #a(a, Object, boolean)}. The data collection is kept by reference ({@link #a_4}).
+ * {@link #convert(AdapterHolder, Object, boolean)}. The data collection is kept by reference
+ * ({@link #mDatas}).
  */
-public abstract class c<T> extends BaseAdapter implements AbsListView.OnScrollListener {
+public abstract class KJAdapter<T> extends BaseAdapter implements AbsListView.OnScrollListener {
 
     /** The current data, kept by reference. */
-    public Collection<T> a_4;
+    public Collection<T> mDatas;
 
     private final AbsListView listView;
 
@@ -27,38 +28,28 @@ public abstract class c<T> extends BaseAdapter implements AbsListView.OnScrollLi
 
     private AbsListView.OnScrollListener extraScrollListener;
 
-    public c(AbsListView view, Collection<T> data, int itemLayoutId) {
+    public KJAdapter(AbsListView view, Collection<T> data, int itemLayoutId) {
         this.listView = view;
-        this.a_4 = data != null ? data : new ArrayList<T>();
+        this.mDatas = data != null ? data : new ArrayList<T>();
         this.itemLayoutId = itemLayoutId;
     }
 
     /** Binds one row: holder gives the row's views; isScrolling tells whether the list is moving. */
-    public abstract void a(a holder, T item, boolean isScrolling);
+    public abstract void convert(AdapterHolder holder, T item, boolean isScrolling);
 
     /** Replaces the data (kept by reference) and refreshes the list. */
-    public void a(Collection<T> data) {
-        a_4 = data != null ? data : new ArrayList<T>();
+    public void refresh(Collection<T> data) {
+        mDatas = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
-    }
-
-    /** Same as {@link #a(Collection)}. */
-    public void setData(Collection<T> data) {
-        a(data);
     }
 
     /**
      * Links the list's pull-to-refresh view (a scroll listener): the adapter takes the list's
      * scroll events (to know whether it is scrolling) and passes each one on to it.
      */
-    public void a(View refreshView) {
+    public void setRefreshView(View refreshView) {
         extraScrollListener = (AbsListView.OnScrollListener) refreshView;
         listView.setOnScrollListener(this);
-    }
-
-    /** Same as {@link #a(View)}. */
-    public void setRefreshView(View refreshView) {
-        a(refreshView);
     }
 
     @Override
@@ -74,12 +65,12 @@ public abstract class c<T> extends BaseAdapter implements AbsListView.OnScrollLi
 
     @Override
     public int getCount() {
-        return a_4.size();
+        return mDatas.size();
     }
 
     @Override
     public T getItem(int position) {
-        return ((List<T>) a_4).get(position);
+        return ((List<T>) mDatas).get(position);
     }
 
     @Override
@@ -89,8 +80,8 @@ public abstract class c<T> extends BaseAdapter implements AbsListView.OnScrollLi
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        a holder = a.obtain(convertView, parent, itemLayoutId);
-        a(holder, getItem(position), scrolling);
+        AdapterHolder holder = AdapterHolder.obtain(convertView, parent, itemLayoutId);
+        convert(holder, getItem(position), scrolling);
         return holder.rowView();
     }
 }
