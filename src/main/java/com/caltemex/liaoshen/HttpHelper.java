@@ -7,9 +7,8 @@ import org.kymjs.kjframe.http.HttpConfig;
 
 /**
  * The app's HTTP helper: sends server requests through the kjframe HTTP client and hands each
- * answer to a {@link p} callback on the main thread. MyActivity keeps one per activity
- * (getHttp(), getHttpClient(), D(), getHttpHelper()); RedPacketLottery makes its own when the
- * activity has none.
+ * answer to a {@link HttpCallBack} callback on the main thread. MyActivity keeps one per activity
+ * (getHttpHelper()); RedPacketLottery makes its own when the activity has none.
  */
 public class HttpHelper {
 
@@ -31,16 +30,6 @@ public class HttpHelper {
     }
 
     /** POST form. */
-    public void a(String url, HttpParams params, HttpCallBack callback) {
-        client.post(url, params, callback);
-    }
-
-    /** POST form. */
-    public void request(String url, HttpParams params, HttpCallBack callback) {
-        client.post(url, params, callback);
-    }
-
-    /** POST form. */
     public void post(String url, HttpParams params, HttpCallBack callback) {
         client.post(url, params, callback);
     }
@@ -51,17 +40,12 @@ public class HttpHelper {
     }
 
     /** GET without params. */
-    public void b(String url, HttpCallBack callback) {
+    public void get(String url, HttpCallBack callback) {
         client.get(url, null, callback);
     }
 
-    /** GET, params in the query string. */
-    public void b(String url, HttpParams params, HttpCallBack callback) {
-        client.get(url, params, callback);
-    }
-
     /** POST multipart/form-data (file upload). */
-    public void d(String url, HttpParams params, HttpCallBack callback) {
+    public void upload(String url, HttpParams params, HttpCallBack callback) {
         uploadClient.multipart(url, params, callback);
     }
 }

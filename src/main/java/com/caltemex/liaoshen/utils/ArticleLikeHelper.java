@@ -75,7 +75,7 @@ public class ArticleLikeHelper {
         params.put("type", likeType.getValue().intValue());
         org.kymjs.kjframe.utils.KJLoger.debug("addArticleLike type:" +likeType.getValue());
         params.put("imei", AppContext.getInstance().getDeviceId2());
-        activity.getHttp().a("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeAddCallback(this, activity, NetBean.class));
+        activity.getHttpHelper().post("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeAddCallback(this, activity, NetBean.class));
     }
 
     private void removeLike(){
@@ -85,7 +85,7 @@ public class ArticleLikeHelper {
         params.put("id", itemId.intValue());
         params.put("type", likeType.getValue().intValue());
         params.put("imei", AppContext.getInstance().getDeviceId2());
-        activity.getHttp().a("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeRemoveCallback(this, activity, NetBean.class));
+        activity.getHttpHelper().post("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeRemoveCallback(this, activity, NetBean.class));
     }
 
     /**

@@ -65,7 +65,7 @@ public class RedPacketLottery {
             if (drawing) return;
             drawing = true;
         }
-        http.request(url, params, new RedPacketHttpCallback(this, (MyActivity) context, RedPacket.class, isDraw));
+        http.post(url, params, new RedPacketHttpCallback(this, (MyActivity) context, RedPacket.class, isDraw));
     }
 
     final void handleResult(RedPacket result, boolean isDraw) {

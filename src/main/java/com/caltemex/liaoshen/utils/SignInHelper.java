@@ -55,7 +55,7 @@ public class SignInHelper {
                 HttpParams params = new HttpParams();
                 params.put("user_id", AppContext.getInstance().getLoginUserId());
                 context.getHttpHelper()
-                        .request("https://api.service.example/v2/index.php/integral/sign_status", params, new SignStatusHttpCallback(this, context, SignBean.class, context));
+                        .post("https://api.service.example/v2/index.php/integral/sign_status", params, new SignStatusHttpCallback(this, context, SignBean.class, context));
             }
         }
     }
@@ -70,7 +70,7 @@ public class SignInHelper {
                 HttpParams params = new HttpParams();
                 params.put("user_id", AppContext.getInstance().getLoginUserId());
                 context.getHttpHelper()
-                        .request("https://api.service.example/v2/index.php/integral/sign", params, new SignHttpCallback(this, context, SignBean.class, context));
+                        .post("https://api.service.example/v2/index.php/integral/sign", params, new SignHttpCallback(this, context, SignBean.class, context));
             }
         }
     }
@@ -88,6 +88,6 @@ public class SignInHelper {
         params.put("type", type);
         BaseActivity activity = (BaseActivity) context;
         activity.getHttpHelper()
-                .request("https://api.service.example/v2/index.php/integral/share", params, new ShareReportHttpCallback(activity, SignBean.class, context));
+                .post("https://api.service.example/v2/index.php/integral/share", params, new ShareReportHttpCallback(activity, SignBean.class, context));
     }
 }

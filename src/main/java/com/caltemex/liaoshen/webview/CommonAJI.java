@@ -334,7 +334,7 @@ public class CommonAJI extends BaseAJI {
 		HttpParams params = new HttpParams();
 		params.put("user_name", userName);
 		params.put("password", psw);
-		http.request("https://api.service.example/v2/index.php/user/login", params, new LoginCallback(context, User.class, callback));
+		http.post("https://api.service.example/v2/index.php/user/login", params, new LoginCallback(context, User.class, callback));
 	}
 
 	/**

@@ -203,7 +203,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		String text = rawResult.getText();
 		HttpParams params = new HttpParams();
 		params.put("code", text);
-		getHttpHelper().request(AppConstants.SCAN_CODE_URL, params, new CaptureReportCallback());
+		getHttpHelper().post(AppConstants.SCAN_CODE_URL, params, new CaptureReportCallback());
 		String lower = text.trim().toLowerCase(Locale.US);
 		if (lower.startsWith("http://") || lower.startsWith("https://")) {
 			openUrl(null, text.trim());

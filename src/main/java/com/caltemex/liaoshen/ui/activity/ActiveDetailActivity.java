@@ -111,7 +111,7 @@ public class ActiveDetailActivity extends SimpleBackActivity implements NewsWebL
             params.put("user_id", AppContext.getInstance().getLoginUserId());
         }
 		params.put("id", getActiveId());
-		getHttp().a("https://api-ssl.newsportal.example/v2/index.php/activity/get_content", params,
+		getHttpHelper().post("https://api-ssl.newsportal.example/v2/index.php/activity/get_content", params,
 				new ActiveInfoCallback(this, activity, Active.class));
 	}
 }

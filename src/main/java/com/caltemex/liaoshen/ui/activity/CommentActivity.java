@@ -42,13 +42,13 @@ public class CommentActivity extends SimpleBackActivity {
     }
 
     @Override
-    public void a() {
+    public void setRootView() {
         setContentView(R.layout.activity_comment);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void initData() {
+        super.initData();
         // The article id and type come from intent extras; a missing key reads as 0, the same as
         // the field defaults.
         Bundle bundle = getIntent().getExtras();
@@ -58,11 +58,11 @@ public class CommentActivity extends SimpleBackActivity {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initWidget() {
+        super.initWidget();
 
         commentFragment = new CommentListFragment(this);
-        a(R.id.fl_comment_list_fragment, commentFragment);
+        changeFragment(R.id.fl_comment_list_fragment, commentFragment);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class CommentActivity extends SimpleBackActivity {
         if(v.getId() == R.id.et_review_content){
             // The dialog is built on the first tap and reused on every later tap.
             if(null == commentDialog) {
-                commentDialog = new CommentDialog(w, new CommentInputListener(this));
+                commentDialog = new CommentDialog(aty, new CommentInputListener(this));
             }
             commentDialog.show();
         } else if(v.getId() == R.id.iv_bottom_bar_back){
-            w.finish();
+            aty.finish();
         }
     }
 
@@ -114,8 +114,8 @@ public class CommentActivity extends SimpleBackActivity {
             params.put("id", newsId);
             params.put("type", newsType);
             params.put("content", content);
-            D().a("https://api.newsapp.example/v2/index.php/review/comment",
-                    params, new CommentSendCallback(this, w, NetBean.class, contentInput));
+            getHttpHelper().post("https://api.newsapp.example/v2/index.php/review/comment",
+                    params, new CommentSendCallback(this, aty, NetBean.class, contentInput));
         }
     }
 }

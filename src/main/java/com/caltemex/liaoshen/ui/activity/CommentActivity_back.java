@@ -45,8 +45,8 @@ public class CommentActivity_back extends RefreshListActivity {
     }
     
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 		
 		// These are the same extras that CommentActivity reads; a missing key gives 0.
 		Bundle bundle = getIntent().getExtras();

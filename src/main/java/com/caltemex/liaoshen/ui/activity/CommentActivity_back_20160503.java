@@ -47,21 +47,21 @@ public class CommentActivity_back_20160503 extends SimpleBackActivity {
     }
 
     @Override
-    public void a() {
+    public void setRootView() {
         setContentView(R.layout.activity_comment);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void initData() {
+        super.initData();
         Bundle bundle = getIntent().getExtras();
         newsId = bundle.getInt("news_id");
         newsType = bundle.getInt("news_type");
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initWidget() {
+        super.initWidget();
 
         // The screen starts with only the input row: the keyboard bar is shown, and the toolbar
         // and its switch are hidden.
@@ -78,7 +78,7 @@ public class CommentActivity_back_20160503 extends SimpleBackActivity {
         }
 
         commentFragment = new CommentBackListFragment(this);
-        a(R.id.fl_comment_list_fragment, commentFragment);
+        changeFragment(R.id.fl_comment_list_fragment, commentFragment);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CommentActivity_back_20160503 extends SimpleBackActivity {
             // The text is URL-encoded before it goes into the params, unlike CommentActivity,
             // which puts in the raw text.
             params.put("content", URLEncoder.encode(content));
-            D().a("https://api.newsapp.example/v2/index.php/review/comment", params, new CommentBackSendCallback(this));
+            getHttpHelper().post("https://api.newsapp.example/v2/index.php/review/comment", params, new CommentBackSendCallback(this));
         }
     }
 }

@@ -20,7 +20,7 @@ class CommentBackSendCallback extends HttpCallBack {
         super.onSuccess(t);
         // When StringUtils.isEmpty(t) holds, nothing is parsed and no message reaches k.a.
         if (StringUtils.isEmpty((CharSequence) t)) {
-            KJLoger.debug(SimpleBackActivity.B + "返回空数据");
+            KJLoger.debug(SimpleBackActivity.TAG + "返回空数据");
         } else {
             NetBean bean = (NetBean) JsonUtils.parse(NetBean.class, t);
             // A nonzero code passes the server message to k.a and keeps contentInput; zero clears

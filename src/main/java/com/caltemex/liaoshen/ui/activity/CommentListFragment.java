@@ -47,7 +47,7 @@ public class CommentListFragment  extends RefreshListFragment {
 
     @Override
     protected KJAdapter createAdapter(AbsListView listView, List list) {
-        return  new NewsReviewAdapter(((BaseActivity) activity.w), listView, list, activity.newsType == 1? true: false);
+        return  new NewsReviewAdapter(((BaseActivity) activity.aty), listView, list, activity.newsType == 1? true: false);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FacilitateActivity extends SimpleBackActivity {
     }
 
     @Override
-    public void a() {
+    public void setRootView() {
         setContentView(R.layout.activity_facilitate);
     }
 
@@ -42,13 +42,13 @@ public class FacilitateActivity extends SimpleBackActivity {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void initData() {
+        super.initData();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void initWidget() {
+        super.initWidget();
         // Dragging is turned off, so the grid acts as a fixed menu and taps go to the item
         // listener.
         gridView.setDragEnable(false);
@@ -61,7 +61,7 @@ public class FacilitateActivity extends SimpleBackActivity {
 
 
     public void loadFacilities() {
-        D().b("https://api.newsapp.example/v2/index.php/convenience",
-                new FacilitateLoadCallback(this, w, FacilitateList.class));
+        getHttpHelper().get("https://api.newsapp.example/v2/index.php/convenience",
+                new FacilitateLoadCallback(this, aty, FacilitateList.class));
     }
 }

@@ -24,7 +24,7 @@ class FacilitateLoadCallback extends ActivityHttpCallback<FacilitateList> {
         // The adapter is created once around the shared facilities list; later loads pass it the
         // same list through a.
         if (activity.adapter == null) {
-            activity.adapter = new FacilitateAdapter(activity.w, activity.gridView, activity.facilities);
+            activity.adapter = new FacilitateAdapter(activity.aty, activity.gridView, activity.facilities);
             activity.gridView.setAdapter(activity.adapter);
         } else {
             activity.adapter.refresh(activity.facilities);

@@ -24,7 +24,7 @@ public class FavortiteActivity extends RefreshListActivity {
      * flag and remote URL.
      */
     protected void onFavoriteBean(FavoriteList.FavoriteBean favorite){
-        openNewsDetail(w, favorite.getNews_id(),
+        openNewsDetail(aty, favorite.getNews_id(),
                 favorite.getType(),
                 favorite.getIs_remote(),
                 favorite.getRemote_url());
@@ -49,7 +49,7 @@ public class FavortiteActivity extends RefreshListActivity {
     @SuppressWarnings("unchecked")
 	@Override
     protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
-        return new FavoriteAdapter(w, view, list);
+        return new FavoriteAdapter(aty, view, list);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FindPassActivity extends SimpleBackActivity {
 	}
 	
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_findpass);
 	}
 
@@ -69,8 +69,8 @@ public class FindPassActivity extends SimpleBackActivity {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 	}
 
 	@Override
@@ -103,8 +103,8 @@ public class FindPassActivity extends SimpleBackActivity {
 				
 				HttpParams params = new HttpParams();
 				params.put("mobile", mobileInput.getText().toString());
-				D().b("https://api.newsapp.example/v2/index.php/user/get_sms_code",
-						params, new FindPassSendCodeCallback(this, w, NetBean.class));
+				getHttpHelper().get("https://api.newsapp.example/v2/index.php/user/get_sms_code",
+						params, new FindPassSendCodeCallback(this, aty, NetBean.class));
 			}
 		}
 	}
@@ -174,11 +174,11 @@ public class FindPassActivity extends SimpleBackActivity {
 		InputMethodManager imManager = 
 				(InputMethodManager) FindPassActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imManager != null && imManager.isActive()){
-			imManager.hideSoftInputFromWindow(w.getCurrentFocus().getWindowToken(), 0);
+			imManager.hideSoftInputFromWindow(aty.getCurrentFocus().getWindowToken(), 0);
 		}
 
-		D().a("https://api.newsapp.example/v2/index.php/user/reset_password",
-				params, new FindPassResetCallback(this, w, User.class));
+		getHttpHelper().post("https://api.newsapp.example/v2/index.php/user/reset_password",
+				params, new FindPassResetCallback(this, aty, User.class));
 	}
 	
 }

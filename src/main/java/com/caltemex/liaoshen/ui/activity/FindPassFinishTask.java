@@ -8,10 +8,10 @@ class FindPassFinishTask implements Runnable {
     }
 
     /**
-     * Runs 500 ms after a successful password reset and calls w.finish().
+     * Runs 500 ms after a successful password reset and calls aty.finish().
      */
     @Override
     public void run() {
-        callback.activity.w.finish();
+        callback.activity.aty.finish();
     }
 }

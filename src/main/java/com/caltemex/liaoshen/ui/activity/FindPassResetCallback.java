@@ -23,7 +23,7 @@ class FindPassResetCallback extends ActivityHttpCallback<User> {
         if (t.getCode() != 0) {
             ViewInject.toast(t.getMsg());
         } else {
-            // Success saves the returned user as logged in, then FindPassFinishTask finishes w 500
+            // Success saves the returned user as logged in, then FindPassFinishTask finishes aty 500
             // ms later.
             AppContext.getInstance().saveLoginUser(t.getInfo());
             ViewInject.toast("设置新密码成功");

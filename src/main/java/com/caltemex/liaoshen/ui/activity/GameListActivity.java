@@ -42,7 +42,7 @@ public class GameListActivity extends RefreshListActivity {
     @SuppressWarnings("unchecked")
 	@Override
     protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
-        return new GameAdapter(w, view, list);
+        return new GameAdapter(aty, view, list);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class HistoryActivity extends RefreshListActivity {
     protected void onHistoryBean(HistoryList.HistoryBean history) {
         // Opens the article detail from the history entry's news id, type, remote flag and remote
         // URL.
-        openNewsDetail(w, history.getNews_id(),
+        openNewsDetail(aty, history.getNews_id(),
                 history.getType(),
                 history.getIs_remote(),
                 history.getRemote_url());
@@ -47,7 +47,7 @@ public class HistoryActivity extends RefreshListActivity {
     @SuppressWarnings("unchecked")
 	@Override
     protected org.kymjs.kjframe.widget.KJAdapter createAdapter(AbsListView view, List list) {
-        return new HistoryAdapter(w, view, list);
+        return new HistoryAdapter(aty, view, list);
     }
 
     @Override

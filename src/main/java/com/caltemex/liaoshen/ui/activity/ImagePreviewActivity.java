@@ -50,20 +50,20 @@ public class ImagePreviewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_image_preview);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 		urls = getIntent().getStringArrayExtra(EXTRA_URLS);
 		position = getIntent().getIntExtra(EXTRA_POSITION, 0);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
 		viewPager = (ViewPager) findViewById(R.id.vp_image_preview);
 		viewPager.setAdapter(new ImagePreviewHolder(this, urls));
 		viewPager.setCurrentItem(position);

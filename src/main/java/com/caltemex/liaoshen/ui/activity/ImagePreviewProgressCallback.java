@@ -13,7 +13,7 @@ class ImagePreviewProgressCallback extends BitmapCallBack {
         this.progressBar = progressBar;
     }
     /**
-     * progressBar shows on a() and hides on b(); a(Exception) leaves it as a() set it.
+     * progressBar shows on onPreLoad() and hides on onFinish(); onFailure(Exception) leaves it as onPreLoad() set it.
      */
     @Override
     public void onPreLoad() {

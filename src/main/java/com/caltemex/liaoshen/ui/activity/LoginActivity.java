@@ -157,7 +157,7 @@ public class LoginActivity extends SimpleBackActivity {
         params.put("user_name", username);
         params.put("password", password);
 
-        getHttp().a("https://api.app.example/v2/index.php/user/login", params,
+        getHttpHelper().post("https://api.app.example/v2/index.php/user/login", params,
                 new LoginResponseHandler(this, context, User.class));
     }
 

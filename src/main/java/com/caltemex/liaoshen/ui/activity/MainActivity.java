@@ -318,7 +318,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
         } else {
             org.kymjs.kjframe.utils.KJLoger.debug("未获取定位信息");
         }
-        getHttp().a("https://api.app.example/v2/index.php/access/open", params, new LocationTimeoutCallback(this));
+        getHttpHelper().post("https://api.app.example/v2/index.php/access/open", params, new LocationTimeoutCallback(this));
     }
 
     /**

@@ -83,7 +83,7 @@ public class MemberActivity extends SimpleBackActivity {
         params.put("user_id", AppContext.getInstance().getLoginUserId());
 
         loadingLayout.setErrorType(2);
-        getHttp().a("https://api.app.example/v2/index.php/user/get_member_info", params, new MemberInfoCallback(this, context, MemberBean.class));
+        getHttpHelper().post("https://api.app.example/v2/index.php/user/get_member_info", params, new MemberInfoCallback(this, context, MemberBean.class));
     }
 
     @Override

@@ -19,9 +19,10 @@ import org.kymjs.kjframe.ui.KJFragment;
 /**
  * 所有界面的基类：生命周期钩子、网络请求、界面跳转、推送消息
  * <p>
- * onCreate runs the hooks in this order: layout (a, setRootView, initLayout, setContentLayout),
- * view injection of the @b / @BindView fields, data (b, initData, readIntentExtras), widgets
- * (c, initViews, initWidget). A() then runs on a worker thread and z() on the main thread after it.
+ * onCreate runs the hooks in this order: layout (setRootView, initLayout, setContentLayout),
+ * view injection of the @BindView fields, data (initData, readIntentExtras), widgets (initWidget,
+ * initViews). initDataFromThread() then runs on a worker thread and threadDataInited() on the main
+ * thread after it.
  */
 public abstract class MyActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -44,7 +45,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
     public Activity context;
 
     /** This activity; set at the start of onCreate and cleared in onDestroy. */
-    public Activity w;
+    public Activity aty;
 
     /** Main-thread handler for push notices (225813) and the refresh signal (225808). */
     public Handler handler = new NoticeHelper();
@@ -63,7 +64,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         activity = this;
         context = this;
-        w = this;
+        aty = this;
         org.kymjs.kjframe.ui.KJActivityStack.create().add(this);
         httpHelper = new HttpHelper(new org.kymjs.kjframe.http.HttpConfig());
 
@@ -74,28 +75,22 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         }
         super.onCreate(savedInstanceState);
 
-        a();
         setRootView();
         initLayout();
         setContentLayout();
 
         org.kymjs.kjframe.ui.AnnotateUtil.initBindView(this, getWindow().getDecorView());
 
-        b();
         initData();
         readIntentExtras();
 
-        c();
-        initViews();
         initWidget();
+        initViews();
 
         new Thread(new MyActivityDataTask(this)).start();
     }
 
     /* layout hooks: set the content view */
-
-    public void a() {
-    }
 
     public void setRootView() {
     }
@@ -108,9 +103,6 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
 
     /* data hooks: run after the views are injected */
 
-    public void b() {
-    }
-
     public void initData() {
     }
 
@@ -119,21 +111,18 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
 
     /* widget hooks: run after the data hooks */
 
-    public void c() {
+    public void initWidget() {
     }
 
     public void initViews() {
     }
 
-    public void initWidget() {
-    }
-
     /** Runs on a worker thread after the widget hooks. */
-    public void A() {
+    public void initDataFromThread() {
     }
 
-    /** Runs on the main thread after A() has returned. */
-    protected void z() {
+    /** Runs on the main thread after initDataFromThread() has returned. */
+    protected void threadDataInited() {
     }
 
     public boolean C() {
@@ -200,7 +189,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
      * Shows the fragment in the container: it is added if needed and the container's other
      * fragments are hidden.
      */
-    public void a(int containerId, KJFragment fragment) {
+    public void changeFragment(int containerId, KJFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().getFragments() != null) {
             for (android.support.v4.app.Fragment other : getSupportFragmentManager().getFragments()) {
@@ -225,18 +214,6 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
 
     public boolean hasHttpHelper() {
         return httpHelper != null;
-    }
-
-    public HttpHelper getHttp() {
-        return getHttpHelper();
-    }
-
-    public HttpHelper getHttpClient() {
-        return getHttpHelper();
-    }
-
-    public HttpHelper D() {
-        return getHttpHelper();
     }
 
     /* notices */
@@ -324,7 +301,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         handler.removeCallbacksAndMessages(null);
         org.kymjs.kjframe.ui.KJActivityStack.create().remove(this);
         httpHelper = null;
-        w = null;
+        aty = null;
         super.onDestroy();
     }
 

@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Runs the activity's z() once A() has returned.
+ * Runs the activity's threadDataInited() once initDataFromThread() has returned.
  */
 class MyActivityDataReadyTask implements Runnable {
     final MyActivity activity;
@@ -12,6 +12,6 @@ class MyActivityDataReadyTask implements Runnable {
 
     @Override
     public void run() {
-        activity.z();
+        activity.threadDataInited();
     }
 }

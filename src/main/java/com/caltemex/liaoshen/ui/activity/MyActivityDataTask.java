@@ -1,7 +1,7 @@
 package com.caltemex.liaoshen.ui.activity;
 
 /**
- * Runs the activity's A() on a worker thread, then z() on the main thread.
+ * Runs the activity's initDataFromThread() on a worker thread, then threadDataInited() on the main thread.
  */
 class MyActivityDataTask implements Runnable {
     final MyActivity activity;
@@ -12,7 +12,7 @@ class MyActivityDataTask implements Runnable {
 
     @Override
     public void run() {
-        activity.A();
+        activity.initDataFromThread();
         activity.handler.post(new MyActivityDataReadyTask(activity));
     }
 }

@@ -237,7 +237,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 				params.put("type", newsType);
 				params.put("content", commentText);
 				loadingLayout.setErrorType(2);
-				getHttpHelper().a("https://api-ssl.newsportal.example/v2/index.php/review/comment", params,
+				getHttpHelper().post("https://api-ssl.newsportal.example/v2/index.php/review/comment", params,
 						new CommentPostCallback(this, activity, NetBean.class, editText));
 			}
 		}
@@ -324,7 +324,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", newsId);
 		params.put("type", newsType);
-		getHttpHelper().a("https://api-ssl.newsportal.example/v2/index.php/favorite", params, new FavoriteAddCallback(NewsActivity.this, activity, NetBean.class));
+		getHttpHelper().post("https://api-ssl.newsportal.example/v2/index.php/favorite", params, new FavoriteAddCallback(NewsActivity.this, activity, NetBean.class));
 	}
 	
 	/** 收藏文章(从收藏中移除) */
@@ -334,7 +334,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", newsId);
 		params.put("type", newsType);
-		getHttpHelper().a("https://api-ssl.newsportal.example/v2/index.php/favorite/remove", params, new FavoriteRemoveCallback(NewsActivity.this, activity, NetBean.class));
+		getHttpHelper().post("https://api-ssl.newsportal.example/v2/index.php/favorite/remove", params, new FavoriteRemoveCallback(NewsActivity.this, activity, NetBean.class));
 	}
 	
 	public void likeArticle() {
@@ -455,7 +455,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		String url = 2 == getNewsType() ? "https://api-ssl.newsportal.example/v2/index.php/subject/get_content" : "https://api-ssl.newsportal.example/v2/index.php/news/get_content";
 		
 		loadingLayout.setErrorType(2);
-		getHttpHelper().a(url, params, new NewsInfoCallback(this, activity, News.class));
+		getHttpHelper().post(url, params, new NewsInfoCallback(this, activity, News.class));
 	}
 	
 	public News.NewsBean getNewsBean() {
@@ -480,7 +480,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
 			// draw chooses between drawing a packet and only fetching its info.
 			String serviceUrl = draw ? "https://api-ssl.newsportal.example/v2/index.php/choujiang/luckdraw_handle" : "https://api-ssl.newsportal.example/v2/index.php/choujiang/get_info";
-			getHttpHelper().a(serviceUrl, params, 
+			getHttpHelper().post(serviceUrl, params, 
 					new RedPacketCallback(this, activity, RedPacket.class, failCallback, successCallback));
 		}
 	}

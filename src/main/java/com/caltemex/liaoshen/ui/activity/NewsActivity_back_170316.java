@@ -203,8 +203,8 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void initWidget() {
-		super.initWidget();
+	public void initViews() {
+		super.initViews();
 
 		loadingLayout.setOnLayoutClickListener(new BackRetryClickListener(this));
 
@@ -315,7 +315,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 				params.put("content", reviewContent);
 
 				this.loadingLayout.setErrorType(2);
-				getHttp().post("https://api-ssl.newsapp.example/v2/index.php/review/comment", params,
+				getHttpHelper().post("https://api-ssl.newsapp.example/v2/index.php/review/comment", params,
 						new BackCommentPostCallback(this, activity,
 								NetBean.class, et));
 
@@ -413,7 +413,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", this.newsId);
 		params.put("type", this.newsType);
-		getHttp().post("https://api-ssl.newsapp.example/v2/index.php/favorite", params,
+		getHttpHelper().post("https://api-ssl.newsapp.example/v2/index.php/favorite", params,
 				new BackFavoriteAddCallback(this, activity, NetBean.class));
 	}
 
@@ -423,7 +423,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
 		params.put("id", this.newsId);
 		params.put("type", this.newsType);
-		getHttp().post("https://api-ssl.newsapp.example/v2/index.php/favorite/remove", params,
+		getHttpHelper().post("https://api-ssl.newsapp.example/v2/index.php/favorite/remove", params,
 				new BackFavoriteRemoveCallback(this, activity, NetBean.class));
 	}
 
@@ -518,7 +518,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 				: "https://api-ssl.newsapp.example/v2/index.php/news/get_content";
 
 		loadingLayout.setErrorType(2);
-		getHttp().post(url, params, new BackNewsInfoCallback(this, activity, News.class));
+		getHttpHelper().post(url, params, new BackNewsInfoCallback(this, activity, News.class));
 	}
 
 	News.NewsBean news = null;
@@ -556,7 +556,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 					: "https://api-ssl.newsapp.example/v2/index.php/choujiang/get_info";
 
 			// The callback takes the error callback before the success callback.
-			getHttp().post(
+			getHttpHelper().post(
 					url,
 					params,
 					new BackRedPacketCallback(this, activity,

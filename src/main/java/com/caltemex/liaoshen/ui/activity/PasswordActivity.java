@@ -116,7 +116,7 @@ public class PasswordActivity extends SimpleBackActivity {
 
 		// The progress bar is shown before the post and stays visible until the callback acts.
 		this.loadingBar.setVisibility(View.VISIBLE);
-		getHttp().post("https://api-ssl.newsapp.example/v2/index.php/user/change_password", params,
+		getHttpHelper().post("https://api-ssl.newsapp.example/v2/index.php/user/change_password", params,
 				new PasswordChangeCallback(this, activity, NetBean.class));
 	}
 

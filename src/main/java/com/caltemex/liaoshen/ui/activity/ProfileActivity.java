@@ -122,18 +122,18 @@ public class ProfileActivity extends SimpleBackActivity {
 	}
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_profile);
 	}
 
 	@Override
-	protected void a(TextView title) {
+	protected void initTitle(TextView title) {
 		title.setText("会员信息");
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
 
 		interestGrid.setDragEnable(false);
 
@@ -148,8 +148,8 @@ public class ProfileActivity extends SimpleBackActivity {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class ProfileActivity extends SimpleBackActivity {
 		params.put("user_id", AppContext.getInstance().getLoginUserId());
 
 		loadingLayout.setState(2, "加载会员信息...");
-		D().a(
+		getHttpHelper().post(
 				"https://api-ssl.newsapp.example/v2/index.php/user/get_member_center_update_info",
-				params, new ProfileLoadCallback(this, w, ProfileBean.class));
+				params, new ProfileLoadCallback(this, aty, ProfileBean.class));
 	}
 
 	/**
@@ -223,14 +223,14 @@ public class ProfileActivity extends SimpleBackActivity {
 		// 关闭软键盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm != null && imm.isActive()) {
-			imm.hideSoftInputFromWindow(w.getWindow().getDecorView().getWindowToken(),
+			imm.hideSoftInputFromWindow(aty.getWindow().getDecorView().getWindowToken(),
 					0);
 		}
 
 		loadingBar.setVisibility(View.VISIBLE);
-		D().a(
+		getHttpHelper().post(
 				"https://api-ssl.newsapp.example/v2/index.php/user/put_member_center_update_info",
-				params, new ProfileUpdateCallback(this, w, NetBean.class));
+				params, new ProfileUpdateCallback(this, aty, NetBean.class));
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class ProfileActivity extends SimpleBackActivity {
 
 		switch (v.getId()) {
 		case R.id.tv_profile_head_change:
-			DialogUtils.createSelectDialog(w, "选择图片",
+			DialogUtils.createSelectDialog(aty, "选择图片",
 					getResources().getStringArray(R.array.choose_picture),
 					new ProfileDialogClickListener(this)).show();
 			break;
@@ -403,7 +403,7 @@ public class ProfileActivity extends SimpleBackActivity {
 		// through cameraUri. cameraPath holds the same location as a plain path.
 		ContentValues contentValues = new ContentValues(1);
 		contentValues.put(MediaStore.Images.Media.DATA, outputFile.getAbsolutePath());
-		cameraUri = w.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+		cameraUri = aty.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 		cameraPath = path + filename;
 
 		Intent keepTakePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -427,7 +427,7 @@ public class ProfileActivity extends SimpleBackActivity {
 				org.kymjs.kjframe.utils.KJLoger.debug("code_for_fermission_take_photo");
 				permissionDenied = false;
 				// -1 is PackageManager.PERMISSION_DENIED. Any one denied permission skips the
-				// camera and calls w.finish(). An empty result array counts as granted.
+				// camera and calls aty.finish(). An empty result array counts as granted.
 				for (int i : grantResults) {
 					if (i == -1) {
 						permissionDenied = true;
@@ -436,7 +436,7 @@ public class ProfileActivity extends SimpleBackActivity {
 				}
 				if (permissionDenied) {
 					org.kymjs.kjframe.utils.KJLoger.debug("permission denied and close acitivy");
-					w.finish();
+					aty.finish();
 				} else {
 					org.kymjs.kjframe.utils.KJLoger.debug("call camera");
 					openCamera();
@@ -464,9 +464,9 @@ public class ProfileActivity extends SimpleBackActivity {
 		HttpParams params = new HttpParams();
 		params.put("user_id", AppContext.getInstance().getLoginUserId());// 上传的图片将作为文件上传
 		params.put("user_protrait", cropFile);
-		D().d(
+		getHttpHelper().upload(
 				"https://api-ssl.newsapp.example/v2/index.php/user/upload_head",
-				params, new AvatarUploadCallback(this, w, UserProtrait.class));
+				params, new AvatarUploadCallback(this, aty, UserProtrait.class));
 	}
 
 	/**
@@ -492,7 +492,7 @@ public class ProfileActivity extends SimpleBackActivity {
 			// extension. With no extension found, the crop is saved as jpg.
 			String photoPath = ImageLoadHelper.getFilePath(uri);
 			if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) photoPath)) {
-				photoPath = ImageLoadHelper.queryFilePath(w, uri);
+				photoPath = ImageLoadHelper.queryFilePath(aty, uri);
 			}
 			String extension = FileUtil.getFileExtension(photoPath);
 			if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) extension)) {

@@ -114,7 +114,7 @@ public class RedPacketActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_red_packet);
 	}
 
@@ -124,8 +124,8 @@ public class RedPacketActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 
 		Bundle arguments = getIntent().getExtras();
 		// Missing int extras read as 0 and missing strings as null.
@@ -138,15 +138,15 @@ public class RedPacketActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void z() {
+	protected void threadDataInited() {
 
 		resultListener = new RedPacketViewCallback(this);
-		packetController = new RedPacketLottery(w, packetId, resultListener);
+		packetController = new RedPacketLottery(aty, packetId, resultListener);
 	}
 
 	@Override
-	public void A() {
-		super.A();
+	public void initDataFromThread() {
+		super.initDataFromThread();
 
 		imageLoader = ImageCacheHolder.getImageLoader();
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -155,7 +155,7 @@ public class RedPacketActivity extends BaseActivity implements
 			accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		}
 		if (accelerometer != null) {
-			sensorManager.registerListener((RedPacketActivity) w, accelerometer,
+			sensorManager.registerListener((RedPacketActivity) aty, accelerometer,
 					SensorManager.SENSOR_DELAY_GAME);
 		}
 		loadSounds();
@@ -170,11 +170,11 @@ public class RedPacketActivity extends BaseActivity implements
 		// reads.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
 		soundIds = new HashMap<Integer, Integer>();
-		soundIds.put(1, soundPool.load(w, R.raw.reward_sound, 1));
+		soundIds.put(1, soundPool.load(aty, R.raw.reward_sound, 1));
 	}
 
 	private void playRewardSound() {
-		AudioManager audioManager = (AudioManager) w.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) aty.getSystemService(Context.AUDIO_SERVICE);
 		float volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Plays at the current music volume as a fraction of the maximum. For example, 6 of 15
@@ -188,7 +188,7 @@ public class RedPacketActivity extends BaseActivity implements
 		super.onDestroy();
 
 		soundPool.release();
-		// Unregisters only when a sensor was found and registered in A().
+		// Unregisters only when a sensor was found and registered in initDataFromThread().
 		if (accelerometer != null && sensorManager != null) {
 			sensorManager.unregisterListener(this);
 		}

@@ -38,19 +38,19 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 	boolean loading = false;
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_refresh_list);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
 
 		refreshList = (PullToRefreshList) findViewById(R.id.refreshlist_list);
 		emptyLayout = (EmptyLayout) findViewById(R.id.refreshlist_emptylayout);
@@ -105,7 +105,7 @@ public abstract class RefreshListActivity<E extends NetBean, L extends PageBean>
 
 		String url = getUrl();
 
-		D().a(url, params,
+		getHttpHelper().post(url, params,
 				new RefreshListBackResponseCallback(this));
 	}
 

@@ -47,7 +47,7 @@ public class RegisterActivity extends SimpleBackActivity {
 	Runnable countdownRunnable = new RegisterCountdownTask(this);
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_register);
 	}
 
@@ -84,8 +84,8 @@ public class RegisterActivity extends SimpleBackActivity {
 
 				HttpParams params = new HttpParams();
 				params.put("mobile", mobileInput.getText().toString());
-				D().b(AppConstants.SMS_CODE_URL, params,
-						new RegisterSendCodeCallback(this, w, NetBean.class));
+				getHttpHelper().get(AppConstants.SMS_CODE_URL, params,
+						new RegisterSendCodeCallback(this, aty, NetBean.class));
 			}
 		}
 	}
@@ -117,10 +117,10 @@ public class RegisterActivity extends SimpleBackActivity {
 
 		InputMethodManager imManager =
 				(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imManager != null && imManager.isActive() && w.getCurrentFocus() != null) {
-			imManager.hideSoftInputFromWindow(w.getCurrentFocus().getWindowToken(), 0);
+		if (imManager != null && imManager.isActive() && aty.getCurrentFocus() != null) {
+			imManager.hideSoftInputFromWindow(aty.getCurrentFocus().getWindowToken(), 0);
 		}
 
-		D().a(AppConstants.REGISTER_URL, params, new RegisterCallback(this, w, User.class));
+		getHttpHelper().post(AppConstants.REGISTER_URL, params, new RegisterCallback(this, aty, User.class));
 	}
 }

@@ -13,7 +13,7 @@ public class ScoreActivity extends SimpleBackActivity {
 	TextView totalScoreView;
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_score);
 	}
 
@@ -23,10 +23,10 @@ public class ScoreActivity extends SimpleBackActivity {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
 		totalScoreView = (TextView) findViewById(R.id.tv_score_total);
 
-		a(R.id.fl_score_list_fragment, new ScoreListFragment(this));
+		changeFragment(R.id.fl_score_list_fragment, new ScoreListFragment(this));
 	}
 }

@@ -20,7 +20,7 @@ public class SettingActivity extends SimpleBackActivity {
 	public static final int[] FONT_SIZES = { 16, 18, 20 };
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_setting);
 	}
 
@@ -30,8 +30,8 @@ public class SettingActivity extends SimpleBackActivity {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
 		int fontsize = AppContext.getInstance().getAppProperties().getFontsize();
 		for (int i = 0; i < FONT_IDS.length; i++) {
 			RadioButton button = (RadioButton) findViewById(FONT_IDS[i]);

@@ -12,9 +12,6 @@ public abstract class SimpleBackActivity extends SwipeBackActivity {
 
     public static final String TAG = SimpleBackActivity.class.getSimpleName();
 
-    /** Log prefix, same as TAG. */
-    public static final String B = TAG;
-
     /**
      * The right icon is hidden; each title hook gets the title view, so a screen sets its title in
      * whichever one it overrides.
@@ -26,7 +23,6 @@ public abstract class SimpleBackActivity extends SwipeBackActivity {
 
         initTitle(titleText);
         applyTitle(titleText);
-        a(titleText);
         initTitleText(titleText);
     }
 
@@ -36,9 +32,6 @@ public abstract class SimpleBackActivity extends SwipeBackActivity {
     }
 
     protected void applyTitle(TextView titleView) {
-    }
-
-    protected void a(TextView titleView) {
     }
 
     protected void initTitleText(TextView titleView) {

@@ -43,13 +43,13 @@ public class SplashActivity extends BaseActivity {
 	TextView skipButton;
 
 	@Override
-	public void a() {
+	public void setRootView() {
 		setContentView(R.layout.activity_splash);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 		String data = getIntent().getStringExtra("splash_data");
 		if (data != null) {
 			adBean = (Splash.SplashBean) JsonUtils.fromJson(Splash.SplashBean.class, data);
@@ -57,8 +57,8 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
 		adImage = (ImageView) findViewById(R.id.iv_splash_ad);
 		skipButton = (TextView) findViewById(R.id.tv_splash_skip);
 		skipButton.setVisibility(View.GONE);

@@ -9,9 +9,9 @@ class SplashFinishTask implements Runnable {
 
     @Override
     public void run() {
-        // This runs later, so w may be null or already finishing; finish only otherwise.
-        if (splashCallback.activity.w != null && !splashCallback.activity.w.isFinishing()) {
-            splashCallback.activity.w.finish();
+        // This runs later, so aty may be null or already finishing; finish only otherwise.
+        if (splashCallback.activity.aty != null && !splashCallback.activity.aty.isFinishing()) {
+            splashCallback.activity.aty.finish();
         }
     }
 }

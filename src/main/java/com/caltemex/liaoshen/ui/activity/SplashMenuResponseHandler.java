@@ -12,10 +12,10 @@ class SplashMenuResponseHandler extends HttpCallBack {
 
     @Override
     public void onSuccess(byte[] t) {
-        // Stores the body under menu_file/menu_string only for non-null data while w is non-null
+        // Stores the body under menu_file/menu_string only for non-null data while aty is non-null
         // and not finishing.
-        if (t != null && activity.w != null && !activity.w.isFinishing()) {
-            PreferenceHelper.write(activity.w, "menu_file", "menu_string", new String(t));
+        if (t != null && activity.aty != null && !activity.aty.isFinishing()) {
+            PreferenceHelper.write(activity.aty, "menu_file", "menu_string", new String(t));
         }
     }
 }

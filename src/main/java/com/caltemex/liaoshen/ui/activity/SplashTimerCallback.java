@@ -13,7 +13,7 @@ class SplashTimerCallback extends HttpCallBack {
     @Override
     public void onComplete() {
         super.onComplete();
-        // When a() fires, schedules w to finish after delayMillis × 3.
+        // When onComplete() runs, schedules aty to finish after delayMillis × 3.
         activity.mainHandler.postDelayed(new SplashFinishTask(this), StartActivity.delayMillis * 3);
     }
 

@@ -17,8 +17,8 @@ public class StartActivity extends StartActivityBack {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void setRootView() {
+		super.setRootView();
 		startImage.getAnimation().setAnimationListener(new SplashAnimationListener2(this));
 	}
 

@@ -52,7 +52,7 @@ public class StartActivityBack extends BaseActivity {
 	 * image becomes the content view.
 	 */
 	@Override
-	public void a() {
+	public void setRootView() {
 		startImage = new ImageView(context);
 		startImage.setImageResource(R.drawable.start_image);
 		startImage.setScaleType(ImageView.ScaleType.CENTER_CROP); // 设置图片缩放方式
@@ -97,8 +97,8 @@ public class StartActivityBack extends BaseActivity {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 
 		// 声明LocationClient类
 		locationClient = new LocationClient(context);
@@ -117,23 +117,23 @@ public class StartActivityBack extends BaseActivity {
 		locationClient.start();
 
 		// 更新菜单
-		e();
+		updateMenus();
 		// 获取开屏资源
-		f();
+		updateSplash();
 	}
 
 	/**
 	 * 更新菜单
 	 */
-	private void e() {
-		getHttpClient().b("https://api.newsapp.example/v2/index.php/menus", new StartBackMenuResponseHandler(this));
+	private void updateMenus() {
+		getHttpHelper().get("https://api.newsapp.example/v2/index.php/menus", new StartBackMenuResponseHandler(this));
 	}
 
 	/**
 	 * 更新开屏信息
 	 */
-	private void f() {
-		getHttpClient().b("https://api.newsapp.example/v2/index.php/advert/start_screen",
+	private void updateSplash() {
+		getHttpHelper().get("https://api.newsapp.example/v2/index.php/advert/start_screen",
 				new StartBackInfoCallback(this, context,
 						Splash.class));
 	}
@@ -156,7 +156,7 @@ public class StartActivityBack extends BaseActivity {
 			params.put("lng", "" + lastLocation.getLongitude());
 			org.kymjs.kjframe.utils.KJLoger.debug("纬度:"+lastLocation.getLatitude()+",经度:"+lastLocation.getLongitude());
 		}
-		getHttpClient().a("https://api.newsapp.example/v2/index.php/access/open",
+		getHttpHelper().post("https://api.newsapp.example/v2/index.php/access/open",
 				params, new StartBackTimerCallback(this));
 	}
 

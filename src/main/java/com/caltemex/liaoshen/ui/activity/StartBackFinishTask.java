@@ -10,10 +10,10 @@ class StartBackFinishTask implements Runnable {
     @Override
     public void run() {
         KJLoger.debug("关闭" + StartActivityBack.class.getName());
-        // The delayed run may outlive w, so finish it only when it is non-null and not already
+        // The delayed run may outlive aty, so finish it only when it is non-null and not already
         // finishing.
-        if (timerCallback.activity.w != null && !timerCallback.activity.w.isFinishing()) {
-            timerCallback.activity.w.finish();
+        if (timerCallback.activity.aty != null && !timerCallback.activity.aty.isFinishing()) {
+            timerCallback.activity.aty.finish();
         }
     }
 }

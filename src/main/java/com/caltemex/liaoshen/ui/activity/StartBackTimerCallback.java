@@ -12,7 +12,7 @@ class StartBackTimerCallback extends HttpCallBack {
     @Override
     public void onComplete() {
         super.onComplete();
-        // When a() fires, schedules w to finish after a fixed 3000 ms.
+        // When onComplete() runs, schedules aty to finish after a fixed 3000 ms.
         activity.mainHandler.postDelayed(new StartBackFinishTask(this), 3000);
     }
 }

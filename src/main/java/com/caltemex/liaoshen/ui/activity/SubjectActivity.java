@@ -76,8 +76,8 @@ public class SubjectActivity extends RefreshListActivity {
 	 * Throws if the intent carries no extras. A missing KEY_SUBJECT_ID yields menuId 0.
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void initData() {
+		super.initData();
 		menuId = getIntent().getExtras().getInt(KEY_SUBJECT_ID);
 	}
  

@@ -30,13 +30,13 @@ public class SuggestActivity extends SimpleBackActivity {
     private Button submitButton;
 
     @Override
-    public void a() {
+    public void setRootView() {
         setContentView(R.layout.activity_suggest);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void initData() {
+        super.initData();
     }
 
     @Override
@@ -49,8 +49,8 @@ public class SuggestActivity extends SimpleBackActivity {
 	 * from the prefilled mobile.
 	 */
 	@Override
-	public void c() {
-		super.c();
+	public void initWidget() {
+		super.initWidget();
         resetForm();
 
         submitButton.setOnClickListener(new SuggestSubmitClickListener(this));
@@ -134,6 +134,6 @@ public class SuggestActivity extends SimpleBackActivity {
         params.put("user_name", realNameEdit.getText().toString());
         params.put("user_mobile", mobileEdit.getText().toString());
         params.put("content", contentEdit.getText().toString());
-        getHttpClient().a("https://api.newsapp.example/v2/index.php/report/submit", params, new SuggestSubmitCallback(this, context, NetBean.class));
+        getHttpHelper().post("https://api.newsapp.example/v2/index.php/report/submit", params, new SuggestSubmitCallback(this, context, NetBean.class));
     }
 }

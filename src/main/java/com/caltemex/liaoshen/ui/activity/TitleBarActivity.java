@@ -27,12 +27,12 @@ public abstract class TitleBarActivity extends BaseActivity {
     public ImageView rightImage;
 
     /**
-     * The title bar is wired after the base setup in c(). The content must contain the title bar
+     * The title bar is wired after the base setup in initWidget(). The content must contain the title bar
      * ids by then, or the listener calls below throw.
      */
     @Override
-    public void c() {
-        super.c();
+    public void initWidget() {
+        super.initWidget();
 
         // 初始化标题栏
         initTitleBar();

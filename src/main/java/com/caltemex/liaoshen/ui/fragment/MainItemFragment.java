@@ -179,7 +179,7 @@ public class MainItemFragment extends BaseFragment {
         params.put("last_id", lastId);
         params.put("num", 15);
 
-        ((MainActivity) context).getHttpClient().post("https://api-ssl.news.example/v2/index.php/news/get_list", params,
+        ((MainActivity) context).getHttpHelper().post("https://api-ssl.news.example/v2/index.php/news/get_list", params,
                 new MainItemRequestCallback(this, getActivity(), NewsList.class));
     }
 }

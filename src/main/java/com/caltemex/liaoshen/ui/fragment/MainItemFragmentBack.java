@@ -174,6 +174,6 @@ public class MainItemFragmentBack extends BaseFragment {
         params.put("page", page);
         params.put("num", 15);
 
-        ((MainActivity) context).getHttpClient().post("https://api-ssl.news.example/v2/index.php/news/get_list", params, new MainItemHttpCallback(this));
+        ((MainActivity) context).getHttpHelper().post("https://api-ssl.news.example/v2/index.php/news/get_list", params, new MainItemHttpCallback(this));
     }
 }

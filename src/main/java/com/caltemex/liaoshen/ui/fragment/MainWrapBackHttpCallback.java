@@ -10,7 +10,7 @@ class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
     @Override
     public void onSuccess(String t) {
         super.onSuccess(t);
-        // When h.a(t) holds, nothing is cached or parsed and only error type 3 is shown.
+        // When StringUtils.isEmpty(t) holds, nothing is cached or parsed and only error type 3 is shown.
         if(org.kymjs.kjframe.utils.StringUtils.isEmpty(t)){
             back.emptyLayout.setErrorType(3);
         }else{

@@ -29,7 +29,7 @@ public class MainWrapFragment extends KJFragment {
     @org.kymjs.kjframe.ui.BindView(id = R.id.pager_fragments)
     protected ViewPager pager;
     /**
-     * Created in f_(), so populateTabs must not run before f_(), because it calls adapter.addTab.
+     * Created in initData(), so populateTabs must not run before initData(), because it calls adapter.addTab.
      */
     protected LSPagerFragmentAdapter adapter;
 
@@ -77,7 +77,7 @@ public class MainWrapFragment extends KJFragment {
         super.initDataFromThread();
         // 读取菜单缓存
         String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
-        // On a cache hit the menus are only parsed here, and c() builds the tabs later. Otherwise
+        // On a cache hit the menus are only parsed here, and threadDataInited() builds the tabs later. Otherwise
         // MainWrapMenuLoader is posted to the UI thread.
         if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cache)) {
             menus = (Menu[]) JsonUtils.fromJson(Menu[].class, cache);
@@ -124,8 +124,8 @@ public class MainWrapFragment extends KJFragment {
     }
 
     final void fetchMenus() {
-        ((MainActivity) getActivity()).getHttp()
-                .b("https://api-ssl.newsapp.example/v2/index.php/menus",
+        ((MainActivity) getActivity()).getHttpHelper()
+                .get("https://api-ssl.newsapp.example/v2/index.php/menus",
                         new MainWrapMenuCallback(this, getActivity(), Menu[].class)
                 );
     }

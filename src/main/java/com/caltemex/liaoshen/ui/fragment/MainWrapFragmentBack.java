@@ -68,7 +68,7 @@ public class MainWrapFragmentBack extends KJFragment {
     @Override
     protected void initWidget(View view) {
         super.initWidget(view);
-        // The cache is read here, after f_() has created the adapter that filling tabs needs. When
+        // The cache is read here, after initData() has created the adapter that filling tabs needs. When
         // the cached string passes the h.a check, menus are fetched instead of parsed.
         emptyLayout.setOnLayoutClickListener(new MainWrapBackClickListener(this));
         String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
@@ -105,7 +105,7 @@ public class MainWrapFragmentBack extends KJFragment {
     }
 
     final void fetchMenus() {
-        ((MainActivity) getActivity()).getHttp().b("https://api-ssl.newsapp.example/v2/index.php/menus",
+        ((MainActivity) getActivity()).getHttpHelper().get("https://api-ssl.newsapp.example/v2/index.php/menus",
                 new MainWrapBackHttpCallback(this)
         );
     }

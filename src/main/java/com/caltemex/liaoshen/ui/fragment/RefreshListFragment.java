@@ -91,7 +91,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
 
         // initListView reads refreshList, so it must follow the findViewById calls above.
         initListView();
-        // Every call to a(View) restarts paging from page 1 with an empty list before the first
+        // Every call to initWidget(View) restarts paging from page 1 with an empty list before the first
         // request.
         page = 1;
         finished = false;
@@ -160,7 +160,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
         params.put("num", getPageSize());
         String endpoint = getUrl();
 
-        ((BaseActivity) getActivity()).getHttp().a(endpoint, params,
+        ((BaseActivity) getActivity()).getHttpHelper().post(endpoint, params,
                 new RefreshListHttpCallback(this, getActivity(), null)
         );
     }

@@ -157,7 +157,7 @@ public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageB
         params.put("num", getPageSize());
         String endpoint = getUrl();
 
-        ((BaseActivity) getActivity()).getHttp().a(endpoint, params,
+        ((BaseActivity) getActivity()).getHttpHelper().post(endpoint, params,
                 new RefreshListRequestCallback(this)
         );
     }
