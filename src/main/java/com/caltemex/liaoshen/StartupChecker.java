@@ -39,12 +39,12 @@ public class StartupChecker {
         JSONObject info = answer.getJSONObject("info");
         String url = info.optString("url");
         int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        if (info.optInt("version_code") > versionCode && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)
+        if (info.optInt("version_code") > versionCode && !org.kymjs.kjframe.utils.StringUtils.isEmpty(url)
                 && !((Activity) context).isFinishing()) {
             String content = info.optString("content");
             new AlertDialog.Builder(context)
                     .setTitle("发现新版本 " + info.optString("version_name"))
-                    .setMessage(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) content) ? "是否下载新版本？" : content)
+                    .setMessage(org.kymjs.kjframe.utils.StringUtils.isEmpty(content) ? "是否下载新版本？" : content)
                     .setPositiveButton("立即更新", new UpgradeClickListener(this, url))
                     .setNegativeButton("以后再说", null)
                     .show();

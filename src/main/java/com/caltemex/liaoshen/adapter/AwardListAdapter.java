@@ -44,7 +44,7 @@ public class AwardListAdapter extends KJAdapter<AwardList.AwardBean> {
 		// The explain text is added only when StringUtils.isEmpty(awardExplain) is false. For example, explain
 		// "一等奖", name "手机" and title "春节抽奖" give "［一等奖 手机］- 春节抽奖". Otherwise the result is "［手机］-
 		// 春节抽奖".
-		if (!StringUtils.isEmpty((CharSequence) awardExplain)) {
+		if (!StringUtils.isEmpty(awardExplain)) {
 			title.setText("［" + awardExplain + " " + awardName + "］- " + choujiangTitle);
 		} else {
 			title.setText("［" + awardName + "］- " + choujiangTitle);

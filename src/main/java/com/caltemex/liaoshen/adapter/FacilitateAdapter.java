@@ -5,6 +5,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.caltemex.liaoshen.R;
 import com.caltemex.liaoshen.bean.FacilitateList;
 import com.caltemex.liaoshen.utils.ImageCacheHolder;
@@ -40,6 +41,6 @@ public class FacilitateAdapter extends KJAdapter<FacilitateList.FacilitateBean> 
 
 		title.setText(item.getTitle());
 		// Binds the title and loads the icon. default_lswb_360270 is the drawable given to d(...).
-		com.bumptech.glide.m.c(context).a(icon).d(R.drawable.default_lswb_360270).g().a(img);
+		Glide.with(context).load(icon).placeholder(R.drawable.default_lswb_360270).into(img);
 	}
 }

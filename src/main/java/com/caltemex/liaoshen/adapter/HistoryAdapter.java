@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.caltemex.liaoshen.R;
 import com.caltemex.liaoshen.bean.HistoryList;
 import com.caltemex.liaoshen.utils.ImageCacheHolder;
@@ -43,14 +44,14 @@ public class HistoryAdapter extends KJAdapter<HistoryList.HistoryBean> {
 		String coverImg = item.getCover_img();
 		String articleTitle = item.getArticle_title();
 
-		com.bumptech.glide.m.c(context).a(coverImg).d(R.drawable.default_lswb_360270).a(img);
+		Glide.with(context).load(coverImg).placeholder(R.drawable.default_lswb_360270).into(img);
 		title.setText(articleTitle);
 		// The label is hidden when StringUtils.isEmpty(label_title) is true. Without a label_color it gets the
 		// layout's background colour.
-		if (!StringUtils.isEmpty((CharSequence) item.getLabel_title())) {
+		if (!StringUtils.isEmpty(item.getLabel_title())) {
 			label.setVisibility(View.VISIBLE);
 			label.setText(item.getLabel_title());
-			if (!StringUtils.isEmpty((CharSequence) item.getLabel_color())) {
+			if (!StringUtils.isEmpty(item.getLabel_color())) {
 				// Color.parseColor throws IllegalArgumentException for text it cannot parse. For
 				// example, "#FF6600" is accepted and "FF6600" is not.
 				label.setBackgroundColor(Color.parseColor(item.getLabel_color()));

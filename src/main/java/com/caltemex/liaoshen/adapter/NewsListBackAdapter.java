@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.caltemex.liaoshen.R;
 import com.caltemex.liaoshen.bean.NewsList;
 
@@ -40,20 +41,20 @@ public class NewsListBackAdapter extends KJAdapter<NewsList.NewsBean> {
         TextView time = (TextView) helper.getView(R.id.tv_item_news_time);
         TextView label = (TextView) helper.getView(R.id.tv_item_news_label);
 
-        com.bumptech.glide.m.c(context).a(item.getCover_img()).d(R.drawable.default_lswb_360270).a(img);
+        Glide.with(context).load(item.getCover_img()).placeholder(R.drawable.default_lswb_360270).into(img);
         title.setText(item.getTitle());
         time.setText(item.getCreate_time());
 
         String labelTitle = item.getLabel_title();
-        if (StringUtils.isEmpty((CharSequence) labelTitle) && item.getIs_adv()) {
+        if (StringUtils.isEmpty(labelTitle) && item.getIs_adv()) {
             labelTitle = "广告";
         }
-        if (!StringUtils.isEmpty((CharSequence) labelTitle)) {
+        if (!StringUtils.isEmpty(labelTitle)) {
             label.setVisibility(View.VISIBLE);
             label.setText(labelTitle);
             String labelColor = item.getLabel_color();
             // Color.parseColor accepts "#RRGGBB"; other text keeps the layout's colour.
-            if (!StringUtils.isEmpty((CharSequence) labelColor) && labelColor.startsWith("#")) {
+            if (!StringUtils.isEmpty(labelColor) && labelColor.startsWith("#")) {
                 label.setBackgroundColor(Color.parseColor(labelColor));
             }
         } else {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.caltemex.liaoshen.R;
 import com.caltemex.liaoshen.bean.NewsReviewList;
 import com.caltemex.liaoshen.ui.activity.BaseActivity;
@@ -64,7 +65,7 @@ public class NewsReviewAdapter extends KJAdapter<NewsReviewList.NewsReviewBean> 
         TextView replyAuthor = (TextView) helper.getView(R.id.tv_comment_reply_author);
         TextView replyTxt = (TextView) helper.getView(R.id.tv_comment_reply_txt);
 
-        com.bumptech.glide.m.c(context).a(item.getUser_img()).d(R.drawable.default_portrait).a(avatar);
+        Glide.with(context).load(item.getUser_img()).placeholder(R.drawable.default_portrait).into(avatar);
         nickname.setText(item.getNick_name());
         addtime.setText(item.getCreate_date());
         content.setText(item.getReview_content());
@@ -80,7 +81,7 @@ public class NewsReviewAdapter extends KJAdapter<NewsReviewList.NewsReviewBean> 
         like.setText(String.valueOf(item.getLike().getCount()));
 
         // Visibility is set in both branches, so a row keeps no reply state from an earlier bind.
-        if (item.getReply() != null && !StringUtils.isEmpty((CharSequence) item.getReply().getText())) {
+        if (item.getReply() != null && !StringUtils.isEmpty(item.getReply().getText())) {
             replyAuthor.setVisibility(View.VISIBLE);
             replyTxt.setVisibility(View.VISIBLE);
             replyTxt.setText(item.getReply().getText());

@@ -34,7 +34,7 @@ public class ActivityHttpCallback<T> extends HttpCallBack {
         if (hostActivity.isFinishing()) {
             return;
         }
-        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty(t)) {
             onEmpty(t);
             return;
         }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Image loading into views, and file paths of picked images.
  */
@@ -17,7 +19,7 @@ public class ImageLoadHelper {
      * tagId is not used.
      */
     public static void loadImage(Context context, String url, int placeholderRes, ImageView view, int tagId) {
-        com.bumptech.glide.m.c(context).a(url).d(placeholderRes).a(view);
+        Glide.with(context).load(url).placeholder(placeholderRes).into(view);
     }
 
     /**

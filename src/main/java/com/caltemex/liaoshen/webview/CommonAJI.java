@@ -309,7 +309,7 @@ public class CommonAJI extends BaseAJI {
 
 		String method = AppContext.getInstance().getLoginUserId();
 
-		return org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) method) ? "" : method;
+		return org.kymjs.kjframe.utils.StringUtils.isEmpty(method) ? "" : method;
 
 	}
 

@@ -30,7 +30,7 @@ public class LswbJSBridge extends CommonAJI {
 	public static boolean checkUrl(WebView webView) {
 		String url = webView.getUrl();
 		boolean validurl = false;
-		if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
+		if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(url)) {
 			Uri uri = Uri.parse(url.trim());
 			String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
 			String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
@@ -61,7 +61,7 @@ public class LswbJSBridge extends CommonAJI {
 	public static void call(final WebView webView, String jsfunc) {
 		if (!checkUrl(webView))
 			return;
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) jsfunc))
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(jsfunc))
 			return;
 		if (jsfunc.equals("closeWindow")) {
 			closeWindow(webView);
@@ -89,7 +89,7 @@ public class LswbJSBridge extends CommonAJI {
 		if (!checkUrl(webView))
 			return;
 
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) jsfunc))
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(jsfunc))
 			return;
 
 		if (jsfunc.equals("getUserInfo")) {
@@ -168,7 +168,7 @@ public class LswbJSBridge extends CommonAJI {
 				String link = params.getString("link");
 				String desc = params.getString("desc");
 				String plat = params.getString("platform");
-				if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) plat)) {
+				if (org.kymjs.kjframe.utils.StringUtils.isEmpty(plat)) {
 					toast(webView, "请选择分享平台");
 					return;
 				}
@@ -199,7 +199,7 @@ public class LswbJSBridge extends CommonAJI {
 	 */
 	public static String getUserID(WebView webView) {
 		String id = AppContext.getInstance().getLoginUserId();
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) id))
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(id))
 			return "";
 		return id;
 	}

@@ -144,7 +144,7 @@ public class NewsAJI extends BaseAJI {
 
 	public static String getUserID(WebView webView) {
 		String id = AppContext.getInstance().getLoginUserId();
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) id))
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(id))
 			return "";
 		return id;
 	}
@@ -166,7 +166,7 @@ public class NewsAJI extends BaseAJI {
 	public static String getUserPhotoUrl(WebView webView) {
 		String url = "";
 		LoginUser user = AppContext.getInstance().getLoginUser();
-		if (user != null && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) user.getHead_img())) {
+		if (user != null && !org.kymjs.kjframe.utils.StringUtils.isEmpty(user.getHead_img())) {
 			url = user.getHead_img();
 		}
 		return url;
@@ -233,7 +233,7 @@ public class NewsAJI extends BaseAJI {
 	 */
 	static void handleVoteResponse(String t,
 			final JsCallback successCallback, JsCallback errorCallback) {
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(t)) {
 			org.kymjs.kjframe.utils.KJLoger.debug("返回空数据");
 			NetBean err = new NetBean();
 			err.setCode(-1001);
@@ -257,7 +257,7 @@ public class NewsAJI extends BaseAJI {
 	 */
 	static void handleSignupResponse(String t,
 			final JsCallback successCallback, JsCallback errorCallback) {
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(t)) {
 			org.kymjs.kjframe.utils.KJLoger.debug("返回空数据");
 			NetBean err = new NetBean();
 			err.setCode(-1001);
@@ -480,7 +480,7 @@ public class NewsAJI extends BaseAJI {
 			url = "http://m.news-portal.example/news/" + activity.getNewsId() + "-"
 					+ activity.getNewsType() + ".html";
 		}
-		String imgUrl = org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) activity.getImageUrl())
+		String imgUrl = org.kymjs.kjframe.utils.StringUtils.isEmpty(activity.getImageUrl())
 				? "http://static.news-portal.example/img/wx_share.png"
 				: activity.getImageUrl();
 		ShareHelper.share(activity, title, url, imgUrl, activity.getNewsId(),

@@ -27,7 +27,7 @@ public class ActiveListActivity extends RefreshListActivity {
 
     protected void openActive(ActiveList.ActiveBean active) {
         // 判断是本地文件还是远程页面
-        if (active.getIs_remote() == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) active.getRemote_url())) {
+        if (active.getIs_remote() == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty(active.getRemote_url())) {
             openUrl("活动", UrlUtils.resolve(active.getRemote_url()));
         } else {
             openActiveDetail(active.getId());

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends MyActivity {
 
     public void openContentByType(Context context, int newsId, int newsType, int subjectId, int outUrlMask, String url) {
         // 判断是本地文件还是远程页面
-        if (outUrlMask == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
+        if (outUrlMask == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty(url)) {
             ((BaseActivity) context).openUrl(null, url);
         } else if (newsType == 2 && subjectId > 0) {
             Bundle bundle = new Bundle();
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends MyActivity {
 
     public void openNews(Context context, int newsId, int newsType, int outUrlMask, String url) {
         // 判断是本地文件还是远程页面
-        if (outUrlMask == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
+        if (outUrlMask == 1 && !org.kymjs.kjframe.utils.StringUtils.isEmpty(url)) {
             ((BaseActivity) context).openUrl(null, url);
         } else {
             // 类型只取1或2，其余按1处理

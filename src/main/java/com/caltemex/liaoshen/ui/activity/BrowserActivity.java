@@ -95,10 +95,10 @@ public class BrowserActivity extends SimpleBackActivity implements
         if (intent != null) {
             url = intent.getStringExtra(EXTRA_BROWSER_URL);
             title = intent.getStringExtra(EXTRA_BROWSER_TITLE);
-            if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) url)) {
+            if (org.kymjs.kjframe.utils.StringUtils.isEmpty(url)) {
                 url = "http://m.newsportal.example/";
             }
-            if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) title)) {
+            if (org.kymjs.kjframe.utils.StringUtils.isEmpty(title)) {
                 title = getString(R.string.app_name);
             }
         }

@@ -102,7 +102,7 @@ public class CommentActivity extends SimpleBackActivity {
     void sendComment(EditText contentInput){
         String content = contentInput.getText().toString();
         // When this check holds, no request is sent and the user is prompted to enter text.
-        if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) content)){
+        if(org.kymjs.kjframe.utils.StringUtils.isEmpty(content)){
             org.kymjs.kjframe.ui.ViewInject.toast("请输入评论内容!");
         } else {
             HttpParams params = new HttpParams();

@@ -93,7 +93,7 @@ public class CommentActivity_back_20160503 extends SimpleBackActivity {
     private void sendComment(){
         String content = contentInput.getText().toString();
         // Posting stops here and the user is prompted when this check holds.
-        if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) content)){
+        if(org.kymjs.kjframe.utils.StringUtils.isEmpty(content)){
             org.kymjs.kjframe.ui.ViewInject.toast("请输入评论内容!");
         } else {
             HttpParams params = new HttpParams();

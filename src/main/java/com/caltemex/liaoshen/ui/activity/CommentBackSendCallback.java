@@ -19,7 +19,7 @@ class CommentBackSendCallback extends HttpCallBack {
     public void onSuccess(String t) {
         super.onSuccess(t);
         // When StringUtils.isEmpty(t) holds, nothing is parsed and no message reaches k.a.
-        if (StringUtils.isEmpty((CharSequence) t)) {
+        if (StringUtils.isEmpty(t)) {
             KJLoger.debug(SimpleBackActivity.TAG + "返回空数据");
         } else {
             NetBean bean = (NetBean) JsonUtils.parse(NetBean.class, t);

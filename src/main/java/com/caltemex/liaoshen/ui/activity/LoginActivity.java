@@ -181,7 +181,7 @@ public class LoginActivity extends SimpleBackActivity {
      * nothing.
      */
     final void handleLoginCallback() {
-        if ("ACTIVITY".equals(callbackType) && !org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) callbackName)) {
+        if ("ACTIVITY".equals(callbackType) && !org.kymjs.kjframe.utils.StringUtils.isEmpty(callbackName)) {
             try {
                 // MemberActivity is never started from here, even when it is the named target.
                 if (!callbackName.equals("com.caltemex.liaoshen.ui.activity.MemberActivity")) {

@@ -16,7 +16,7 @@ class MainBackDeviceTokenCallback implements IUmengRegisterCallback {
     public void onSuccess(String deviceToken) {
         // The token is saved to the app properties only when this check is false. The log line
         // below runs in either case.
-        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) deviceToken)) {
+        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(deviceToken)) {
             AppProperties properties = AppContext.getInstance().getAppProperties();
             properties.setDeviceToken(deviceToken);
             AppContext.getInstance().saveAppProperties(properties);

@@ -253,7 +253,7 @@ public abstract class MyActivity extends FragmentActivity implements View.OnClic
         }
         BaseActivity base = (BaseActivity) this;
         String id = notice.getId();
-        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) id)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty(id)) {
             return;
         }
         if (org.kymjs.kjframe.utils.StringUtils.isNumber(id)) {

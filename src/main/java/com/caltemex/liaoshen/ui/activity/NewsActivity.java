@@ -226,7 +226,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		if(isContentReady()) {
 			String commentText = editText.getText().toString();
 			// Empty comment text only shows a prompt; nothing is sent.
-			if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence)commentText)) {
+			if(org.kymjs.kjframe.utils.StringUtils.isEmpty(commentText)) {
 				org.kymjs.kjframe.ui.ViewInject.toast("请输入评论内容!");
 			} else {
 				HttpParams params = new HttpParams();
@@ -346,7 +346,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		org.kymjs.kjframe.utils.KJLoger.debug("share title:" + newsTitle + ",share_url:" + getShareUrl());
 		ShareHelper.share(this, newsTitle, 
 				getShareUrl(), 
-				org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence)imageUrl) ? "http://static.newsportal.example/img/wx_share.png" : imageUrl, newsId, newsType);
+				org.kymjs.kjframe.utils.StringUtils.isEmpty(imageUrl) ? "http://static.newsportal.example/img/wx_share.png" : imageUrl, newsId, newsType);
 	}
 	
 	public int getNewsId() {

@@ -253,7 +253,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 								: "http://m.newsapp.example/news/"
 										+ this.getNewsId() + "-"
 										+ this.getNewsType() + ".html",
-						StringUtils.isEmpty((CharSequence) this.shareImageUrl) ? "http://static.newsapp.example/img/wx_share.png"
+						StringUtils.isEmpty(this.shareImageUrl) ? "http://static.newsapp.example/img/wx_share.png"
 								: this.shareImageUrl, this.getNewsId(),
 						this.getNewsType());
 			}
@@ -303,7 +303,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 		if (this.isNewsLoaded()) {
 			String reviewContent = et.getText().toString();
 			// Empty input only shows a toast; nothing is sent.
-			if (StringUtils.isEmpty((CharSequence) reviewContent)) {
+			if (StringUtils.isEmpty(reviewContent)) {
 				ViewInject.toast("请输入评论内容!");
 			} else {
 				HttpParams params = new HttpParams();

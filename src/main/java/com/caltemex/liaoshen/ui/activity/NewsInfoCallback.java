@@ -55,7 +55,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         }
         // When h.a is true for the template URL, the default template is stored on news before
         // loading.
-        if (StringUtils.isEmpty((CharSequence) this.activity.news.getTemplete_url())) {
+        if (StringUtils.isEmpty(this.activity.news.getTemplete_url())) {
             this.activity.news.setTemplete_url("https://static.newsapp.example/app_template/default.html");
         }
         this.activity.webView.loadUrl(this.activity.news.getTemplete_url());
@@ -68,7 +68,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
     public void onEmpty(String message) {
         super.onEmpty(message);
         // news is replaced only when StringUtils.isEmpty(message) is true. Otherwise it stays as it was.
-        if (StringUtils.isEmpty((CharSequence) message)) {
+        if (StringUtils.isEmpty(message)) {
             this.activity.loadingLayout.setErrorType(3);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(-1001);

@@ -138,7 +138,7 @@ public class ProfileActivity extends SimpleBackActivity {
 		interestGrid.setDragEnable(false);
 
 		LoginUser user = AppContext.getInstance().getLoginUser();
-		if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) user.getHead_img())) {
+		if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(user.getHead_img())) {
 			imageLoader.display(userHeadImage, user.getHead_img());
 		}
 
@@ -390,7 +390,7 @@ public class ProfileActivity extends SimpleBackActivity {
 				dir.mkdirs();
 			}
 		}
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) path)) {
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(path)) {
 			org.kymjs.kjframe.ui.ViewInject.toast("无法存储照片，请检查SD卡");
 			return;
 		}
@@ -454,7 +454,7 @@ public class ProfileActivity extends SimpleBackActivity {
 	private void uploadAvatar() {
 		// cropPath is checked first, so cropFile is not touched when no crop target was ever
 		// created.
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cropPath)
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(cropPath)
 				|| !cropFile.exists()) { // 不存在头像
 			org.kymjs.kjframe.ui.ViewInject.toast("图像不存在，无法上传");
 			return;
@@ -491,11 +491,11 @@ public class ProfileActivity extends SimpleBackActivity {
 			// The source path is looked up directly, then by a content query, only to borrow its
 			// extension. With no extension found, the crop is saved as jpg.
 			String photoPath = ImageLoadHelper.getFilePath(uri);
-			if(org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) photoPath)) {
+			if(org.kymjs.kjframe.utils.StringUtils.isEmpty(photoPath)) {
 				photoPath = ImageLoadHelper.queryFilePath(aty, uri);
 			}
 			String extension = FileUtil.getFileExtension(photoPath);
-			if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) extension)) {
+			if (org.kymjs.kjframe.utils.StringUtils.isEmpty(extension)) {
 				extension = "jpg";
 			}
 			filename += ("." + extension);

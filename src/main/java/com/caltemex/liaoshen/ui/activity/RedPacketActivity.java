@@ -196,7 +196,7 @@ public class RedPacketActivity extends BaseActivity implements
 
 	private void shareToFriend() {
 		ShareHelper.shareWebPage(this, shareTitle, shareUrl,
-				org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) shareImage) ? "http://static.newsapp.example/img/wx_share.png" : shareImage,
+				org.kymjs.kjframe.utils.StringUtils.isEmpty(shareImage) ? "http://static.newsapp.example/img/wx_share.png" : shareImage,
 				newsId, newsType);
 	}
 

@@ -59,7 +59,7 @@ class RedPacketViewCallback implements RedPacketLottery.RedPacketCallback {
 			redPacketActivity.resultPrizeLayout.setVisibility(View.VISIBLE);
 			redPacketActivity.resultButtonWrap.setVisibility(View.VISIBLE);
 			if (!org.kymjs.kjframe.utils.StringUtils
-					.isEmpty((CharSequence) awardInfo.getCover_img())) {
+					.isEmpty(awardInfo.getCover_img())) {
 				// With a cover URL, prizeImage becomes visible only from the load callback.
 				redPacketActivity.imageLoader.display(
 						redPacketActivity.prizeImage, awardInfo.getCover_img(),

@@ -1,11 +1,11 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import com.caltemex.liaoshen.widget.listview.loadmore;
+import com.caltemex.liaoshen.widget.listview.OnLoadMoreListener;
 
 /**
  * Requests the next page, using the currentPage already advanced by the response callback.
  */
-class RefreshListBackLoadMoreListener implements loadmore.OnLoadMoreListener {
+class RefreshListBackLoadMoreListener implements OnLoadMoreListener {
 
 	final RefreshListActivityBack backActivity;
 

@@ -17,7 +17,7 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.HttpCallBac
 	public void onSuccess(String t) {
 		super.onSuccess(t);
 		// An empty body is only logged. Paging state stays unchanged.
-		if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) t)) {
+		if (org.kymjs.kjframe.utils.StringUtils.isEmpty(t)) {
 			org.kymjs.kjframe.utils.KJLoger.debug(SimpleBackActivity.TAG + "未获取数据");
 		} else {
 			org.kymjs.kjframe.utils.KJLoger.debug(SimpleBackActivity.TAG + "返回数据:" + t);

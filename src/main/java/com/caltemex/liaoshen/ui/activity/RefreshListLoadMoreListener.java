@@ -1,11 +1,11 @@
 package com.caltemex.liaoshen.ui.activity;
 
-import com.caltemex.liaoshen.widget.listview.loadmore;
+import com.caltemex.liaoshen.widget.listview.OnLoadMoreListener;
 
 /**
  * Loads the next page. It relies on the paging state left by loadData and its callback.
  */
-class RefreshListLoadMoreListener implements loadmore.OnLoadMoreListener {
+class RefreshListLoadMoreListener implements OnLoadMoreListener {
 
 	final RefreshListActivity refreshActivity;
 

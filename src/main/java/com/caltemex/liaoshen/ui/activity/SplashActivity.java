@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
 		anim.setAnimationListener(new SplashAnimationListener(this));
 		adImage.startAnimation(anim);
 
-		if (adBean == null || org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) adBean.getImg())) {
+		if (adBean == null || org.kymjs.kjframe.utils.StringUtils.isEmpty(adBean.getImg())) {
 			goToMain();
 		} else {
 			ImageCacheHolder.getImageLoader().display(adImage, adBean.getImg(), new SplashAdCallback(this));

@@ -4,7 +4,7 @@ package com.caltemex.liaoshen.ui.activity;
  * 启动界面（程序入口）
  * <p>
  * The start screen of StartActivityBack, with its own end-of-animation and countdown helpers:
- * SplashAnimationListener2 calls jumpToNext and StartCountdownTask calls goNext, both of which go
+ * StartAnimationListener calls jumpToNext and StartCountdownTask calls goNext, both of which go
  * on through startSplash.
  */
 public class StartActivity extends StartActivityBack {
@@ -19,7 +19,7 @@ public class StartActivity extends StartActivityBack {
 	@Override
 	public void setRootView() {
 		super.setRootView();
-		startImage.getAnimation().setAnimationListener(new SplashAnimationListener2(this));
+		startImage.getAnimation().setAnimationListener(new StartAnimationListener(this));
 	}
 
 	/**

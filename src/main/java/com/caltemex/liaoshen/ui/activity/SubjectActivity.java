@@ -68,7 +68,7 @@ public class SubjectActivity extends RefreshListActivity {
 		// the fixed share image or coverUrl.
 		ShareHelper.share(this, title,
 				"http://m.newsapp.example/newslist/" + menuId + ".html",
-				org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) coverUrl) ? "http://static.newsapp.example/img/wx_share.png"
+				org.kymjs.kjframe.utils.StringUtils.isEmpty(coverUrl) ? "http://static.newsapp.example/img/wx_share.png"
 						: coverUrl, 0, 0);
 	}
  

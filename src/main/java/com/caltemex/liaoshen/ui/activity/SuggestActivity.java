@@ -105,7 +105,7 @@ public class SuggestActivity extends SimpleBackActivity {
         realNameEdit.setText("");
 
         String mobile = AppContext.getInstance().getLoginUser().getMobile();
-        if(!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence)mobile)) {
+        if(!org.kymjs.kjframe.utils.StringUtils.isEmpty(mobile)) {
             mobileEdit.setText(mobile);
         }
         else {

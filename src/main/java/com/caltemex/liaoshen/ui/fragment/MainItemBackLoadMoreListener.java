@@ -1,8 +1,8 @@
 package com.caltemex.liaoshen.ui.fragment;
 
-import com.caltemex.liaoshen.widget.listview.loadmore;
+import com.caltemex.liaoshen.widget.listview.OnLoadMoreListener;
 
-class MainItemBackLoadMoreListener implements loadmore.OnLoadMoreListener {
+class MainItemBackLoadMoreListener implements OnLoadMoreListener {
     final MainItemFragmentBack fragment;
 
     MainItemBackLoadMoreListener(MainItemFragmentBack mainitemfragmentback) {

@@ -27,7 +27,7 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
             // URL is false. Other items open via openContentByType with their type and remote
             // fields.
             if (newsbean.getIs_adv()) {
-                if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) newsbean.getClick_url())) {
+                if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(newsbean.getClick_url())) {
                     String s = UrlUtils.buildUrl(newsbean.getClick_url());
                     ((BaseActivity) fragment.context).openUrl(null, s);
                 }

@@ -1,8 +1,8 @@
 package com.caltemex.liaoshen.ui.fragment;
 
-import com.caltemex.liaoshen.widget.listview.loadmore;
+import com.caltemex.liaoshen.widget.listview.OnLoadMoreListener;
 
-class MainItemLoadMoreListener implements loadmore.OnLoadMoreListener {
+class MainItemLoadMoreListener implements OnLoadMoreListener {
     final MainItemFragment fragment;
 
     MainItemLoadMoreListener(MainItemFragment mainitemfragment) {

@@ -106,7 +106,7 @@ public class MainRightFragment extends KJFragment {
             userName.setText(appContext.getLoginUser().getNick_name());
             // When this check is true, no new image is loaded and the head view keeps whatever it
             // showed before.
-            if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) appContext.getLoginUser().getHead_img())) {
+            if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(appContext.getLoginUser().getHead_img())) {
                 imageLoader.display(userHead, appContext.getLoginUser().getHead_img());
             }
         } else {

@@ -79,7 +79,7 @@ public class MainWrapFragment extends KJFragment {
         String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
         // On a cache hit the menus are only parsed here, and threadDataInited() builds the tabs later. Otherwise
         // MainWrapMenuLoader is posted to the UI thread.
-        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cache)) {
+        if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(cache)) {
             menus = (Menu[]) JsonUtils.fromJson(Menu[].class, cache);
         } else {
             getActivity().runOnUiThread(new MainWrapRetryRunnable(this));

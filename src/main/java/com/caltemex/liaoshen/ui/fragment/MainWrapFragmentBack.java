@@ -72,7 +72,7 @@ public class MainWrapFragmentBack extends KJFragment {
         // the cached string passes the h.a check, menus are fetched instead of parsed.
         emptyLayout.setOnLayoutClickListener(new MainWrapBackClickListener(this));
         String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
-        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) cache)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty(cache)) {
             fetchMenus();
         } else {
             populateTabsFromJson(cache);

@@ -1,8 +1,8 @@
 package com.caltemex.liaoshen.ui.fragment;
 
-import com.caltemex.liaoshen.widget.listview.loadmore;
+import com.caltemex.liaoshen.widget.listview.OnLoadMoreListener;
 
-class RefreshListBackLoadMoreListener implements loadmore.OnLoadMoreListener {
+class RefreshListBackLoadMoreListener implements OnLoadMoreListener {
     final RefreshListFragmentBack back;
 
     RefreshListBackLoadMoreListener(RefreshListFragmentBack back) {

@@ -117,7 +117,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
 
         refreshList.setAutoLoadMore(true, new RefreshListLoadMoreListener(this));
 
-        listView.setOnItemClickListener(new RefreshListItemClickListener2(this));
+        listView.setOnItemClickListener(new RefreshListItemClickListener(this));
 
         refreshList.setOnRefreshListener(new RefreshListRefreshListener(this));
     }

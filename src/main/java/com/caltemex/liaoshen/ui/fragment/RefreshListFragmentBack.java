@@ -118,7 +118,7 @@ public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageB
 
         refreshList.setAutoLoadMore(true, new RefreshListBackLoadMoreListener(this));
 
-        listView.setOnItemClickListener(new RefreshListItemClickListener(this));
+        listView.setOnItemClickListener(new RefreshListBackItemClickListener(this));
 
         refreshList.setOnRefreshListener(new RefreshListPullListener(this));
     }

@@ -6,23 +6,22 @@ import android.widget.AdapterView;
 import com.caltemex.liaoshen.bean.NetBean;
 
 class RefreshListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final RefreshListFragmentBack fragment;
+    final RefreshListFragment fragment;
 
-    RefreshListItemClickListener(RefreshListFragmentBack refreshlistfragmentback) {
-        fragment = refreshlistfragmentback;
+    RefreshListItemClickListener(RefreshListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
-        // List positions include header rows, so they are subtracted to get adapter indexes. A
-        // click on a header gives a negative index and is ignored. For example, with one header,
-        // position 3 maps to item 2.
-        if (fragment.listView.getHeaderViewsCount() > 0) {
-            index -= fragment.listView.getHeaderViewsCount();
+    public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+        // ListView positions include header views, so they are subtracted: with one header,
+        // position 1 gives item 0. A negative result means a header was tapped, and it is ignored.
+        if(fragment.listView.getHeaderViewsCount()>0){
+            i-=fragment.listView.getHeaderViewsCount();
         }
-        if (index >= 0) {
-            NetBean netbean = (NetBean) fragment.adapter.getItem(index);
-            fragment.self.onItemClicked(netbean);
+        if (i>=0) {
+            NetBean nb = (NetBean) fragment.adapter.getItem(i);
+            fragment.self.onBeanLoaded(nb);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.caltemex.liaoshen.ui.fragment;
 
-import com.caltemex.liaoshen.widget.listview.loadmore;
+import com.caltemex.liaoshen.widget.listview.OnLoadMoreListener;
 
-class RefreshListLoadMoreListener implements loadmore.OnLoadMoreListener {
+class RefreshListLoadMoreListener implements OnLoadMoreListener {
     final RefreshListFragment fragment;
 
     RefreshListLoadMoreListener(RefreshListFragment fragment) {

@@ -17,7 +17,7 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.HttpCallBack {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        if (org.kymjs.kjframe.utils.StringUtils.isEmpty((CharSequence) s)) {
+        if (org.kymjs.kjframe.utils.StringUtils.isEmpty(s)) {
             org.kymjs.kjframe.utils.KJLoger.debug("\u672A\u83B7\u53D6\u6570\u636E");
         } else {
             PageBean pagebean;

@@ -33,7 +33,7 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
     private ProgressBar footerProgress;
     int footerState = FOOTER_NORMAL;
     private boolean scrollLoadEnabled = false;
-    private loadmore.OnLoadMoreListener loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
 
     public PullToRefreshList(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,7 +62,7 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
      * Turns the load-more footer on (every caller passes true) and sets who is called to load
      * more.
      */
-    public void setScrollLoadEnabled(boolean enabled, loadmore.OnLoadMoreListener listener) {
+    public void setScrollLoadEnabled(boolean enabled, OnLoadMoreListener listener) {
         loadMoreListener = listener;
         if (enabled && !scrollLoadEnabled) {
             scrollLoadEnabled = true;
@@ -71,11 +71,11 @@ public class PullToRefreshList extends PullToRefreshBase<ListView> implements Ab
         }
     }
 
-    public void setOnLoadMoreListener(boolean enabled, loadmore.OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(boolean enabled, OnLoadMoreListener listener) {
         setScrollLoadEnabled(enabled, listener);
     }
 
-    public void setAutoLoadMore(boolean enabled, loadmore.OnLoadMoreListener listener) {
+    public void setAutoLoadMore(boolean enabled, OnLoadMoreListener listener) {
         setScrollLoadEnabled(enabled, listener);
     }
 

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 /**
  * Calls jumpToNext when the splash animation ends; start and repeat events do nothing.
  */
-class SplashAnimationListener2 implements Animation.AnimationListener {
+class StartAnimationListener implements Animation.AnimationListener {
     final  StartActivity activity;
-    SplashAnimationListener2(StartActivity activity) {
+    StartAnimationListener(StartActivity activity) {
         this.activity = activity;
     }
 
