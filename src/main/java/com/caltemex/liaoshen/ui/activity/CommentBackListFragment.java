@@ -25,7 +25,7 @@ class CommentBackListFragment  extends RefreshListFragment {
         this.activity = activity;
     }
     @Override
-    protected void onBeanLoaded(NetBean bean) {
+    protected void onItemClicked(NetBean bean) {
         onReviewsLoaded((NewsReviewList.NewsReviewBean) bean);
     }
 

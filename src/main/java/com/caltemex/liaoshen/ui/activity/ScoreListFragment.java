@@ -51,7 +51,7 @@ public class ScoreListFragment extends RefreshListFragment {
 	}
 
 	@Override
-	protected void onBeanLoaded(NetBean bean) {
+	protected void onItemClicked(NetBean bean) {
 		// Items are cast to ScoreBean, and any other NetBean type throws ClassCastException.
 		// onScoreItem does nothing here.
 		onScoreItem((ScoreList.ScoreBean)bean);

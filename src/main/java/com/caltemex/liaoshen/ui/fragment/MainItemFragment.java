@@ -55,29 +55,29 @@ public class MainItemFragment extends BaseFragment {
     /**
      * The root view is cached and reused on every onCreateView for this instance.
      */
-    private View rootView2;
+    private View cachedView;
 
     List<NewsList.NewsBean> newsList = new ArrayList<>();
 
     boolean loading = false;
 
-    SliderHeaderView lifecycleListener;
+    SliderHeaderView sliderHeader;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A reused view is detached from its old parent first. Adding a view that still has a
         // parent throws IllegalStateException.
-        if (rootView2 != null) {
-            ViewGroup parent = (ViewGroup) rootView2.getParent();
+        if (cachedView != null) {
+            ViewGroup parent = (ViewGroup) cachedView.getParent();
             if (parent != null) {
-                parent.removeView(rootView2);
+                parent.removeView(cachedView);
             }
         } else {
             // Inflated without a parent. The container attaches it later.
-            rootView2 = inflater.inflate(R.layout.fragment_refresh_list, null);
+            cachedView = inflater.inflate(R.layout.fragment_refresh_list, null);
         }
 
-        return rootView2;
+        return cachedView;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MainItemFragment extends BaseFragment {
     }
 
     /**
-     * Reloads this fragment in place for another category. The view must already exist (rootView2
+     * Reloads this fragment in place for another category. The view must already exist (cachedView
      * non-null), or initViews throws NullPointerException.
      */
     public void setMyArguments(Bundle bundle){
@@ -144,7 +144,7 @@ public class MainItemFragment extends BaseFragment {
             menuItemTitle = bundle.getString(MENU_ITEM_TITLE_KEY);
             // initData must come first, because loadNews casts the context it sets.
             initData();
-            initViews(rootView2);
+            initViews(cachedView);
         }
     }
 
@@ -154,8 +154,8 @@ public class MainItemFragment extends BaseFragment {
         MobclickAgent.onPageStart(TAG + "--" + menuItemTitle);
         super.onResume();
 
-        if(lifecycleListener != null){
-            lifecycleListener.start();
+        if(sliderHeader != null){
+            sliderHeader.start();
         }
     }
 
@@ -163,8 +163,8 @@ public class MainItemFragment extends BaseFragment {
     public void onPause() {
         MobclickAgent.onPageEnd(TAG + "--" + menuItemTitle);
         super.onPause();
-        if(lifecycleListener != null){
-            lifecycleListener.stop();
+        if(sliderHeader != null){
+            sliderHeader.stop();
         }
     }
 

@@ -54,13 +54,13 @@ public class MainItemFragmentBack extends BaseFragment {
     /**
      * The root view is cached and reused on every onCreateView for this instance.
      */
-    private View rootView3;
+    private View cachedView;
 
     List<NewsList.NewsBean> newsList = new ArrayList<>();
 
     boolean loading = false;
 
-    SliderHeaderView lifecycleListener;
+    SliderHeaderView sliderHeader;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,17 +68,17 @@ public class MainItemFragmentBack extends BaseFragment {
 
         // A reused view is detached from its old parent first. Adding a view that still has a
         // parent throws IllegalStateException.
-        if (rootView3 != null) {
-            ViewGroup parent = (ViewGroup) rootView3.getParent();
+        if (cachedView != null) {
+            ViewGroup parent = (ViewGroup) cachedView.getParent();
             if (parent != null) {
-                parent.removeView(rootView3);
+                parent.removeView(cachedView);
             }
         } else {
             // Inflated without a parent. The container attaches it later.
-            rootView3 = inflater.inflate(R.layout.fragment_refresh_list, null);
+            cachedView = inflater.inflate(R.layout.fragment_refresh_list, null);
         }
 
-        return rootView3;
+        return cachedView;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MainItemFragmentBack extends BaseFragment {
     }
 
     /**
-     * Reloads this fragment in place for another category. The view must already exist (rootView3
+     * Reloads this fragment in place for another category. The view must already exist (cachedView
      * non-null), or initViews throws NullPointerException.
      */
     public void setMyArguments(Bundle bundle){
@@ -139,7 +139,7 @@ public class MainItemFragmentBack extends BaseFragment {
             menuItemTitle = bundle.getString(MENU_ITEM_TITLE_KEY);
             // initData must come first, because loadNews casts the context it sets.
             initData();
-            initViews(rootView3);
+            initViews(cachedView);
         }
     }
 
@@ -149,8 +149,8 @@ public class MainItemFragmentBack extends BaseFragment {
         // If no title was given, the page name ends in "--null".
         MobclickAgent.onPageStart(TAG + "--" + menuItemTitle);
 
-        if(lifecycleListener != null){
-            lifecycleListener.start();
+        if(sliderHeader != null){
+            sliderHeader.start();
         }
     }
 
@@ -159,8 +159,8 @@ public class MainItemFragmentBack extends BaseFragment {
         super.onPause();
         MobclickAgent.onPageEnd(TAG + "--" + menuItemTitle);
 
-        if(lifecycleListener != null){
-            lifecycleListener.stop();
+        if(sliderHeader != null){
+            sliderHeader.stop();
         }
     }
 

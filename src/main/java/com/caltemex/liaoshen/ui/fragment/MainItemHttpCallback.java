@@ -33,13 +33,13 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
             // check for slider news
             if(fragment.page == 1) {
                 // The header is added at most once: it is skipped if the list already has headers
-                // or lifecycleListener is set. Its height is half the screen width, e.g. 1080
+                // or sliderHeader is set. Its height is half the screen width, e.g. 1080
                 // gives 540.
                 if(news.getSlide_list() != null && news.getSlide_list().getList() != null &&
-                        news.getSlide_list().getList().size() > 0 && fragment.listView.getHeaderViewsCount() == 0 && fragment.lifecycleListener == null){
-                    fragment.lifecycleListener = new SliderHeaderView(fragment.context, AppContext.screenWidth, (int)(AppContext.screenWidth * 0.5));
-                    fragment.listView.addHeaderView(fragment.lifecycleListener);
-                    fragment.lifecycleListener.setSliderNews(news.getSlide_list().getList());
+                        news.getSlide_list().getList().size() > 0 && fragment.listView.getHeaderViewsCount() == 0 && fragment.sliderHeader == null){
+                    fragment.sliderHeader = new SliderHeaderView(fragment.context, AppContext.screenWidth, (int)(AppContext.screenWidth * 0.5));
+                    fragment.listView.addHeaderView(fragment.sliderHeader);
+                    fragment.sliderHeader.setSliderNews(news.getSlide_list().getList());
                 }
 
                 // check for adv news

@@ -11,8 +11,8 @@ import com.caltemex.liaoshen.widget.NewsSliderView;
 class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
     final MainItemFragment fragment;
 
-    MainItemRequestCallback(MainItemFragment mainitemfragment, Activity activity, Class class1) {
-        super(activity, class1);
+    MainItemRequestCallback(MainItemFragment mainitemfragment, Activity activity, Class clz) {
+        super(activity, clz);
         fragment = mainitemfragment;
     }
 
@@ -27,10 +27,10 @@ class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
             // The slider header is added at most once, and only when there is no header, no
             // existing slider and a non-empty slide list. Its height is half the screen width,
             // e.g. 1080 gives 540.
-            if (newsList.getSlide_list() != null && newsList.getSlide_list().getList() != null && newsList.getSlide_list().getList().size() > 0 && fragment.listView.getHeaderViewsCount() == 0 && fragment.lifecycleListener == null) {
-                fragment.lifecycleListener = new NewsSliderView(fragment.context, AppContext.screenWidth, (int) (0.5D * AppContext.screenWidth));
-                fragment.listView.addHeaderView(fragment.lifecycleListener);
-                fragment.lifecycleListener.setSliderNews(newsList.getSlide_list().getList());
+            if (newsList.getSlide_list() != null && newsList.getSlide_list().getList() != null && newsList.getSlide_list().getList().size() > 0 && fragment.listView.getHeaderViewsCount() == 0 && fragment.sliderHeader == null) {
+                fragment.sliderHeader = new NewsSliderView(fragment.context, AppContext.screenWidth, (int) (0.5D * AppContext.screenWidth));
+                fragment.listView.addHeaderView(fragment.sliderHeader);
+                fragment.sliderHeader.setSliderNews(newsList.getSlide_list().getList());
             }
             if (newsList.getAdv_list() != null && newsList.getAdv_list().getList() != null && newsList.getAdv_list().getList().size() > 0) {
                 int index = 0;
@@ -70,8 +70,8 @@ class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onError(i, s);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         // If items are already shown, they are kept and the list shows a load error. Otherwise the
         // empty layout gets error type 3.
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {

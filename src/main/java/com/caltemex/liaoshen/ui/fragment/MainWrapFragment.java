@@ -82,7 +82,7 @@ public class MainWrapFragment extends KJFragment {
         if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(cache)) {
             menus = (Menu[]) JsonUtils.fromJson(Menu[].class, cache);
         } else {
-            getActivity().runOnUiThread(new MainWrapRetryRunnable(this));
+            getActivity().runOnUiThread(new MainWrapMenuLoader(this));
         }
     }
 

@@ -37,8 +37,8 @@ public class MainWrapFragmentBack extends KJFragment {
     private View rootView;
 
     /** 供菜单回调用返回的 JSON 填充标签页 */
-    static void showMenus(MainWrapFragmentBack back, String s1) {
-        back.populateTabsFromJson(s1);
+    static void showMenus(MainWrapFragmentBack back, String json) {
+        back.populateTabsFromJson(json);
     }
 
     @Override

@@ -26,8 +26,8 @@ class MainWrapMenuCallback extends ActivityHttpCallback<Menu[]> {
         }
     }
     @Override
-    public void onPageLoaded(Menu[] m) {
-        MainWrapFragment.showMenus(fragment, m);
+    public void onPageLoaded(Menu[] menus) {
+        MainWrapFragment.showMenus(fragment, menus);
     }
     /**
      * Any menu fetch failure switches emptyLayout to error type 3.

@@ -131,7 +131,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
     protected void onPageLoaded(L bean) {
     }
 
-    protected abstract void onBeanLoaded(E item);
+    protected abstract void onItemClicked(E item);
 
     /**
      * Clears paging state and sets error type 2 but sends no request, so the caller must call

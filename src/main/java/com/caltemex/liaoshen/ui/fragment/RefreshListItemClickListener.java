@@ -13,15 +13,15 @@ class RefreshListItemClickListener implements android.widget.AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // ListView positions include header views, so they are subtracted: with one header,
         // position 1 gives item 0. A negative result means a header was tapped, and it is ignored.
         if(fragment.listView.getHeaderViewsCount()>0){
-            i-=fragment.listView.getHeaderViewsCount();
+            index-=fragment.listView.getHeaderViewsCount();
         }
-        if (i>=0) {
-            NetBean nb = (NetBean) fragment.adapter.getItem(i);
-            fragment.self.onBeanLoaded(nb);
+        if (index>=0) {
+            NetBean item = (NetBean) fragment.adapter.getItem(index);
+            fragment.self.onItemClicked(item);
         }
     }
 }

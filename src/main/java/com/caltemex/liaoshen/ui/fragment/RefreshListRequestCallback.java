@@ -55,8 +55,8 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.HttpCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onError(i, s);
+    public void onError(int errorNo, String strMsg) {
+        super.onError(errorNo, strMsg);
         // If items are already shown, they are kept and the list shows a load error. Otherwise the
         // empty layout gets error type 3.
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {

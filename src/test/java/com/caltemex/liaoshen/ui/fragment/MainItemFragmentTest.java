@@ -56,7 +56,7 @@ public class MainItemFragmentTest extends AppTest {
         MainItemFragment tab = loaded(startMain(), 1);
         ListView list = tab.listView;
         assertEquals(serverTitles(1).subList(0, 15), titles(tab));
-        assertSame(tab.lifecycleListener, list.getChildAt(0));
+        assertSame(tab.sliderHeader, list.getChildAt(0));
         assertEquals(serverTitles(1).get(0), ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_news_title)).getText());
         ImageView image = (ImageView) list.getChildAt(1).findViewById(R.id.iv_item_news_img);
         idleFor(1000);

@@ -1,15 +1,15 @@
 package com.caltemex.liaoshen.ui.fragment;
 
-class MainWrapRetryRunnable implements Runnable {
+class MainWrapMenuLoader implements Runnable {
     final MainWrapFragment fragment;
 
-    MainWrapRetryRunnable(MainWrapFragment fragment) {
+    MainWrapMenuLoader(MainWrapFragment fragment) {
         this.fragment = fragment;
     }
 
 
     /**
-     * Retries the menu fetch without changing the emptyLayout state.
+     * Fetches the menus without changing the emptyLayout state.
      */
     @Override
     public void run() {
