@@ -12,6 +12,6 @@ class BaseFragmentLoader implements Runnable {
         // The refresh runs first. The handler message is sent only after it returns.
         fragment.scheduleRefresh();
         // 通知 handler 后台加载已完成
-        fragment.handler.sendEmptyMessage(0x37211);
+        fragment.handler.sendEmptyMessage(BaseFragment.MESSAGE_REFRESH);
     }
 }

@@ -28,8 +28,7 @@ class MainItemBackClickListener implements android.widget.AdapterView.OnItemClic
             // fields.
             if (newsbean.getIs_adv()) {
                 if (!org.kymjs.kjframe.utils.StringUtils.isEmpty(newsbean.getClick_url())) {
-                    String s = UrlUtils.buildUrl(newsbean.getClick_url());
-                    ((BaseActivity) fragment.context).openUrl(null, s);
+                    ((BaseActivity) fragment.context).openUrl(null, UrlUtils.buildUrl(newsbean.getClick_url()));
                 }
             } else {
                 ((BaseActivity) fragment.context).openContentByType(fragment.context, newsbean.getId(), newsbean.getList_type(), newsbean.getList_id(), newsbean.getIs_remote(), newsbean.getRemote_url());

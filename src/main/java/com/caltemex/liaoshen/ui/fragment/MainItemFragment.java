@@ -100,7 +100,7 @@ public class MainItemFragment extends BaseFragment {
     }
 
     private void initListView() {
-        listView = (ListView) refreshList.getRefreshView();
+        listView = refreshList.getRefreshView();
         listView.setOverscrollFooter(null);
         listView.setOverscrollHeader(null);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -98,7 +98,7 @@ public class MainItemFragmentBack extends BaseFragment {
     }
 
     private void initListView() {
-        listView = (ListView) refreshList.getRefreshView();
+        listView = refreshList.getRefreshView();
         listView.setOverscrollFooter(null);
         listView.setOverscrollHeader(null);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);

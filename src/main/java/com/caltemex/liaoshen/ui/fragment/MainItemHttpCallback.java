@@ -4,6 +4,7 @@ import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.adapter.NewsListAdapter;
 import com.caltemex.liaoshen.bean.NewsList;
 import com.caltemex.liaoshen.utils.JsonUtils;
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import com.caltemex.liaoshen.widget.SliderHeaderView;
 
 /**
@@ -92,7 +93,7 @@ class MainItemHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
         if(fragment.adapter != null && fragment.adapter.getCount() > 0){
             fragment.refreshList.showLoadFailed();
         }else{
-            fragment.emptyLayout.setErrorType(3);
+            fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -2,6 +2,8 @@ package com.caltemex.liaoshen.ui.fragment;
 
 import android.view.View;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
 class MainItemRefreshClickListener implements android.view.View.OnClickListener {
     final MainItemFragment fragment;
 
@@ -13,7 +15,7 @@ class MainItemRefreshClickListener implements android.view.View.OnClickListener 
     public void onClick(View view) {
         // Full restart: page 1, lastId 0, loading cleared and the list emptied, so the reply is
         // handled as a first page.
-        fragment.emptyLayout.setErrorType(2);
+        fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         fragment.page = 1;
         fragment.lastId = 0;
         fragment.loading = false;

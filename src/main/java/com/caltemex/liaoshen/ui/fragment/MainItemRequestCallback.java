@@ -6,6 +6,7 @@ import com.caltemex.liaoshen.AppContext;
 import com.caltemex.liaoshen.adapter.NewsListAdapter;
 import com.caltemex.liaoshen.bean.NewsList;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import com.caltemex.liaoshen.widget.NewsSliderView;
 
 class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
@@ -77,7 +78,7 @@ class MainItemRequestCallback extends ActivityHttpCallback<NewsList> {
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
             fragment.refreshList.showLoadError();
         } else {
-            fragment.emptyLayout.setErrorType(3);
+            fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

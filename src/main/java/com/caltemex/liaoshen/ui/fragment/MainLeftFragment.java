@@ -81,7 +81,6 @@ public class MainLeftFragment extends KJFragment {
     @Override
     protected void widgetClick(View view) {
         super.widgetClick(view);
-        view.getId();
         // host is used without a null check, so clicks need an attached MainNavListener activity.
         // A bound view with no case here does nothing when clicked.
         switch (view.getId()) {

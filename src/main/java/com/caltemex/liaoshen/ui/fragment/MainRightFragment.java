@@ -136,7 +136,6 @@ public class MainRightFragment extends KJFragment {
     @Override
     protected void widgetClick(View view) {
         super.widgetClick(view);
-        view.getId();
         // host is used without a null check, so clicks need an attached MainNavListener activity.
         // signText is bound for clicks but has no case here.
         switch (view.getId()) {

@@ -2,6 +2,8 @@ package com.caltemex.liaoshen.ui.fragment;
 
 import android.view.View;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
 class MainWrapBackClickListener implements View.OnClickListener {
     final MainWrapFragmentBack back;
 
@@ -14,7 +16,7 @@ class MainWrapBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        back.emptyLayout.setErrorType(2);
+        back.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         back.fetchMenus();
     }
 }

@@ -1,5 +1,7 @@
 package com.caltemex.liaoshen.ui.fragment;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
 class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
     final MainWrapFragmentBack back;
 
@@ -12,7 +14,7 @@ class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
         super.onSuccess(t);
         // When StringUtils.isEmpty(t) holds, nothing is cached or parsed and only error type 3 is shown.
         if(org.kymjs.kjframe.utils.StringUtils.isEmpty(t)){
-            back.emptyLayout.setErrorType(3);
+            back.emptyLayout.setErrorType(EmptyLayout.NODATA);
         }else{
             // cache the raw menu response
             org.kymjs.kjframe.utils.PreferenceHelper.write(back.getActivity(), "menu_file", "menu_string", t);
@@ -26,6 +28,6 @@ class MainWrapBackHttpCallback extends org.kymjs.kjframe.http.HttpCallBack {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
-        back.emptyLayout.setErrorType(3);
+        back.emptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 }

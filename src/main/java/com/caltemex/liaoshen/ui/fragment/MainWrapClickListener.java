@@ -2,6 +2,8 @@ package com.caltemex.liaoshen.ui.fragment;
 
 import android.view.View;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
 class MainWrapClickListener implements View.OnClickListener {
     final MainWrapFragment fragment;
 
@@ -14,7 +16,7 @@ class MainWrapClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        fragment.emptyLayout.setErrorType(2);
+        fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         fragment.fetchMenus();
     }
 }

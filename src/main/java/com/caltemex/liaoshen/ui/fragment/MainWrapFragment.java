@@ -115,11 +115,11 @@ public class MainWrapFragment extends KJFragment {
                         MainItemFragment.class, bundle);
                 index++;
             }
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // Notified once, after all tabs are added, so the pager sees the full set together.
             adapter.notifyDataSetChanged();
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

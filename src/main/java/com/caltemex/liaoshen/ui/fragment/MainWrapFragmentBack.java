@@ -97,10 +97,10 @@ public class MainWrapFragmentBack extends KJFragment {
                         MainItemFragment.class, bundle);
                 index++;
             }
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.notifyDataSetChanged();
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.caltemex.liaoshen.bean.Menu;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
+import com.caltemex.liaoshen.widget.EmptyLayout;
 
 class MainWrapMenuCallback extends ActivityHttpCallback<Menu[]> {
     final MainWrapFragment fragment;
@@ -35,6 +36,6 @@ class MainWrapMenuCallback extends ActivityHttpCallback<Menu[]> {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
-        fragment.emptyLayout.setErrorType(3);
+        fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 }

@@ -2,6 +2,8 @@ package com.caltemex.liaoshen.ui.fragment;
 
 import android.view.View;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
 class RefreshListBackClickListener implements View.OnClickListener {
     final RefreshListFragmentBack back;
 
@@ -15,7 +17,7 @@ class RefreshListBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        back.emptyLayout.setErrorType(2);
+        back.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         back.page = 1;
         back.finished = false;
         back.items.clear();

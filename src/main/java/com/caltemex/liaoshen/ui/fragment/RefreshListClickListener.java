@@ -2,6 +2,8 @@ package com.caltemex.liaoshen.ui.fragment;
 
 import android.view.View;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
+
 class RefreshListClickListener implements View.OnClickListener {
     final RefreshListFragment fragment;
 
@@ -14,7 +16,7 @@ class RefreshListClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.emptyLayout.setErrorType(2);
+        fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         fragment.page = 1;
         fragment.finished = false;
         fragment.items.clear();

@@ -108,7 +108,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
 
     /** 列表初始化，注册事件 */
     private void initListView() {
-        listView = (ListView) refreshList.getRefreshView();
+        listView = refreshList.getRefreshView();
         listView.setOverscrollFooter(null);
         listView.setOverscrollHeader(null);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -138,7 +138,7 @@ public abstract class RefreshListFragment<E extends NetBean, L extends PageBean>
      * requestPage. The adapter may still be null here.
      */
     public void resetList() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         page = 1;
         finished = false;
         items.clear();

@@ -109,7 +109,7 @@ public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageB
 
     /** 列表初始化，注册事件 */
     private void initListView() {
-        listView = (ListView) refreshList.getRefreshView();
+        listView = refreshList.getRefreshView();
         listView.setOverscrollFooter(null);
         listView.setOverscrollHeader(null);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -136,7 +136,7 @@ public abstract class RefreshListFragmentBack<E extends NetBean, L extends PageB
      * successful reply.
      */
     public void resetList() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         page = 1;
         finished = false;
         items.clear();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.caltemex.liaoshen.bean.PageBean;
 import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 import com.caltemex.liaoshen.utils.JsonUtils;
+import com.caltemex.liaoshen.widget.EmptyLayout;
 
 /**
  * Merges one page into fragment.items and advances fragment.page only while more pages remain.
@@ -68,7 +69,7 @@ class RefreshListHttpCallback extends ActivityHttpCallback<PageBean> {
         if(fragment.adapter != null && fragment.adapter.getCount() > 0){
             fragment.refreshList.showLoadFailed();
         }else{
-            fragment.emptyLayout.setErrorType(3);
+            fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.caltemex.liaoshen.ui.fragment;
 
 import com.caltemex.liaoshen.bean.PageBean;
+import com.caltemex.liaoshen.widget.EmptyLayout;
 
 /**
  * Handles replies for RefreshListFragmentBack. It appends items, creates the adapter on the first
@@ -62,7 +63,7 @@ class RefreshListRequestCallback extends org.kymjs.kjframe.http.HttpCallBack {
         if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
             fragment.refreshList.showLoadError();
         } else {
-            fragment.emptyLayout.setErrorType(3);
+            fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
