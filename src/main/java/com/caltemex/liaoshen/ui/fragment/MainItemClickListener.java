@@ -23,7 +23,7 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
         }
         if (index >= 0) {
             NewsList.NewsBean newsbean = (NewsList.NewsBean) fragment.adapter.getItem(index);
-            // An ad opens its click_url through UrlUtils.buildUrl only when the h.a check on that
+            // An ad opens its click_url through UrlUtils.buildUrl only when the StringUtils.isEmpty check on that
             // URL is false. Other items open via openContentByType with their type and remote
             // fields.
             if (newsbean.getIs_adv()) {

@@ -69,7 +69,7 @@ public class MainWrapFragmentBack extends KJFragment {
     protected void initWidget(View view) {
         super.initWidget(view);
         // The cache is read here, after initData() has created the adapter that filling tabs needs. When
-        // the cached string passes the h.a check, menus are fetched instead of parsed.
+        // the cached string passes the StringUtils.isEmpty check, menus are fetched instead of parsed.
         emptyLayout.setOnLayoutClickListener(new MainWrapBackClickListener(this));
         String cache = org.kymjs.kjframe.utils.PreferenceHelper.readString(getActivity(), "menu_file", "menu_string");
         if (org.kymjs.kjframe.utils.StringUtils.isEmpty(cache)) {
