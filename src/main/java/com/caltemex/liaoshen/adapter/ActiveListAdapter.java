@@ -33,7 +33,7 @@ public class ActiveListAdapter extends KJAdapter<ActiveList.ActiveBean> {
     }
 
     @Override
-    public void convert(AdapterHolder helper, ActiveList.ActiveBean item, boolean select) {
+    public void convert(AdapterHolder helper, ActiveList.ActiveBean item, boolean isScrolling) {
         TextView title = (TextView) helper.getView(R.id.tv_item_list_active_title);
         ImageView img = (ImageView) helper.getView(R.id.iv_item_list_active_img);
 

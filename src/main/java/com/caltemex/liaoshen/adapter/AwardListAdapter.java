@@ -26,7 +26,7 @@ public class AwardListAdapter extends KJAdapter<AwardList.AwardBean> {
 	}
 
 	@Override
-	public void convert(AdapterHolder helper, AwardList.AwardBean item, boolean select) {
+	public void convert(AdapterHolder helper, AwardList.AwardBean item, boolean isScrolling) {
 		TextView title = (TextView) helper.getView(R.id.tv_item_list_award_name);
 		TextView code = (TextView) helper.getView(R.id.tv_item_list_award_code);
 		TextView time = (TextView) helper.getView(R.id.tv_item_list_award_time);

@@ -33,14 +33,14 @@ public class FacilitateAdapter extends KJAdapter<FacilitateList.FacilitateBean> 
 	}
 
 	@Override
-	public void convert(AdapterHolder helper, FacilitateList.FacilitateBean item, boolean select) {
+	public void convert(AdapterHolder helper, FacilitateList.FacilitateBean item, boolean isScrolling) {
 		TextView title = (TextView) helper.getView(R.id.tv_item_grid_facilitate_title);
 		ImageView img = (ImageView) helper.getView(R.id.iv_item_grid_facilitate_icon);
 
 		String icon = item.getIcon();
 
 		title.setText(item.getTitle());
-		// Binds the title and loads the icon. default_lswb_360270 is the drawable given to d(...).
+		// Binds the title and loads the icon. default_lswb_360270 is the drawable given to placeholder(...).
 		Glide.with(context).load(icon).placeholder(R.drawable.default_lswb_360270).into(img);
 	}
 }

@@ -36,7 +36,7 @@ public class FavoriteAdapter extends KJAdapter<FavoriteList.FavoriteBean> {
 	}
 
 	@Override
-	public void convert(AdapterHolder helper, FavoriteList.FavoriteBean item, boolean select) {
+	public void convert(AdapterHolder helper, FavoriteList.FavoriteBean item, boolean isScrolling) {
 		TextView title = (TextView) helper.getView(R.id.tv_item_list_favorite_title);
 		ImageView img = (ImageView) helper.getView(R.id.iv_item_list_favorite_img);
 		TextView label = (TextView) helper.getView(R.id.tv_item_list_favorite_label);

@@ -36,7 +36,7 @@ public class GameAdapter extends KJAdapter<GameList.GameBean> {
 	 * Each row binds only the game icon. No text is set.
 	 */
 	@Override
-	public void convert(AdapterHolder helper, GameList.GameBean item, boolean select) {
+	public void convert(AdapterHolder helper, GameList.GameBean item, boolean isScrolling) {
 		ImageView img = (ImageView) helper.getView(R.id.iv_item_list_game_img);
 
 		String icon = item.getIcon();

@@ -36,7 +36,7 @@ public class HistoryAdapter extends KJAdapter<HistoryList.HistoryBean> {
 	}
 
 	@Override
-	public void convert(AdapterHolder helper, HistoryList.HistoryBean item, boolean select) {
+	public void convert(AdapterHolder helper, HistoryList.HistoryBean item, boolean isScrolling) {
 		TextView title = (TextView) helper.getView(R.id.tv_item_list_history_title);
 		ImageView img = (ImageView) helper.getView(R.id.iv_item_list_history_img);
 		TextView label = (TextView) helper.getView(R.id.tv_item_list_history_label);

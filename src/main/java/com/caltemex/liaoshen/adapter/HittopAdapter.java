@@ -25,7 +25,7 @@ public class HittopAdapter extends KJAdapter<HittopList.HittopBean> {
 	}
 
 	@Override
-	public void convert(AdapterHolder helper, HittopList.HittopBean item, boolean select) {
+	public void convert(AdapterHolder helper, HittopList.HittopBean item, boolean isScrolling) {
 		TextView title = (TextView) helper.getView(R.id.tv_item_list_hittop_title);
 		TextView time = (TextView) helper.getView(R.id.tv_item_list_hittop_time);
 		TextView status = (TextView) helper.getView(R.id.tv_item_list_hittop_status);

@@ -31,7 +31,7 @@ public class InterestAdapter extends KJAdapter<ProfileBean.Profile.Interest> {
 	}
 
 	@Override
-	public void convert(AdapterHolder helper, ProfileBean.Profile.Interest item, boolean select) {
+	public void convert(AdapterHolder helper, ProfileBean.Profile.Interest item, boolean isScrolling) {
 		CheckBox check = (CheckBox) helper.getView(R.id.cb_item_grid_interest_item);
 
 

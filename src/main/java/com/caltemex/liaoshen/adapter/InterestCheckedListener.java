@@ -19,9 +19,9 @@ class InterestCheckedListener implements CompoundButton.OnCheckedChangeListener 
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        List<ProfileBean.Profile.Interest> mInterests = (List<ProfileBean.Profile.Interest>) interestAdapter.mDatas;
+        List<ProfileBean.Profile.Interest> interests = (List<ProfileBean.Profile.Interest>) interestAdapter.mDatas;
         for (int i = 0; i < interestAdapter.mDatas.size(); i++) {
-            ProfileBean.Profile.Interest interest = mInterests.get(i);
+            ProfileBean.Profile.Interest interest = interests.get(i);
             if (interest.getInterestId() == ((Integer) buttonView.getTag()).intValue()) {
                 if (isChecked) {
                     interest.setIsUserInterest(1);

@@ -35,7 +35,7 @@ public class NewsListBackAdapter extends KJAdapter<NewsList.NewsBean> {
     }
 
     @Override
-    public void convert(AdapterHolder helper, NewsList.NewsBean item, boolean select) {
+    public void convert(AdapterHolder helper, NewsList.NewsBean item, boolean isScrolling) {
         ImageView img = (ImageView) helper.getView(R.id.iv_item_news_img);
         TextView title = (TextView) helper.getView(R.id.tv_item_news_title);
         TextView time = (TextView) helper.getView(R.id.tv_item_news_time);

@@ -56,7 +56,7 @@ public class NewsReviewAdapter extends KJAdapter<NewsReviewList.NewsReviewBean> 
     }
 
     @Override
-    public void convert(AdapterHolder helper, NewsReviewList.NewsReviewBean item, boolean select) {
+    public void convert(AdapterHolder helper, NewsReviewList.NewsReviewBean item, boolean isScrolling) {
         TextView nickname = (TextView) helper.getView(R.id.tv_comment_nickname);
         TextView addtime = (TextView) helper.getView(R.id.tv_comment_addtime);
         TextView content = (TextView) helper.getView(R.id.tv_comment_txt);

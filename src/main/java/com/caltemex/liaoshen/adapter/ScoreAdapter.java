@@ -21,7 +21,7 @@ public class ScoreAdapter extends KJAdapter<ScoreList.ScoreBean> {
     }
 
     @Override
-    public void convert(AdapterHolder helper, ScoreList.ScoreBean item, boolean select) {
+    public void convert(AdapterHolder helper, ScoreList.ScoreBean item, boolean isScrolling) {
         TextView title = (TextView) helper.getView(R.id.tv_item_list_score_title);
         TextView time = (TextView) helper.getView(R.id.tv_item_list_score_time);
         TextView score = (TextView) helper.getView(R.id.tv_item_list_score_value);

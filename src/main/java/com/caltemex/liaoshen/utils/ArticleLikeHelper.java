@@ -116,8 +116,8 @@ public class ArticleLikeHelper {
      */
     public interface ArticleLikeListener{
 
-        public void onLikeSuccess(NetBean result, Integer like);
-        public void onUnlikeSuccess(NetBean result, Integer like);
+        public void onLikeSuccess(NetBean result, Integer itemId);
+        public void onUnlikeSuccess(NetBean result, Integer itemId);
 
         public void onLikeError();
         public void onUnlikeError();
@@ -132,10 +132,10 @@ public class ArticleLikeHelper {
     public abstract static class ArticleLikeCallbackAdapter implements ArticleLikeListener{
 
         @Override
-        public abstract void onLikeSuccess(NetBean result, Integer like);
+        public abstract void onLikeSuccess(NetBean result, Integer itemId);
 
         @Override
-        public void onUnlikeSuccess(NetBean result, Integer like) {
+        public void onUnlikeSuccess(NetBean result, Integer itemId) {
 
         }
 

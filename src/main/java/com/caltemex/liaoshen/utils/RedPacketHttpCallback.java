@@ -7,9 +7,9 @@ import com.caltemex.liaoshen.bean.RedPacket;
 class RedPacketHttpCallback extends ActivityHttpCallback<RedPacket> {
     final RedPacketLottery owner;
     final boolean draw;
-    RedPacketHttpCallback(RedPacketLottery packet, Activity activity, Class<RedPacket> cls, boolean isDraw){
+    RedPacketHttpCallback(RedPacketLottery lottery, Activity activity, Class<RedPacket> cls, boolean isDraw){
         super(activity, cls);
-        owner = packet;
+        owner = lottery;
         draw = isDraw;
     }
     @Override

@@ -45,8 +45,8 @@ public class CommonAJI extends BaseAJI {
 	 * 测试Long类型
 	 */
 
-	public static long passLongType(WebView view, long ip) {
-		return ip;
+	public static long passLongType(WebView view, long value) {
+		return value;
 
 	}
 
@@ -54,19 +54,19 @@ public class CommonAJI extends BaseAJI {
 	 * 测试Json2Java，返回第一个键值对
 	 */
 
-	public static String passJson2Java(WebView view, JSONObject jsonArray) {
+	public static String passJson2Java(WebView view, JSONObject jsonObject) {
 
-		String temString = null;
-		for (Iterator<String> iterator = jsonArray.keys(); iterator.hasNext();) {
+		String pair = null;
+		for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext();) {
 			try {
 				String key = iterator.next();
-				temString = key + ": " +  jsonArray.getString(key);
+				pair = key + ": " +  jsonObject.getString(key);
 
 			} catch (JSONException e) {
 
 			}
 
-			return temString;
+			return pair;
 		}
 		return null;
 
@@ -88,9 +88,9 @@ public class CommonAJI extends BaseAJI {
 	 * 测试重载方法 参数一
 	 */
 
-	public static int overloadMethod(WebView view, int sum) {
+	public static int overloadMethod(WebView view, int value) {
 
-		return sum;
+		return value;
 
 	}
 
@@ -100,9 +100,9 @@ public class CommonAJI extends BaseAJI {
 	 * 测试重载方法 参数二
 	 */
 
-	public static String overloadMethod(WebView view, String sum) {
+	public static String overloadMethod(WebView view, String value) {
 
-		return sum;
+		return value;
 
 	}
 
@@ -113,12 +113,12 @@ public class CommonAJI extends BaseAJI {
 	 */
 	public static String getNetworkType(WebView view) {
 
-		ConnectivityManager mConnectivity = (ConnectivityManager) view.getContext()
+		ConnectivityManager connectivityManager = (ConnectivityManager) view.getContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// 获取网络连接管理的对象
 
-		NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
 		if (info != null && info.isConnected()) {
 
@@ -258,9 +258,9 @@ public class CommonAJI extends BaseAJI {
 	 * 提示框 显示数字
 	 */
 
-	public static void alert(WebView view, int sum) {
+	public static void alert(WebView view, int number) {
 
-		alert(view, String.valueOf(sum));
+		alert(view, String.valueOf(number));
 
 	}
 
@@ -268,9 +268,9 @@ public class CommonAJI extends BaseAJI {
 	 * 提示框 显示布尔值
 	 */
 
-	public static void alert(WebView view, boolean isDebug) {
+	public static void alert(WebView view, boolean value) {
 
-		alert(view, String.valueOf(isDebug));
+		alert(view, String.valueOf(value));
 
 	}
 
@@ -307,9 +307,9 @@ public class CommonAJI extends BaseAJI {
 
 	public static String getUserId(WebView view) {
 
-		String method = AppContext.getInstance().getLoginUserId();
+		String userId = AppContext.getInstance().getLoginUserId();
 
-		return org.kymjs.kjframe.utils.StringUtils.isEmpty(method) ? "" : method;
+		return org.kymjs.kjframe.utils.StringUtils.isEmpty(userId) ? "" : userId;
 
 	}
 

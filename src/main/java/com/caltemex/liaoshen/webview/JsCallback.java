@@ -15,10 +15,10 @@ public class JsCallback {
 	private boolean callable = true;
 	private int keepAlive;
 
-	public JsCallback(WebView view, String functionName2, int aPointer) {
+	public JsCallback(WebView view, String functionName, int callbackId) {
 		this.viewRef = new WeakReference<WebView>(view);
-		this.functionName = functionName2;
-		this.callbackId = aPointer;
+		this.functionName = functionName;
+		this.callbackId = callbackId;
 	}
 
 	private static final String CALLBACK_FORMAT = "javascript:%s.callback(%d, %d %s);";

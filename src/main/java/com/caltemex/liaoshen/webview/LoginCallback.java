@@ -22,12 +22,12 @@ final class LoginCallback extends ActivityHttpCallback<User> {
 	 * gets a WebUser built from the same info.
 	 */
 	@Override
-	public void onSuccess(User t) {
-		if (t.getCode() != 0) {
-			callback.invoke(t);
+	public void onSuccess(User result) {
+		if (result.getCode() != 0) {
+			callback.invoke(result);
 		} else {
-			AppContext.getInstance().saveLoginUser(t.getInfo());
-			WebUser webuser = new WebUser(t.getInfo());
+			AppContext.getInstance().saveLoginUser(result.getInfo());
+			WebUser webuser = new WebUser(result.getInfo());
 			callback.invoke(webuser);
 		}
 	}

@@ -81,8 +81,8 @@ public class NewsAJI extends BaseAJI {
 	}
 
 	public static void showScoreToast(final WebView view, final String msg,
-			final int scroe) {
-		ScoreToast.show(msg, scroe);
+			final int score) {
+		ScoreToast.show(msg, score);
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class CaptureActivityHandler extends Handler {
 			// Waits at most 500 ms for the decode thread to stop, and an interrupt ends the wait
 			// silently.
 			this.decodeThread.join(500L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException ignored) {
 		}
 		// Drops replies that are already queued, so none are handled after shutdown.
 		removeMessages(R.id.decode_succeeded);
