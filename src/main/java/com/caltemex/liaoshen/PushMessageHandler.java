@@ -39,7 +39,7 @@ class PushMessageHandler extends UmengMessageHandler {
                 Message msg = new Message();
                 // This what value identifies the notice message to MyActivity's handler, and the
                 // notice travels under the key "notice".
-                msg.what = 225813;
+                msg.what = MyActivity.WHAT_NOTICE;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("notice", notice);
                 msg.setData(bundle);

@@ -33,7 +33,7 @@ public class ActiveAJI extends BaseAJI {
 		ActiveDetailActivity context = (ActiveDetailActivity) view.getContext();
 		EmptyLayout layout = context.getEmptyLayout();
 		layout.setErrorMessage(message);
-		layout.setErrorType(2);
+		layout.setErrorType(EmptyLayout.NETWORK_LOADING);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class ActiveAJI extends BaseAJI {
 	 */
 	public static void hideLoadingMask(WebView view) {
 		ActiveDetailActivity context = (ActiveDetailActivity) view.getContext();
-		context.getEmptyLayout().setErrorType(4);
+		context.getEmptyLayout().setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class ActiveAJI extends BaseAJI {
 	 */
 	public static void showNoDataError(WebView view) {
 		ActiveDetailActivity context = (ActiveDetailActivity) view.getContext();
-		context.getEmptyLayout().setErrorType(3);
+		context.getEmptyLayout().setErrorType(EmptyLayout.NODATA);
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.caltemex.liaoshen.bean.User;
 import com.caltemex.liaoshen.bean.WebUser;
 import com.caltemex.liaoshen.ui.activity.BrowserActivity;
 import com.caltemex.liaoshen.ui.activity.ImagePreviewActivity;
+import com.caltemex.liaoshen.ui.activity.MemberActivity;
 import com.caltemex.liaoshen.ui.activity.MyActivity;
 import com.caltemex.liaoshen.ui.activity.SwipeBackActivity;
 import com.caltemex.liaoshen.wxapi.ShareHelper;
@@ -370,7 +371,7 @@ public class CommonAJI extends BaseAJI {
 		if(AppContext.getInstance().isLoggedIn()){
 			if (callback != null)
 				context.setJsCallback(callback);
-			context.startMemberForResult(context, 100);//直接跳转到用户中心
+			context.startMemberForResult(context, MemberActivity.REQUEST_CODE);//直接跳转到用户中心
 		} else {
 			if (callback != null)
 				context.setJsCallback(callback);

@@ -17,6 +17,7 @@ import com.caltemex.liaoshen.ui.activity.NewsActivity;
 import com.caltemex.liaoshen.ui.activity.U2PlayerActivity;
 import com.caltemex.liaoshen.utils.ArticleLikeHelper;
 import com.caltemex.liaoshen.utils.JsonUtils;
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import com.caltemex.liaoshen.widget.ScoreToast;
 import com.caltemex.liaoshen.wxapi.ShareHelper;
 
@@ -58,22 +59,22 @@ public class NewsAJI extends BaseAJI {
 	// bridge interface
 	public static void showLoadingMask(WebView webView) {
 		((NewsActivity) webView.getContext()).getEmptyLayout()
-				.setErrorType(2);
+				.setErrorType(EmptyLayout.NETWORK_LOADING);
 	}
 
 	public static void showLoadingMask(WebView webView, String text) {
 		((NewsActivity) webView.getContext()).getEmptyLayout().setErrorTypeAndText(
-				2, text);
+				EmptyLayout.NETWORK_LOADING, text);
 	}
 
 	public static void hideLoadingMask(final WebView webView) {
 		((NewsActivity) webView.getContext()).getEmptyLayout().setErrorType(
-				4);
+				EmptyLayout.HIDE_LAYOUT);
 	}
 
 	public static void showNoDataError(final WebView webView) {
 		((NewsActivity) webView.getContext()).getEmptyLayout().setErrorType(
-				3);
+				EmptyLayout.NODATA);
 	}
 
 	public static void showToast(final WebView webView, final String msg) {
@@ -219,7 +220,6 @@ public class NewsAJI extends BaseAJI {
 				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
 			final String path = "https://api-ssl.news-portal.example/v2/index.php/vote/comment";
-			final String getParams = path + params.getUrlParams();
 
 			// Options go out as one comma-joined option_id, e.g. ["3","5","8"] becomes "3,5,8".
 			http.post(path, putJoinedParams("option_id", options, params),

@@ -103,7 +103,7 @@ public class BeepManager implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public synchronized boolean onError(MediaPlayer mp, int what, int extra) {
 		// 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED, and in that case the activity is closed
 		// instead of rebuilding the player.
-		if (what == 100) {
+		if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 			this.activity.finish();
 			return true;
 		}

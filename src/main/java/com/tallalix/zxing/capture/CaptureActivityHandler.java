@@ -1,5 +1,6 @@
 package com.tallalix.zxing.capture;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public class CaptureActivityHandler extends Handler {
 			break;
 		case R.id.return_scan_result:
 			// -1 is Activity.RESULT_OK.
-			activity.setResult(-1, (Intent) message.obj);
+			activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
 			activity.finish();
 			break;
 		}
