@@ -173,7 +173,7 @@ public class AppContext extends Application {
         return versionName;
     }
 
-    public String getDeviceId2() {
+    public String getUniqueDeviceId() {
         // From API 23 the Android ID is used. Below that the telephony device ID is tried first,
         // with the Android ID as fallback.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -181,15 +181,15 @@ public class AppContext extends Application {
             return Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
-        String DeviceId = null;
+        String deviceId = null;
         KJLoger.debug("获取本机 imei");
         final TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-        DeviceId = tm.getDeviceId();
-        if (StringUtils.isEmpty(DeviceId)) {
-            DeviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceId = tm.getDeviceId();
+        if (StringUtils.isEmpty(deviceId)) {
+            deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
-        return DeviceId;
+        return deviceId;
     }
 
     private PushAgent pushAgent;

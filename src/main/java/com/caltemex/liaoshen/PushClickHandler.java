@@ -33,7 +33,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
         if (null != notice && !StringUtils.isEmpty(notice.getId())) {
             HttpParams params = new HttpParams();
             params.put("news_id", notice.getId());
-            String imei = AppContext.getInstance().getDeviceId2();
+            String imei = AppContext.getInstance().getUniqueDeviceId();
             if (!StringUtils.isEmpty(imei)) {
                 params.put("imei", imei);
             }

@@ -74,7 +74,7 @@ public class ArticleLikeHelper {
         params.put("id", itemId.intValue());
         params.put("type", likeType.getValue().intValue());
         org.kymjs.kjframe.utils.KJLoger.debug("addArticleLike type:" +likeType.getValue());
-        params.put("imei", AppContext.getInstance().getDeviceId2());
+        params.put("imei", AppContext.getInstance().getUniqueDeviceId());
         activity.getHttpHelper().post("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeAddCallback(this, activity, NetBean.class));
     }
 
@@ -84,7 +84,7 @@ public class ArticleLikeHelper {
         params.put("action", "rm");
         params.put("id", itemId.intValue());
         params.put("type", likeType.getValue().intValue());
-        params.put("imei", AppContext.getInstance().getDeviceId2());
+        params.put("imei", AppContext.getInstance().getUniqueDeviceId());
         activity.getHttpHelper().post("https://api.newsapp.example/v2/index.php/like", params, new ArticleLikeRemoveCallback(this, activity, NetBean.class));
     }
 

@@ -18,7 +18,7 @@ public class UrlUtils {
         if (app.isLoggedIn()) {
             appendParam(builder, "user_id", app.getLoginUserId());
         }
-        appendParam(builder, "imei", app.getDeviceId2());
+        appendParam(builder, "imei", app.getUniqueDeviceId());
         appendParam(builder, "platform", AppConstants.PLATFORM);
         return builder.toString();
     }

@@ -195,7 +195,7 @@ public class CommonAJI extends BaseAJI {
 	 * 获取设备唯一Id
 	 */
 	public static String getDeviceId(WebView view) {
-		return AppContext.getInstance().getDeviceId2();
+		return AppContext.getInstance().getUniqueDeviceId();
 
 	}
 

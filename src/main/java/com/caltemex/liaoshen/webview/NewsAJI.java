@@ -115,7 +115,7 @@ public class NewsAJI extends BaseAJI {
 			params.put("id", acvt.getNewsId());
 			params.put("num", offset);
 			params.put("type", acvt.getNewsType());
-			params.put("imei", AppContext.getInstance().getDeviceId2());
+			params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 			http.get("https://api-ssl.news-portal.example/v2/index.php/review/get_reviews",
 					params, new ReviewListCallback(
 					acvt, NewsReviewList.class, errJsCallback, successCallback));
@@ -175,7 +175,7 @@ public class NewsAJI extends BaseAJI {
 
 	// 获取设备信息
 	public static String getDeviceID(WebView webView) {
-		return AppContext.getInstance().getDeviceId2();
+		return AppContext.getInstance().getUniqueDeviceId();
 	}
 
 	public static String getPlatform(WebView webView) {
@@ -188,7 +188,7 @@ public class NewsAJI extends BaseAJI {
 		if (http != null) {
 			HttpParams params = new HttpParams();
 			params.put("id", id);
-			params.put("imei", AppContext.getInstance().getDeviceId2());
+			params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 			if (AppContext.getInstance().isLoggedIn()) {
 				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
@@ -215,7 +215,7 @@ public class NewsAJI extends BaseAJI {
 		if (http != null) {
 			HttpParams params = new HttpParams();
 			params.put("id", id);
-			params.put("imei", AppContext.getInstance().getDeviceId2());
+			params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 			if (AppContext.getInstance().isLoggedIn()) {
 				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
@@ -282,7 +282,7 @@ public class NewsAJI extends BaseAJI {
 		if (http != null) {
 			HttpParams params = new HttpParams();
 			params.put("id", id);
-			params.put("imei", AppContext.getInstance().getDeviceId2());
+			params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 			if (AppContext.getInstance().isLoggedIn()) {
 				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}
@@ -389,7 +389,7 @@ public class NewsAJI extends BaseAJI {
 		if (http != null) {
 			HttpParams params = new HttpParams();
 			params.put("id", id);
-			params.put("imei", AppContext.getInstance().getDeviceId2());
+			params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 			if (AppContext.getInstance().isLoggedIn()) {
 				params.put("user_id", AppContext.getInstance().getLoginUserId());
 			}

@@ -58,14 +58,14 @@ public class CommentListFragment  extends RefreshListFragment {
     @Override
     protected HttpParams getExtraParams() {
         HttpParams params  = new HttpParams();
-        // user_id is sent only when logged in; id, type and the getDeviceId2 value are always
+        // user_id is sent only when logged in; id, type and the getUniqueDeviceId value are always
         // sent.
         if (AppContext.getInstance().isLoggedIn()) {
             params.put("user_id", AppContext.getInstance().getLoginUserId());
         }
         params.put("id", activity.newsId);
         params.put("type", activity.newsType);
-        params.put("imei", AppContext.getInstance().getDeviceId2());
+        params.put("imei", AppContext.getInstance().getUniqueDeviceId());
         return params;
     }
 }

@@ -304,7 +304,7 @@ public class MainActivity extends TitleBarActivity implements MainNavListener {
         HttpParams params = new HttpParams();
         params.put("device", "android");
         params.put("version", AppContext.getInstance().getVersionName());
-        params.put("imei", AppContext.getInstance().getDeviceId2());
+        params.put("imei", AppContext.getInstance().getUniqueDeviceId());
         // user_id is only sent when logged in. lat and lng are sent as strings and are left out
         // entirely when no location has arrived.
         if (AppContext.getInstance().isLoggedIn()) {

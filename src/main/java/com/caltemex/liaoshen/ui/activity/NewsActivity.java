@@ -447,7 +447,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		HttpParams params = new HttpParams();
 		if(AppContext.getInstance().isLoggedIn())
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
-		params.put("imei", AppContext.getInstance().getDeviceId2());
+		params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 		params.put("id", getNewsId());
 		
 		// Type 2 loads from the subject endpoint. Every other type, including 0, uses the news

@@ -145,7 +145,7 @@ public class StartActivityBack extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("device", "android");
 		params.put("version", AppContext.getInstance().getVersionName());
-		params.put("imei", AppContext.getInstance().getDeviceId2());
+		params.put("imei", AppContext.getInstance().getUniqueDeviceId());
 		// user_id is sent only for a logged-in user.
 		if (AppContext.getInstance().isLoggedIn()) {
 			params.put("user_id", AppContext.getInstance().getLoginUserId());
