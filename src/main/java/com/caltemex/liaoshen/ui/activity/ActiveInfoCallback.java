@@ -26,7 +26,7 @@ class ActiveInfoCallback extends ActivityHttpCallback<Active> {
             return;
         }
         this.activity.activeBean = bean.getInfo();
-        // getInfo may return null. In that case f.a is called and the page still loads with
+        // getInfo may return null. In that case KJLoger.debug is called and the page still loads with
         // activeBean null.
         if (this.activity.activeBean != null) {
             this.activity.activeBean.setCode(0);

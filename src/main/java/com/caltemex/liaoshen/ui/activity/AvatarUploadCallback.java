@@ -9,7 +9,7 @@ import com.caltemex.liaoshen.utils.ActivityHttpCallback;
 
 /**
  * Handles the avatar upload result. A nonzero code dismisses progress at once. Otherwise progress
- * is dismissed after pollIntervalMs.
+ * is dismissed after resultDelayMs.
  */
 class AvatarUploadCallback extends ActivityHttpCallback<UserProtrait> {
 
@@ -34,7 +34,7 @@ class AvatarUploadCallback extends ActivityHttpCallback<UserProtrait> {
 			AppContext.getInstance().saveLoginUser(loginUser);
 			profileActivity.imageLoader.display(profileActivity.userHeadImage, up.getUrl());
 			profileActivity.mainHandler.postDelayed(new AvatarUploadNickTask(this),
-					ProfileActivity.pollIntervalMs);
+					ProfileActivity.resultDelayMs);
 		}
 	}
 
@@ -44,6 +44,6 @@ class AvatarUploadCallback extends ActivityHttpCallback<UserProtrait> {
 		// The error text stays in the progress dialog until the delayed dismiss.
 		profileActivity.updateProgressMessage(strMsg);
 		profileActivity.mainHandler.postDelayed(new AvatarUploadFinishTask(this),
-				ProfileActivity.pollIntervalMs);
+				ProfileActivity.resultDelayMs);
 	}
 }

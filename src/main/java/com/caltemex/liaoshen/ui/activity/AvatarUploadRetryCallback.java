@@ -35,7 +35,7 @@ class AvatarUploadRetryCallback extends ActivityHttpCallback<UserProtrait> {
 			AppContext.getInstance().saveLoginUser(loginUser);
 			profileActivity.imageLoader.display(profileActivity.userHeadImage, up.getUrl());
 			profileActivity.mainHandler.postDelayed(new AvatarRetryNickTask(this),
-					ProfileActivity.pollIntervalMs);
+					ProfileActivity.resultDelayMs);
 		}
 	}
 
@@ -45,6 +45,6 @@ class AvatarUploadRetryCallback extends ActivityHttpCallback<UserProtrait> {
 		// The failure text replaces the progress message until the delayed dismiss.
 		profileActivity.updateProgressMessage(strMsg);
 		profileActivity.mainHandler.postDelayed(new AvatarRetryFinishTask(this),
-				ProfileActivity.pollIntervalMs);
+				ProfileActivity.resultDelayMs);
 	}
 }

@@ -40,7 +40,7 @@ class BackNewsInfoCallback extends ActivityHttpCallback<News> {
         if (this.activity.news.getComment_status() == 0) {
             this.activity.keyboardButton.setVisibility(View.GONE);
         }
-        // When h.a is true for the template URL, the default template is stored on news before
+        // When the template URL is empty, the default template is stored on news before
         // loading.
         if (StringUtils.isEmpty(this.activity.news.getTemplete_url())) {
             this.activity.news.setTemplete_url("https://static.newsapp.example/app_template/default.html");

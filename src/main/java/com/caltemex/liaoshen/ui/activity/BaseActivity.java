@@ -55,9 +55,9 @@ public abstract class BaseActivity extends MyActivity {
         launchActivity((MyActivity) context, CommentActivity.class, bundle);
     }
 
-    public void openRedPacket(Activity activity, int redpacket, String shareTitle, String shareUrl, String shareImage, int newsId, int newsType) {
+    public void openRedPacket(Activity activity, int redPacketId, String shareTitle, String shareUrl, String shareImage, int newsId, int newsType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("redPacketId", redpacket);
+        bundle.putInt("redPacketId", redPacketId);
         bundle.putString("redPacketShareTitle", shareTitle);
         bundle.putString("redPacketShareUrl", shareUrl);
         bundle.putString("redPacketShareImage", shareImage);

@@ -67,7 +67,7 @@ public class BrowserActivity extends SimpleBackActivity implements
                 }
                 break;
             }
-            case 100:
+            case MemberActivity.REQUEST_CODE:
                 org.kymjs.kjframe.utils.KJLoger.debug("member mJsCallback execute");
                 if (jsCallback != null) {
                     jsCallback.invoke();

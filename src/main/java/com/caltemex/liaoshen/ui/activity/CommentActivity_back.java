@@ -25,7 +25,7 @@ public class CommentActivity_back extends RefreshListActivity {
 	private int newsType = 0;
 
     @SuppressWarnings("unchecked")
-	protected void bindReview(NewsReviewList.NewsReviewBean news){
+	protected void bindReview(NewsReviewList.NewsReviewBean review){
     	
     }
 

@@ -18,12 +18,12 @@ class CommentBackSendCallback extends HttpCallBack {
     @Override
     public void onSuccess(String t) {
         super.onSuccess(t);
-        // When StringUtils.isEmpty(t) holds, nothing is parsed and no message reaches k.a.
+        // When StringUtils.isEmpty(t) holds, nothing is parsed and no message reaches ViewInject.toast.
         if (StringUtils.isEmpty(t)) {
             KJLoger.debug(SimpleBackActivity.TAG + "返回空数据");
         } else {
             NetBean bean = (NetBean) JsonUtils.parse(NetBean.class, t);
-            // A nonzero code passes the server message to k.a and keeps contentInput; zero clears
+            // A nonzero code passes the server message to ViewInject.toast and keeps contentInput; zero clears
             // it, then resetList runs before requestPage.
             if (bean.getCode() != 0) {
                 ViewInject.toast(bean.getMsg());

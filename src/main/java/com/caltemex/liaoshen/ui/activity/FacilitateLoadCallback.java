@@ -22,7 +22,7 @@ class FacilitateLoadCallback extends ActivityHttpCallback<FacilitateList> {
             activity.facilities.addAll(t.getList());
         }
         // The adapter is created once around the shared facilities list; later loads pass it the
-        // same list through a.
+        // same list through refresh.
         if (activity.adapter == null) {
             activity.adapter = new FacilitateAdapter(activity.aty, activity.gridView, activity.facilities);
             activity.gridView.setAdapter(activity.adapter);

@@ -65,20 +65,20 @@ public class ImagePreviewActivity extends BaseActivity {
 	public void initWidget() {
 		super.initWidget();
 		viewPager = (ViewPager) findViewById(R.id.vp_image_preview);
-		viewPager.setAdapter(new ImagePreviewHolder(this, urls));
+		viewPager.setAdapter(new ImagePreviewPagerAdapter(this, urls));
 		viewPager.setCurrentItem(position);
 	}
 
 	/**
 	 * 图片页：每页一张可缩放图片和加载进度
 	 */
-	static class ImagePreviewHolder extends RecyclingPagerAdapter {
+	static class ImagePreviewPagerAdapter extends RecyclingPagerAdapter {
 
 		final ImagePreviewActivity activity;
 
 		private final String[] urls;
 
-		ImagePreviewHolder(ImagePreviewActivity activity, String[] urls) {
+		ImagePreviewPagerAdapter(ImagePreviewActivity activity, String[] urls) {
 			this.activity = activity;
 			this.urls = urls;
 		}

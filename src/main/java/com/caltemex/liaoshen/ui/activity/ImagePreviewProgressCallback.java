@@ -7,8 +7,8 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 class ImagePreviewProgressCallback extends BitmapCallBack {
     final ProgressBar progressBar;
-    final  ImagePreviewActivity.ImagePreviewHolder adapter;
-    ImagePreviewProgressCallback(ImagePreviewActivity.ImagePreviewHolder adapter, ProgressBar progressBar) {
+    final  ImagePreviewActivity.ImagePreviewPagerAdapter adapter;
+    ImagePreviewProgressCallback(ImagePreviewActivity.ImagePreviewPagerAdapter adapter, ProgressBar progressBar) {
         this.adapter = adapter;
         this.progressBar = progressBar;
     }

@@ -86,8 +86,8 @@ public class LoginActivity extends SimpleBackActivity {
     }
 
     @Override
-    protected void initTitle(TextView temp) {
-        temp.setText("用户登录");
+    protected void initTitle(TextView titleView) {
+        titleView.setText("用户登录");
     }
 
     @Override

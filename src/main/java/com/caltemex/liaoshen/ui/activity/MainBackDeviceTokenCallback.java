@@ -6,10 +6,10 @@ import com.umeng.message.IUmengRegisterCallback;
 
 class MainBackDeviceTokenCallback implements IUmengRegisterCallback {
 
-    final MainActivityBack back;
+    final MainActivityBack activity;
 
-    MainBackDeviceTokenCallback(MainActivityBack back) {
-        this.back = back;
+    MainBackDeviceTokenCallback(MainActivityBack activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -56,8 +56,8 @@ public class MemberActivity extends SimpleBackActivity {
     }
 
     @Override
-    protected void initTitle(TextView temp) {
-        temp.setText("会员中心");
+    protected void initTitle(TextView titleView) {
+        titleView.setText("会员中心");
     }
 
     @Override

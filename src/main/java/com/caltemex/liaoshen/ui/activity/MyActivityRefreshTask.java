@@ -13,7 +13,7 @@ class MyActivityRefreshTask implements Runnable {
     @Override
     public void run() {
         this.activity.loadNotices();
-        // Message 225808 is sent only after loadNotices has returned.
-        this.activity.handler.sendEmptyMessage(225808);
+        // WHAT_NOTICES_LOADED is sent only after loadNotices has returned.
+        this.activity.handler.sendEmptyMessage(MyActivity.WHAT_NOTICES_LOADED);
     }
 }

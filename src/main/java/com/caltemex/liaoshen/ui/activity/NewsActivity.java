@@ -286,35 +286,35 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	 * @return -1 内容未就绪, -2 请求进行中, 0 需要登录, 1 取消收藏, 2 添加收藏
 	 */
 	public int toggleFavor() {
-		int type = 1;
-		// type starts at 1, which the remove path keeps. -1 means content is not ready and -2
+		int result = 1;
+		// result starts at 1, which the remove path keeps. -1 means content is not ready and -2
 		// means a request is pending.
-		if(!isContentReady()) type = -1;
+		if(!isContentReady()) result = -1;
 		else {
 			boolean selected = favorView.isSelected();
-				if(requesting) type = -2;
+				if(requesting) result = -2;
 				else {
 					if(selected){//remove favorite
 						// requesting is set before the 500 ms delayed task is posted, so a second
 						// tap during that wait returns -2 instead of sending a duplicate request.
 						requesting = true;
 						loadingLayout.setErrorType(2, "正在发送请求...");
-						mainHandler.postDelayed(new NewsRefreshTask(NewsActivity.this), 500);
+						mainHandler.postDelayed(new FavoriteRemoveTask(NewsActivity.this), 500);
 					}else{//add to favorite
 						if(AppContext.getInstance().isLoggedIn()) {
 							requesting = true;
 							loadingLayout.setErrorType(2, "正在发送请求...");
-							mainHandler.postDelayed(new NewsLoadTask(NewsActivity.this), 500);
-							type = 2;
+							mainHandler.postDelayed(new FavoriteAddTask(NewsActivity.this), 500);
+							result = 2;
 						} else {
-							type = 0;
+							result = 0;
 							startLoginForResult(activity, 3);
 						}
 					}
 				}
 			
 		}
-		return type;
+		return result;
 	}
 	
 	/** 收藏文章(添加到收藏) */
@@ -557,7 +557,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 	    double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ)/ timeInterval * 100;
 	
 	    // 达到速度阀值, 播放摇一摇提示音，发出震动，通知JS回调
-	    if (mode == 3 && speed >= 45 && !shakeTriggered) {
+	    if (mode == STATE_RESUME && speed >= 45 && !shakeTriggered) {
 	        shakeTriggered = true;
 	        playShakeSound();
 	        vibrator.vibrate(300);

@@ -140,7 +140,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 	@org.kymjs.kjframe.ui.BindView(id = R.id.rl_bottom_bar)
 	RelativeLayout bottomBar;
 	@org.kymjs.kjframe.ui.BindView(id = R.id.rl_title_bar)
-	private RelativeLayout titleBar2;
+	private RelativeLayout newsTitleBar;
 
 	private CommentDialog commentDialog;
 
@@ -173,8 +173,8 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 
 	@Override
 	protected void setupTitleBar(ImageView leftImage, ImageView rightImage,
-			TextView rightText) {
-		super.setupTitleBar(leftImage, rightImage, rightText);
+			TextView titleText) {
+		super.setupTitleBar(leftImage, rightImage, titleText);
 
 		// The height is fixed at 36dp and the width wraps. With adjustViewBounds, the width then
 		// follows the logo's aspect ratio.
@@ -187,7 +187,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 		leftImage.setLayoutParams(leftImageParams);
 
 		rightImage.setImageResource(R.drawable.titlebar_news_right_image);
-		rightText.setVisibility(View.GONE);
+		titleText.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 		if (starred) {
 			this.isRequesting = true;
 			this.loadingLayout.showMessage(2, "正在发送请求...");
-			mainHandler.postDelayed(new BackNewsRefreshTask(this), 500);
+			mainHandler.postDelayed(new BackFavoriteRemoveTask(this), 500);
 			return 1;
 		} else {
 			// Login is checked only before adding. Request code 3 brings the result back through
@@ -401,7 +401,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			} else {
 				this.isRequesting = true;
 				this.loadingLayout.showMessage(2, "正在发送请求...");
-				mainHandler.postDelayed(new BackNewsReloadTask(this), 500);
+				mainHandler.postDelayed(new BackFavoriteAddTask(this), 500);
 				return 2;
 			}
 		}
@@ -651,9 +651,9 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 			double accelRatio = Math.sqrt((deltaX * deltaX + deltaY * deltaY
 					+ deltaZ * deltaZ))
 					/ elapsedTime * 100;
-			// This fires only while activityState is 3. shakeTriggered blocks repeats until the
+			// Fires only while activityState is STATE_RESUME. shakeTriggered blocks repeats until the
 			// delayed task runs 1000 ms later.
-			if (activityState == 3
+			if (activityState == STATE_RESUME
 					&& accelRatio >= 45 && !shakeTriggered) {
 				shakeTriggered = true;
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
-    final ImagePreviewActivity.ImagePreviewHolder outer;
+    final ImagePreviewActivity.ImagePreviewPagerAdapter adapter;
 
-    PhotoTapListener(ImagePreviewActivity.ImagePreviewHolder outer) {
-        this.outer = outer;
+    PhotoTapListener(ImagePreviewActivity.ImagePreviewPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -15,6 +15,6 @@ class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhot
      */
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        outer.activity.finish();
+        adapter.activity.finish();
     }
 }

@@ -59,7 +59,7 @@ public class ProfileActivity extends SimpleBackActivity {
 	 * square.
 	 */
 	public static final int CROP_SIZE = 180;
-	static int pollIntervalMs = 1000;
+	static int resultDelayMs = 1000;
 	/**
 	 * Cropped avatars are written here. createCropUri creates the directory when it is absent.
 	 */
@@ -406,9 +406,9 @@ public class ProfileActivity extends SimpleBackActivity {
 		cameraUri = aty.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 		cameraPath = path + filename;
 
-		Intent keepTakePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		keepTakePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-		startActivityForResult(keepTakePhotoIntent, REQUEST_CAMERA);
+		Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+		startActivityForResult(takePhotoIntent, REQUEST_CAMERA);
 	}
 
 	@Override
@@ -426,10 +426,10 @@ public class ProfileActivity extends SimpleBackActivity {
 			case REQUEST_PERMISSION_CAMERA:
 				org.kymjs.kjframe.utils.KJLoger.debug("code_for_fermission_take_photo");
 				permissionDenied = false;
-				// -1 is PackageManager.PERMISSION_DENIED. Any one denied permission skips the
-				// camera and calls aty.finish(). An empty result array counts as granted.
-				for (int i : grantResults) {
-					if (i == -1) {
+				// Any one denied permission skips the camera and calls aty.finish(). An empty result
+				// array counts as granted.
+				for (int grantResult : grantResults) {
+					if (grantResult == PackageManager.PERMISSION_DENIED) {
 						permissionDenied = true;
 						break;
 					}
@@ -517,25 +517,25 @@ public class ProfileActivity extends SimpleBackActivity {
 	private void startCrop(Uri uri) {
 		// createCropUri runs while this intent is built, before the crop starts, so cropFile
 		// already names where the result will land.
-		Intent pickIntent = new Intent("com.android.camera.action.CROP");
-		pickIntent.setDataAndType(uri, "image/*");
+		Intent cropIntent = new Intent("com.android.camera.action.CROP");
+		cropIntent.setDataAndType(uri, "image/*");
 		// 指定输出路径，及文件名
-		pickIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCropUri(uri));
-		pickIntent.putExtra("crop", "true");
+		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCropUri(uri));
+		cropIntent.putExtra("crop", "true");
 
 		// 设置宽高比例
-		pickIntent.putExtra("aspectX", 1);
-		pickIntent.putExtra("aspectY", 1);
+		cropIntent.putExtra("aspectX", 1);
+		cropIntent.putExtra("aspectY", 1);
 
 		// 设置裁剪图片宽高
-		pickIntent.putExtra("outputX", CROP_SIZE);
-		pickIntent.putExtra("outputY", CROP_SIZE);
+		cropIntent.putExtra("outputX", CROP_SIZE);
+		cropIntent.putExtra("outputY", CROP_SIZE);
 
 		// 去除黑边
-		pickIntent.putExtra("scale", true);
-		pickIntent.putExtra("scaleUpIfNeeded", true);
+		cropIntent.putExtra("scale", true);
+		cropIntent.putExtra("scaleUpIfNeeded", true);
 
-		startActivityForResult(pickIntent, REQUEST_CROP);
+		startActivityForResult(cropIntent, REQUEST_CROP);
 	}
 
 

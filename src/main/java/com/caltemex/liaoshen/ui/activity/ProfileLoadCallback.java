@@ -25,14 +25,14 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 	}
 
 	@Override
-	public void onSuccess(ProfileBean user) {
+	public void onSuccess(ProfileBean bean) {
 		// Set before the code check, so the loading state is left on both branches.
 		profileActivity.loadingLayout.setErrorType(4);
-		if (user.getCode() != 0) {
-			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
+		if (bean.getCode() != 0) {
+			org.kymjs.kjframe.ui.ViewInject.toast(bean.getMsg());
 			profileActivity.loadingLayout.setErrorType(3);
 		} else {
-			ProfileBean.Profile profile = user.getInfo();
+			ProfileBean.Profile profile = bean.getInfo();
 			profileActivity.careerInput.setText(profile.getOccupation());
 			profileActivity.mobileInput.setText(profile.getMobile());
 			// The mobile number is shown but locked against editing.

@@ -23,10 +23,10 @@ class ProfileUpdateCallback extends ActivityHttpCallback<NetBean> {
 	}
 
 	@Override
-	public void onSuccess(NetBean user) {
+	public void onSuccess(NetBean bean) {
 		profileActivity.loadingBar.setVisibility(View.GONE);
-		if (user.getCode() != 0) {
-			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
+		if (bean.getCode() != 0) {
+			org.kymjs.kjframe.ui.ViewInject.toast(bean.getMsg());
 		} else {
 			org.kymjs.kjframe.ui.ViewInject.toast("修改会员信息成功");
 			// Only the nickname is updated. Other stored login fields keep their cached values.
@@ -34,9 +34,9 @@ class ProfileUpdateCallback extends ActivityHttpCallback<NetBean> {
 			loginUser.setNick_name(profileActivity.nicknameInput.getText()
 					.toString());
 			AppContext.getInstance().saveLoginUser(loginUser);
-			// Closing is deferred by pollIntervalMs rather than done here.
+			// Closing is deferred by resultDelayMs rather than done here.
 			profileActivity.mainHandler.postDelayed(new ProfileFinishTask(this),
-					ProfileActivity.pollIntervalMs);
+					ProfileActivity.resultDelayMs);
 		}
 	}
 

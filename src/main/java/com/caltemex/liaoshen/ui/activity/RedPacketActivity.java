@@ -175,11 +175,11 @@ public class RedPacketActivity extends BaseActivity implements
 
 	private void playRewardSound() {
 		AudioManager audioManager = (AudioManager) aty.getSystemService(Context.AUDIO_SERVICE);
-		float volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Plays at the current music volume as a fraction of the maximum. For example, 6 of 15
 		// gives 0.4 on both channels.
-		float ratio = currentVolume / volume;
+		float ratio = currentVolume / maxVolume;
 		soundPool.play(soundIds.get(1), ratio, ratio, 1, 0, 1.0F);
 	}
 

@@ -16,11 +16,11 @@ class RedPacketCallback extends ActivityHttpCallback<RedPacket> {
     final JsCallback successCallback;
     final JsCallback errorCallback;
 
-    RedPacketCallback(NewsActivity activity, Activity hostActivity, Class cls, JsCallback callback, JsCallback callback2) {
+    RedPacketCallback(NewsActivity activity, Activity hostActivity, Class cls, JsCallback errorCallback, JsCallback successCallback) {
         super(hostActivity, cls);
         this.activity = activity;
-        this.errorCallback = callback;
-        this.successCallback = callback2;
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
     }
 
     @Override

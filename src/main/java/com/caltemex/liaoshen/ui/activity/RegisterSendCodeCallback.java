@@ -15,12 +15,12 @@ class RegisterSendCodeCallback extends ActivityHttpCallback<NetBean> {
 	}
 
 	@Override
-	public void onSuccess(NetBean user) {
+	public void onSuccess(NetBean bean) {
 		// sending is cleared after a server rejection or a network failure. On success it stays
 		// set until the countdown ends.
-		if (user.getCode() != 0) {
+		if (bean.getCode() != 0) {
 			registerActivity.sending = false;
-			org.kymjs.kjframe.ui.ViewInject.toast(user.getMsg());
+			org.kymjs.kjframe.ui.ViewInject.toast(bean.getMsg());
 		} else {
 			org.kymjs.kjframe.ui.ViewInject.toast("发送验证码成功");
 			// 60000 ms gives sixty one-second ticks, and the first tick runs after 1000 ms.

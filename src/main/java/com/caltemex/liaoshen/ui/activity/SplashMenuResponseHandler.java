@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.AppConstants;
 import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.kymjs.kjframe.http.HttpCallBack;
 
@@ -15,7 +16,7 @@ class SplashMenuResponseHandler extends HttpCallBack {
         // Stores the body under menu_file/menu_string only for non-null data while aty is non-null
         // and not finishing.
         if (t != null && activity.aty != null && !activity.aty.isFinishing()) {
-            PreferenceHelper.write(activity.aty, "menu_file", "menu_string", new String(t));
+            PreferenceHelper.write(activity.aty, AppConstants.MENU_FILE_NAME, AppConstants.MENU_STRING_KEY, new String(t));
         }
     }
 }

@@ -25,8 +25,8 @@ class SubjectImageLoadHandler extends BitmapCallBack {
         int imgHeight = t.getHeight();
         // Multiplies before dividing so integer math keeps precision: a 1080 screen and an 800×600
         // image give height 810.
-        int h = screenWidth * imgHeight / imgWidth;//按比例压缩
-        AbsListView.LayoutParams params  = new AbsListView.LayoutParams(screenWidth, h);
+        int headerHeight = screenWidth * imgHeight / imgWidth;//按比例压缩
+        AbsListView.LayoutParams params  = new AbsListView.LayoutParams(screenWidth, headerHeight);
         imageView.setLayoutParams(params);
         // The header is added only once the bitmap arrives, already sized to its ratio.
         activity.listView.addHeaderView(imageView);

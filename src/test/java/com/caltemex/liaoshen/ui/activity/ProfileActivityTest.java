@@ -68,7 +68,7 @@ public class ProfileActivityTest extends AppTest {
             assertEquals("老读者", user.getString("nick_name"));
             assertEquals(2, user.getInt("sex"));
             assertEquals("老读者", AppContext.getInstance().getLoginUser().getNick_name());
-            idleFor(ProfileActivity.pollIntervalMs);
+            idleFor(ProfileActivity.resultDelayMs);
             assertTrue(profile.isFinishing());
         } finally {
             for (String key : new String[]{"nick_name", "interests", "sex"}) user.put(key, seeded.get(key));

@@ -3,10 +3,10 @@ package com.caltemex.liaoshen.ui.activity;
 /**
  * Runs favoriteNews on the activity when executed.
  */
-class BackNewsReloadTask implements Runnable {
+class BackFavoriteAddTask implements Runnable {
     final NewsActivity_back_170316 activity;
 
-    BackNewsReloadTask(NewsActivity_back_170316 activity) {
+    BackFavoriteAddTask(NewsActivity_back_170316 activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.caltemex.liaoshen.ui.activity;
 /**
  * Runs unfavoriteNews on the activity when executed.
  */
-class BackNewsRefreshTask implements Runnable {
+class BackFavoriteRemoveTask implements Runnable {
     final NewsActivity_back_170316 activity;
 
-    BackNewsRefreshTask(NewsActivity_back_170316 activity) {
+    BackFavoriteRemoveTask(NewsActivity_back_170316 activity) {
         this.activity = activity;
     }
 

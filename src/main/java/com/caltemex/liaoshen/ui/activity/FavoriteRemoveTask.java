@@ -3,10 +3,10 @@ package com.caltemex.liaoshen.ui.activity;
 /**
  * Runs removeFavorite on the activity when executed.
  */
-class NewsRefreshTask implements Runnable {
+class FavoriteRemoveTask implements Runnable {
     final NewsActivity activity;
 
-    NewsRefreshTask(NewsActivity activity) {
+    FavoriteRemoveTask(NewsActivity activity) {
         this.activity = activity;
     }
 

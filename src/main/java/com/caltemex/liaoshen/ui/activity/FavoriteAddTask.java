@@ -3,10 +3,10 @@ package com.caltemex.liaoshen.ui.activity;
 /**
  * Runs addFavorite on the activity when executed.
  */
-class NewsLoadTask implements Runnable {
+class FavoriteAddTask implements Runnable {
     final NewsActivity activity;
 
-    NewsLoadTask(NewsActivity activity) {
+    FavoriteAddTask(NewsActivity activity) {
         this.activity = activity;
     }
 
