@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class ActiveDetailRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The layout is put into state 2 before the reload starts.
-        activity.emptyLayout.setErrorType(2);
+        activity.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         activity.loadContent();
     }
 }

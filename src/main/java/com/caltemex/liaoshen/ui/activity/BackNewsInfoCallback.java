@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class BackNewsInfoCallback extends ActivityHttpCallback<News> {
         // A non-zero server code shows error type 3, keeps the code and message on a placeholder,
         // and skips the page load.
         if (bean.getCode() != 0) {
-            this.activity.loadingLayout.setErrorType(3);
+            this.activity.loadingLayout.setErrorType(EmptyLayout.NODATA);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(bean.getCode());
             this.activity.news.setMsg(bean.getMsg());
@@ -57,7 +58,7 @@ class BackNewsInfoCallback extends ActivityHttpCallback<News> {
         // news is replaced, with code -1001, only when StringUtils.isEmpty(message) is true. Otherwise it stays as
         // it was.
         if (StringUtils.isEmpty(message)) {
-            this.activity.loadingLayout.setErrorType(3);
+            this.activity.loadingLayout.setErrorType(EmptyLayout.NODATA);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(-1001);
             this.activity.news.setMsg("新闻内容数据不存在");
@@ -71,6 +72,6 @@ class BackNewsInfoCallback extends ActivityHttpCallback<News> {
         this.activity.news.setCode(errorNo);
         this.activity.news.setMsg(strMsg);
         // Transport failures use error type 1 rather than the 3 used for server codes.
-        this.activity.loadingLayout.setErrorType(1);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 class BackRetryClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class BackRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Error type 2 is set first, so the layout changes before loadNews runs.
-        this.activity.loadingLayout.setErrorType(2);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         this.activity.loadNews();
     }
 }

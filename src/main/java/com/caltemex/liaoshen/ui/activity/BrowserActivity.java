@@ -132,7 +132,7 @@ public class BrowserActivity extends SimpleBackActivity implements
 
     protected void onLoadingStarted(WebView webView, String url) {
         org.kymjs.kjframe.utils.KJLoger.debug("loading!url:" + url);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadFailed = false;
     }
 
@@ -145,7 +145,7 @@ public class BrowserActivity extends SimpleBackActivity implements
             pageLoaded = true;
         }
         if (!loadFailed) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -154,7 +154,7 @@ public class BrowserActivity extends SimpleBackActivity implements
         org.kymjs.kjframe.utils.KJLoger.debug("error! url:" + failingUrl + " errCode:" + errorCode
                 + " errDescr=" + description);
         loadFailed = true;
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class BrowserActivity extends SimpleBackActivity implements
                                        SslError error) {
             super.onReceivedSslError(view, handler, error);
             if (!pageLoaded) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 loadFailed = true;
             } else {
                 handler.cancel();
@@ -251,7 +251,7 @@ public class BrowserActivity extends SimpleBackActivity implements
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress > 60 && !loadFailed) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
     }

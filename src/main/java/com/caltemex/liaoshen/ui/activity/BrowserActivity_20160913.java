@@ -76,7 +76,7 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
 
     protected void onLoadingStarted(WebView webView, String url) {
         org.kymjs.kjframe.utils.KJLoger.debug("loading!url:" + url);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadFailed = false;
     }
 
@@ -89,14 +89,14 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
             pageLoaded = true;
         }
         if (!loadFailed) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
     protected void onLoadError(WebView webView, int errorCode, String description, String failingUrl) {
         org.kymjs.kjframe.utils.KJLoger.debug("error! url:" + failingUrl + " errCode:" + errorCode + " errDescr=" + description);
         loadFailed = true;
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @SuppressWarnings("unused")
@@ -167,7 +167,7 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
             if (!pageLoaded) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 loadFailed = true;
             } else {
                 handler.cancel();
@@ -181,7 +181,7 @@ public class BrowserActivity_20160913 extends SimpleBackActivity {
             super.onProgressChanged(view, newProgress);
             org.kymjs.kjframe.utils.KJLoger.debug("progress Changed!url:" + url + " progress:" + newProgress);
             if (newProgress > 60 && !loadFailed) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
     }

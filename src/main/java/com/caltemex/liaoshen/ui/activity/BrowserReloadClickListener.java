@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class BrowserReloadClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		browserActivity.loadFailed = false;
 		browserActivity.pageLoaded = false;
-		browserActivity.emptyLayout.setErrorType(2);
+		browserActivity.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		browserActivity.webView.loadUrl(browserActivity.url);
 	}
 }

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 class BrowserRetryClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ class BrowserRetryClickListener implements View.OnClickListener {
         // Both load flags are cleared before reloading url, so the retry is tracked from scratch.
         activity.loadFailed = false;
         activity.pageLoaded = false;
-        activity.emptyLayout.setErrorType(2);
+        activity.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         activity.webView.loadUrl(activity.url);
     }
 }

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -49,6 +50,6 @@ class CommentPostCallback extends ActivityHttpCallback<NetBean> {
     public void onStart() {
         super.onStart();
         // Error type 4 is set as soon as the request starts.
-        this.activity.loadingLayout.setErrorType(4);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 }

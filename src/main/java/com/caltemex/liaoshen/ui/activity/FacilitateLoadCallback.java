@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 
 import com.caltemex.liaoshen.adapter.FacilitateAdapter;
@@ -35,7 +36,7 @@ class FacilitateLoadCallback extends ActivityHttpCallback<FacilitateList> {
     @Override
     public void onError(int errorNo, String strMsg) {
         super.onError(errorNo, strMsg);
-        activity.emptyLayout.setErrorType(1);
+        activity.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

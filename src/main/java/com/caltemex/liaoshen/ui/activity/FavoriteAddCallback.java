@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 
 import com.caltemex.liaoshen.bean.NetBean;
@@ -38,7 +39,7 @@ class FavoriteAddCallback extends ActivityHttpCallback<NetBean> {
     @Override
     public void onStart() {
         super.onStart();
-        this.activity.loadingLayout.setErrorType(4);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // requesting is cleared 1500 ms after start, regardless of when or whether a response
         // arrives.
         this.activity.mainHandler.postDelayed(new FavoriteAddResetTask(this), 1500);

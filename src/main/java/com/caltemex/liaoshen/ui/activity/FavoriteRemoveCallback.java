@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 
 import com.caltemex.liaoshen.bean.NetBean;
@@ -36,7 +37,7 @@ class FavoriteRemoveCallback extends ActivityHttpCallback<NetBean> {
     @Override
     public void onStart() {
         super.onStart();
-        this.activity.loadingLayout.setErrorType(4);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // requesting clears 1500 ms after start, whatever the response.
         this.activity.mainHandler.postDelayed(new FavoriteRemoveResetTask(this), 1500);
     }

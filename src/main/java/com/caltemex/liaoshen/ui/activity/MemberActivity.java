@@ -82,7 +82,7 @@ public class MemberActivity extends SimpleBackActivity {
         HttpParams params = new HttpParams();
         params.put("user_id", AppContext.getInstance().getLoginUserId());
 
-        loadingLayout.setErrorType(2);
+        loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getHttpHelper().post("https://api.app.example/v2/index.php/user/get_member_info", params, new MemberInfoCallback(this, context, MemberBean.class));
     }
 

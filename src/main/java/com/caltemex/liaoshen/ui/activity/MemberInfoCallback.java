@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 import android.view.View;
 
@@ -26,7 +27,7 @@ class MemberInfoCallback extends ActivityHttpCallback<MemberBean> {
         // 1063 时会员卡未激活
         if(bean.getCode() == 0 || bean.getCode() == 1063) {
             // Codes 0 and 1063 both put the layout into state 4.
-            activity.loadingLayout.setErrorType(4);
+            activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if(bean.getCode() == 0) {
                 // Assumes getInfo() is non-null whenever the code is 0.
                 MemberBean.Member member = bean.getInfo();
@@ -43,7 +44,7 @@ class MemberInfoCallback extends ActivityHttpCallback<MemberBean> {
         }
         else {
             org.kymjs.kjframe.ui.ViewInject.toast(bean.getMsg());
-            activity.loadingLayout.setErrorType(3);
+            activity.loadingLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -51,7 +52,7 @@ class MemberInfoCallback extends ActivityHttpCallback<MemberBean> {
     public void onLoadError(int errorNo, String strMsg) {
         super.onLoadError(errorNo, strMsg);
         org.kymjs.kjframe.utils.KJLoger.debug(errorNo + "," + strMsg);
-        activity.loadingLayout.setErrorType(3);
+        activity.loadingLayout.setErrorType(EmptyLayout.NODATA);
     }
 
 }

@@ -236,7 +236,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 				params.put("id", newsId);
 				params.put("type", newsType);
 				params.put("content", commentText);
-				loadingLayout.setErrorType(2);
+				loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getHttpHelper().post("https://api-ssl.newsportal.example/v2/index.php/review/comment", params,
 						new CommentPostCallback(this, activity, NetBean.class, editText));
 			}
@@ -298,12 +298,12 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 						// requesting is set before the 500 ms delayed task is posted, so a second
 						// tap during that wait returns -2 instead of sending a duplicate request.
 						requesting = true;
-						loadingLayout.setErrorType(2, "正在发送请求...");
+						loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING, "正在发送请求...");
 						mainHandler.postDelayed(new FavoriteRemoveTask(NewsActivity.this), 500);
 					}else{//add to favorite
 						if(AppContext.getInstance().isLoggedIn()) {
 							requesting = true;
-							loadingLayout.setErrorType(2, "正在发送请求...");
+							loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING, "正在发送请求...");
 							mainHandler.postDelayed(new FavoriteAddTask(NewsActivity.this), 500);
 							result = 2;
 						} else {
@@ -454,7 +454,7 @@ public class NewsActivity extends SwipeBackActivity implements SensorEventListen
 		// endpoint.
 		String url = 2 == getNewsType() ? "https://api-ssl.newsportal.example/v2/index.php/subject/get_content" : "https://api-ssl.newsportal.example/v2/index.php/news/get_content";
 		
-		loadingLayout.setErrorType(2);
+		loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		getHttpHelper().post(url, params, new NewsInfoCallback(this, activity, News.class));
 	}
 	

@@ -314,7 +314,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 				params.put("type", this.newsType);
 				params.put("content", reviewContent);
 
-				this.loadingLayout.setErrorType(2);
+				this.loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getHttpHelper().post("https://api-ssl.newsapp.example/v2/index.php/review/comment", params,
 						new BackCommentPostCallback(this, activity,
 								NetBean.class, et));
@@ -389,7 +389,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 
 		if (starred) {
 			this.isRequesting = true;
-			this.loadingLayout.showMessage(2, "正在发送请求...");
+			this.loadingLayout.showMessage(EmptyLayout.NETWORK_LOADING, "正在发送请求...");
 			mainHandler.postDelayed(new BackFavoriteRemoveTask(this), 500);
 			return 1;
 		} else {
@@ -400,7 +400,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 				return 0;
 			} else {
 				this.isRequesting = true;
-				this.loadingLayout.showMessage(2, "正在发送请求...");
+				this.loadingLayout.showMessage(EmptyLayout.NETWORK_LOADING, "正在发送请求...");
 				mainHandler.postDelayed(new BackFavoriteAddTask(this), 500);
 				return 2;
 			}
@@ -517,7 +517,7 @@ public class NewsActivity_back_170316 extends SwipeBackActivity implements
 		String url = 2 == this.getNewsType() ? "https://api-ssl.newsapp.example/v2/index.php/subject/get_content"
 				: "https://api-ssl.newsapp.example/v2/index.php/news/get_content";
 
-		loadingLayout.setErrorType(2);
+		loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		getHttpHelper().post(url, params, new BackNewsInfoCallback(this, activity, News.class));
 	}
 

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         boolean liked = false;
         // A non-zero server code shows error type 3. The page is not loaded in that case.
         if (bean.getCode() != 0) {
-            this.activity.loadingLayout.setErrorType(3);
+            this.activity.loadingLayout.setErrorType(EmptyLayout.NODATA);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(bean.getCode());
             this.activity.news.setMsg(bean.getMsg());
@@ -69,7 +70,7 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         super.onEmpty(message);
         // news is replaced only when StringUtils.isEmpty(message) is true. Otherwise it stays as it was.
         if (StringUtils.isEmpty(message)) {
-            this.activity.loadingLayout.setErrorType(3);
+            this.activity.loadingLayout.setErrorType(EmptyLayout.NODATA);
             this.activity.news = new News.NewsBean();
             this.activity.news.setCode(-1001);
             this.activity.news.setMsg("新闻内容数据不存在");
@@ -83,6 +84,6 @@ class NewsInfoCallback extends ActivityHttpCallback<News> {
         this.activity.news.setCode(errorNo);
         this.activity.news.setMsg(strMsg);
         // Transport failures use error type 1 rather than the 3 used for server codes.
-        this.activity.loadingLayout.setErrorType(1);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import com.caltemex.liaoshen.bean.NetBean;
 import com.caltemex.liaoshen.utils.ArticleLikeHelper;
 import com.caltemex.liaoshen.widget.ScoreToast;
@@ -17,7 +18,7 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
     @Override
     public void onLikeSuccess(NetBean bean, Integer businessId) {
         // The button is marked liked on every success callback. Toasts appear only for code 0.
-        activity.loadingLayout.setErrorType(4);
+        activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         activity.likeView.setSelected(true);
         if(bean.getCode() == 0) {
             // The score toast appears only when points were awarded. Otherwise a plain
@@ -33,7 +34,7 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
 
     @Override
     public void onUnlikeSuccess(NetBean bean, Integer businessId) {
-        activity.loadingLayout.setErrorType(4);
+        activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         activity.likeView.setSelected(false);
         org.kymjs.kjframe.ui.ViewInject.toast("点赞已取消");
     }
@@ -43,16 +44,16 @@ class NewsLikeCallback extends ArticleLikeHelper.ArticleLikeCallbackAdapter {
      */
     @Override
     public void onLikeError() {
-        activity.loadingLayout.setErrorType(4);
+        activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void onUnlikeError() {
-        activity.loadingLayout.setErrorType(4);
+        activity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void onRequestStart() {
-        activity.loadingLayout.showMessage(2, "正在发送请求...");
+        activity.loadingLayout.showMessage(EmptyLayout.NETWORK_LOADING, "正在发送请求...");
     }
 }

@@ -159,7 +159,7 @@ public class ProfileActivity extends SimpleBackActivity {
 		HttpParams params = new HttpParams();
 		params.put("user_id", AppContext.getInstance().getLoginUserId());
 
-		loadingLayout.setState(2, "加载会员信息...");
+		loadingLayout.setState(EmptyLayout.NETWORK_LOADING, "加载会员信息...");
 		getHttpHelper().post(
 				"https://api-ssl.newsapp.example/v2/index.php/user/get_member_center_update_info",
 				params, new ProfileLoadCallback(this, aty, ProfileBean.class));

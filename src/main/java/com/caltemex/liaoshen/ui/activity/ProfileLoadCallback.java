@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
@@ -27,10 +28,10 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 	@Override
 	public void onSuccess(ProfileBean bean) {
 		// Set before the code check, so the loading state is left on both branches.
-		profileActivity.loadingLayout.setErrorType(4);
+		profileActivity.loadingLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (bean.getCode() != 0) {
 			org.kymjs.kjframe.ui.ViewInject.toast(bean.getMsg());
-			profileActivity.loadingLayout.setErrorType(3);
+			profileActivity.loadingLayout.setErrorType(EmptyLayout.NODATA);
 		} else {
 			ProfileBean.Profile profile = bean.getInfo();
 			profileActivity.careerInput.setText(profile.getOccupation());
@@ -81,6 +82,6 @@ class ProfileLoadCallback extends ActivityHttpCallback<ProfileBean> {
 	public void onError(int errorNo, String strMsg) {
 		super.onError(errorNo, strMsg);
 		org.kymjs.kjframe.utils.KJLoger.debug(errorNo + "," + strMsg);
-		profileActivity.loadingLayout.setErrorType(3);
+		profileActivity.loadingLayout.setErrorType(EmptyLayout.NODATA);
 	}
 }

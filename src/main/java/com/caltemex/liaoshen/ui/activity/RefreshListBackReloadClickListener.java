@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class RefreshListBackReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		backActivity.emptyLayout.setErrorType(2);
+		backActivity.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		backActivity.currentPage = 1;
 		backActivity.loading = false;
 		backActivity.items.clear();

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import com.caltemex.liaoshen.bean.PageBean;
 
 /**
@@ -65,7 +66,7 @@ class RefreshListBackResponseCallback extends org.kymjs.kjframe.http.HttpCallBac
 		if (backActivity.listAdapter != null && backActivity.listAdapter.getCount() > 0) {
 			backActivity.refreshList.showFooterError();
 		} else {
-			backActivity.emptyLayout.setErrorType(3);
+			backActivity.emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class RefreshListReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		refreshActivity.emptyLayout.setErrorType(2);
+		refreshActivity.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		refreshActivity.currentPage = 1;
 		refreshActivity.loading = false;
 		refreshActivity.items.clear();

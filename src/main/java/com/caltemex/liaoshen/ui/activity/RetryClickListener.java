@@ -1,5 +1,6 @@
 package com.caltemex.liaoshen.ui.activity;
 
+import com.caltemex.liaoshen.widget.EmptyLayout;
 import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Error type 2 is set first, so the layout changes before loadContent runs.
-        this.activity.loadingLayout.setErrorType(2);
+        this.activity.loadingLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         this.activity.loadContent();
     }
 }
